@@ -1,0 +1,58 @@
+package com.ti2.okitoki.chatting.im;
+
+import android.widget.Toast;
+
+import com.ti2.okitoki.chatting.common.MediaUtil;
+import com.ti2.okitoki.chatting.ui.ContentsLoadingPopupActivity;
+import com.ti2.okitoki.database.TBL_CHAT_DATA;
+import com.ti2.realtalk.R;
+
+/**
+ * Runs on the UI thread after a successful download.
+ */
+public  class DownloadSuccessTask implements Runnable 
+{
+
+	private final DownloadListener listener;
+
+	public DownloadSuccessTask(DownloadListener listener) 
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() 
+	{
+		// Persist the path to the table first, then copy it into the in-memory row so both agree.
+		new TBL_CHAT_DATA(Boolean.TRUE).updateLocalPath(listener.chatData._id, listener.file.toString());
+		listener.chatData.local_path = listener.file.toString();
+
+		// The toast and popup close happen only when getRetryCount equals getScrollPosition. Both
+		// are then reset to 0.
+		if (RoomActivity.getRetryCount(listener.activity) == RoomActivity.getScrollPosition(listener.activity)) 
+		{
+			Toast toast = Toast.makeText(
+					RoomActivity.getHostActivity(listener.activity), 
+					RoomActivity.getHostActivity(listener.activity).getResources().getString(R.string.chatting_download_complete), 
+					Toast.LENGTH_SHORT);
+			toast.show();
+			ContentsLoadingPopupActivity.hide(RoomActivity.getHostActivity(listener.activity));
+			RoomActivity.setRetryCount(listener.activity, 0);
+			RoomActivity.setScrollPosition(listener.activity, 0);			
+		}
+
+
+		((RoomActivity) RoomActivity.getHostActivity(listener.activity)).updateWindow("contentsMultiDownload");
+
+		RoomActivity.setKeyboardShown(listener.activity,true);
+		// Scanned only now that the file is complete.
+		MediaUtil.notifyMediaScanner(RoomActivity.getHostActivity(listener.activity), listener.file);
+
+		// Woken last, after every state change above, so the waiting thread resumes with them
+		// applied.
+		synchronized (RoomActivity.getLoadThread(listener.activity)) 
+		{
+			RoomActivity.getLoadThread(listener.activity).notify();
+		}	
+	}
+}

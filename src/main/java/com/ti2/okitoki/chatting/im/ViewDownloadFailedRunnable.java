@@ -1,0 +1,43 @@
+package com.ti2.okitoki.chatting.im;
+
+import com.ti2.okitoki.chatting.ui.ContentsLoadingPopupActivity;
+import com.ti2.okitoki.common.PopupManager;
+import com.ti2.realtalk.R;
+
+/**
+ * Failure path for ViewDownloadListener. The status code is shown in the toast unless an upload is
+ * in progress.
+ */
+public class ViewDownloadFailedRunnable implements Runnable {
+    public final ViewDownloadListener listener;
+    public final int code;
+
+    public ViewDownloadFailedRunnable(ViewDownloadListener listener, int code) {
+        this.listener = listener;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(listener.adapter));
+        RoomCursorAdapter.setDownloading(listener.adapter, true);
+
+        // NOTE: ERROR
+        if (listener.file.exists()) {
+            // Removes the file so the message keeps no file at this path after a failure.
+            listener.file.delete();
+        }
+
+        // ContentsLoadingPopup 닫고 업로드 사용하지 않았을 때만 토스트 메시지 보여주기
+        if (!RoomCursorAdapter.isUploading(listener.adapter)) {
+            String message = String.format(RoomCursorAdapter.getActivity(listener.adapter).getResources().getString(R.string.chatting_download_fail), Integer.toString(code));
+            PopupManager.getInstance(RoomCursorAdapter.getActivity(listener.adapter)).showToast(message);
+        }
+
+        // DOWNLOAD 루프 :: 다음 실행
+        synchronized (listener.adapter.downloadLock) {
+            // Notified after the UI work, so the waiter resumes only afterwards.
+            listener.adapter.downloadLock.notify();
+        }
+    }
+}
