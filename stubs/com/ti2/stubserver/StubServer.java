@@ -1,0 +1,636 @@
+// Stands in for the app's servers (ACS/MCS login and presence, BSS organisation and favourites, SCS profiles and push ids, RMS rooms, CS content, and the SCF session socket), on loopback only.
+package com.ti2.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Run alone: java -cp ... com.ti2.stubserver.StubServer [dataFile] [httpPort] [scfPort]
+ * In process: StubServer.start(dataFile, httpPort, scfPort), then point PTTEngineer's direct-input
+ * host/port/protocol at getHost()/getHttpPort()/"http".
+ */
+public class StubServer {
+    public static final String DEFAULT_DATA = "stubs/com/ti2/stubserver/server-data.json";
+    public static final int SCF_START_BIT = 0x7E;
+    public static final int SCF_VERSION = 1;
+
+    private final StubData data;
+    private final HttpServer http;
+    private final StubScf scf;
+
+    public StubServer(String dataFile, int httpPort, int scfPort) throws IOException {
+        data = new StubData(dataFile);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        scf = new StubScf(this, data, scfPort);
+    }
+
+    public static StubServer start(String dataFile, int httpPort, int scfPort) throws IOException {
+        return new StubServer(dataFile != null ? dataFile : DEFAULT_DATA, httpPort, scfPort);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? args[0] : DEFAULT_DATA,
+                args.length > 1 ? Integer.parseInt(args[1]) : 8443, args.length > 2 ? Integer.parseInt(args[2]) : 0);
+        System.out.println("stub server: http://" + s.getHost() + ":" + s.getHttpPort() + "  scf tcp " + s.getHost() + ":" + s.getScfPort());
+    }
+
+    public void stop() {
+        http.stop(0);
+        scf.stop();
+    }
+
+    public String getHost() { return InetAddress.getLoopbackAddress().getHostAddress(); }
+    public int getHttpPort() { return http.getAddress().getPort(); }
+    public int getScfPort() { return scf.getPort(); }
+    public StubData getData() { return data; }
+    public StubScf getScf() { return scf; }
+
+    // ---------------------------------------------------------------- HTTP
+
+    static class Reply {
+        final int code;
+        final String body;
+        final byte[] raw;
+        Reply(int code, JsonElement body) { this.code = code; this.body = body != null ? body.toString() : ""; this.raw = null; }
+        Reply(int code, byte[] raw) { this.code = code; this.body = ""; this.raw = raw; }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply r;
+        try {
+            r = route(ex);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            r = new Reply(400, (JsonElement) null);
+        }
+        byte[] out = r.raw != null ? r.raw : r.body.getBytes(StandardCharsets.UTF_8);
+        if (out.length > 0) ex.getResponseHeaders().add("Content-Type", r.raw != null ? "application/octet-stream" : "application/json");
+        ex.sendResponseHeaders(r.code, out.length > 0 ? out.length : -1);
+        if (out.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+        ex.close();
+    }
+
+    private Reply route(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        byte[] raw = readAll(ex.getRequestBody());
+        if (path.startsWith("/cs/")) return content(ex, path, raw);
+        JsonObject body = raw.length > 0 ? StubScf.parse(raw) : null;
+        if (path.equals("/acs/authinfo") || path.equals("/acs/poweron")) return login(ex, q, body);
+
+        StubData.User u = null;
+        try {
+            u = data.byToken(Long.parseLong(hdr(ex, "tn-iuid")), hdr(ex, "tn-auth-key"));
+        } catch (NumberFormatException e) { }
+        if (u == null) return new Reply(401, (JsonElement) null);
+        if (body == null) body = new JsonObject();
+
+        switch (path) {
+            case "/mcs/presence":
+                u.presence = Integer.parseInt(hdr(ex, "tn-presence"));
+                return new Reply(200, (JsonElement) null);
+            case "/mcs/crash":
+                synchronized (data) { data.crashLogs.add(u.iuid + " " + body); }
+                return new Reply(200, (JsonElement) null);
+            case "/mcs/bss/logout":
+            case "/bss/logout":
+                u.token = null;
+                scf.drop(u.iuid);
+                return new Reply(200, (JsonElement) null);
+            case "/bss/organization/update":
+                return new Reply(200, organization());
+            case "/bss/favorite/info":
+            case "/bss/favorite/add":
+            case "/bss/favorite/remove":
+                return new Reply(200, favorites(u.favSids, path, body, "sidInfo"));
+            case "/bss/favorite/member/info":
+            case "/bss/favorite/member/add":
+            case "/bss/favorite/member/remove":
+                return new Reply(200, favorites(u.favIuids, path, body, "memberInfo"));
+            case "/scs/push":
+                u.pushId = q.get("push-id");
+                return new Reply(200, (JsonElement) null);
+            case "/scs/profile/my":
+                return new Reply(200, profile(u));
+            case "/scs/profile/friend": {
+                StubData.User f = q.containsKey("iuid") && !"0".equals(q.get("iuid"))
+                        ? data.users.get(Long.parseLong(q.get("iuid"))) : data.byMdn(q.get("mdn"));
+                return f == null ? new Reply(404, (JsonElement) null) : new Reply(200, profile(f));
+            }
+            case "/scs/profile/partial": {
+                if (!"nickname".equals(q.get("type")) || !body.has("nickname")) return new Reply(400, (JsonElement) null);
+                u.nickname = body.get("nickname").getAsString();
+                return new Reply(200, profile(u));
+            }
+            default:
+                if (path.startsWith("/rms/")) return rms(u, path.substring(5), body);
+                return new Reply(404, (JsonElement) null);
+        }
+    }
+
+    private Reply login(HttpExchange ex, Map<String, String> q, JsonObject body) {
+        String deviceId = q.get("device-id");
+        StubData.User u;
+        if (body == null || !body.has("bss-id")) {
+            u = data.byDevice(deviceId);
+            if (u == null) return new Reply(404, (JsonElement) null);
+        } else {
+            u = data.byBssId(body.get("bss-id").getAsString());
+            if (u == null) return new Reply(404, (JsonElement) null);
+            if (!body.has("bss-pwd") || !u.str("password").equals(body.get("bss-pwd").getAsString())) return new Reply(401, (JsonElement) null);
+        }
+        if (older(hdr(ex, "tn-version"), data.app().get("minVersion").getAsString())) {
+            JsonObject res = new JsonObject();
+            res.add("app-update", appUpdate(1));
+            return new Reply(406, res);
+        }
+        boolean elsewhere = u.token != null && u.deviceId != null && !u.deviceId.equals(deviceId);
+        if (elsewhere && !"1".equals(q.get("re-auth"))) {
+            JsonObject res = new JsonObject();
+            res.addProperty("loginAllowed", u.src.has("multiLogin") && u.src.get("multiLogin").getAsBoolean());
+            return new Reply(409, res);
+        }
+        scf.drop(u.iuid);
+        u.deviceId = deviceId;
+        return new Reply(200, authInfo(u, data.issueToken(u)));
+    }
+
+    private JsonObject authInfo(StubData.User u, String token) {
+        JsonObject cp = data.company();
+        JsonObject res = new JsonObject();
+        res.addProperty("auth-key", token);
+        res.addProperty("bss-id", u.str("bssId"));
+        res.addProperty("cp-code", cp.get("cpCode").getAsString());
+        res.addProperty("subs-type", u.num("subsType"));
+        res.addProperty("phone-no", u.str("mdn"));
+        JsonArray servers = new JsonArray();
+        servers.add(server("WS", "http", getHttpPort()));
+        servers.add(server("SCF", "tcp", getScfPort()));
+        res.add("servers", servers);
+        res.add("profile", profile(u));
+        JsonObject notice = new JsonObject();
+        notice.add("notice", notice());
+        notice.add("bss-notice", notice());
+        res.add("notice-info", notice);
+        JsonObject help = new JsonObject();
+        help.addProperty("help-cnt", 0);
+        help.addProperty("help-url", "");
+        help.addProperty("last-help-id", 0);
+        res.add("help", help);
+        if (older(data.app().get("minVersion").getAsString(), data.app().get("latestVersion").getAsString())) res.add("app-update", appUpdate(0));
+        JsonObject emp = new JsonObject();
+        emp.addProperty("auth-key", token);
+        emp.addProperty("cp-code", cp.get("cpCode").getAsString());
+        emp.addProperty("cp-name", cp.get("cpName").getAsString());
+        emp.addProperty("cp-eng-name", cp.get("cpEngName").getAsString());
+        emp.addProperty("cp-tel", cp.get("cpTel").getAsString());
+        emp.addProperty("dp-tag", cp.get("dpTag").getAsString());
+        emp.addProperty("cp-org-manage-flag", cp.get("orgManage").getAsInt());
+        emp.addProperty("bss-id", u.str("bssId"));
+        emp.addProperty("emp-mdn", u.str("mdn"));
+        emp.addProperty("emp-grade", u.num("grade"));
+        emp.addProperty("interrupt", 0);
+        emp.addProperty("lc-use-yn", 0);
+        res.add("bss-emp-info", emp);
+        JsonObject cfg = data.config();
+        JsonObject conf = new JsonObject();
+        conf.addProperty("holding-time", cfg.get("holdingTime").getAsInt());
+        conf.addProperty("p-talk-time", cfg.get("talkTime").getAsInt());
+        conf.addProperty("p-pbx-auth", cfg.get("pbxAuth").getAsInt());
+        res.add("config-info", conf);
+        res.addProperty("ch-auth", cfg.get("channelAuth").getAsInt());
+        res.addProperty("h265-use", 0);
+        res.addProperty("sfu-use", 0);
+        res.add("pbx-prefix", new JsonArray());
+        if (cp.has("powerPttSid")) {
+            JsonObject ci = new JsonObject();
+            ci.addProperty("power-ptt-sid", cp.get("powerPttSid").getAsLong());
+            res.add("bss-company-info", ci);
+        }
+        return res;
+    }
+
+    private JsonObject server(String name, String protocol, int port) {
+        JsonObject c = new JsonObject();
+        c.addProperty("protocol", protocol);
+        c.addProperty("ip", getHost());
+        c.addProperty("port", port);
+        JsonArray list = new JsonArray();
+        list.add(c);
+        JsonObject s = new JsonObject();
+        s.addProperty("name", name);
+        s.add("connections", list);
+        return s;
+    }
+
+    private JsonObject notice() {
+        JsonObject n = new JsonObject();
+        n.addProperty("new-notice-cnt", 0);
+        n.addProperty("last-notice-time", "");
+        n.addProperty("last-notice-id", 0);
+        return n;
+    }
+
+    private JsonObject appUpdate(int force) {
+        JsonObject a = new JsonObject();
+        a.addProperty("force-update", force);
+        a.addProperty("app-version", data.app().get("latestVersion").getAsString());
+        a.addProperty("app-download-url", data.app().get("downloadUrl").getAsString());
+        return a;
+    }
+
+    JsonObject profile(StubData.User u) {
+        JsonObject p = new JsonObject();
+        p.addProperty("iuid", u.iuid);
+        p.addProperty("e164", u.str("mdn"));
+        p.addProperty("nickname", u.name());
+        p.addProperty("status-message", "");
+        p.addProperty("call-number", u.num("callNumber"));
+        p.addProperty("pic-type", 0);
+        p.addProperty("default-img-num", 0);
+        p.addProperty("image", "");
+        p.addProperty("thumbnail", "");
+        return p;
+    }
+
+    /** The JSUser shape (iuid, mdn, name) the SCF pushes carry in "from". */
+    JsonObject user(StubData.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("iuid", u.iuid);
+        o.addProperty("mdn", u.str("mdn"));
+        o.addProperty("name", u.name());
+        return o;
+    }
+
+    // ---------------------------------------------------------------- BSS
+
+    private JsonObject organization() {
+        JsonObject cp = data.company();
+        JsonObject res = new JsonObject();
+        JsonObject cpInfo = new JsonObject();
+        for (String k : new String[]{"cpCode", "cpName", "dpTag", "cpTel", "licenseStart", "licenseEnd"}) cpInfo.addProperty(k, cp.get(k).getAsString());
+        cpInfo.addProperty("maxEmpCnt", cp.get("maxEmpCnt").getAsInt());
+        cpInfo.addProperty("maxChannelCnt", cp.get("maxChannelCnt").getAsInt());
+        cpInfo.addProperty("cpStatus", 1);
+        cpInfo.addProperty("cpActive", 1);
+        cpInfo.addProperty("cpOrgManageFlag", cp.get("orgManage").getAsInt());
+        res.add("cpInfo", cpInfo);
+        JsonObject top = null;
+        for (JsonElement e : data.departments()) {
+            if (e.getAsJsonObject().get("parent").getAsString().isEmpty()) top = department(e.getAsJsonObject());
+        }
+        res.add("dpInfo", top);
+        JsonArray commanders = new JsonArray();
+        for (StubData.User u : data.users.values()) if (u.num("grade") == 1) commanders.add(member(u, ""));
+        res.add("commanderInfo", commanders);
+        res.add("roipInfo", new JsonArray());
+        return res;
+    }
+
+    private JsonObject department(JsonObject dp) {
+        String code = dp.get("dpCode").getAsString();
+        JsonObject o = new JsonObject();
+        o.addProperty("dpCode", code);
+        o.addProperty("dpName", dp.get("dpName").getAsString());
+        o.addProperty("parentDpCode", dp.get("parent").getAsString());
+        JsonArray members = new JsonArray();
+        for (StubData.User u : data.users.values()) if (u.str("dpCode").equals(code)) members.add(member(u, dp.get("dpName").getAsString()));
+        o.add("memberInfo", members);
+        JsonArray children = new JsonArray();
+        for (JsonElement e : data.departments()) {
+            if (e.getAsJsonObject().get("parent").getAsString().equals(code)) children.add(department(e.getAsJsonObject()));
+        }
+        o.add("dpInfo", children);
+        return o;
+    }
+
+    private JsonObject member(StubData.User u, String dpName) {
+        JsonObject m = new JsonObject();
+        m.addProperty("iuid", u.iuid);
+        m.addProperty("empName", u.name());
+        m.addProperty("empMdn", u.str("mdn"));
+        m.addProperty("callNumber", u.num("callNumber"));
+        m.addProperty("positionName", u.str("position"));
+        m.addProperty("dpCode", u.str("dpCode"));
+        m.addProperty("dpName", dpName);
+        m.addProperty("presence", u.presence);
+        m.addProperty("subsType", u.num("subsType"));
+        m.addProperty("empGrade", u.num("grade"));
+        m.addProperty("isLogin", u.token != null ? 1 : 0);
+        return m;
+    }
+
+    private JsonObject favorites(java.util.Set<Long> set, String path, JsonObject body, String key) {
+        synchronized (data) {
+            if (body.has(key) && !path.endsWith("/info")) {
+                for (JsonElement e : body.getAsJsonArray(key)) {
+                    if (path.endsWith("/add")) set.add(e.getAsLong()); else set.remove(e.getAsLong());
+                }
+            }
+            JsonObject res = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (long v : set) list.add(v);
+            res.add(key, list);
+            return res;
+        }
+    }
+
+    // ---------------------------------------------------------------- RMS
+
+    private Reply rms(StubData.User u, String ctype, JsonObject body) {
+        long sid = body.has("sid") ? body.get("sid").getAsLong() : 0;
+        StubData.Room room = data.rooms.get(sid);
+        JsonObject res = new JsonObject();
+        res.addProperty("content_type", ctype);
+        switch (ctype) {
+            case "room/show":
+                if (room == null || !room.members.contains(u.iuid) && !room.password.isEmpty()
+                        && !room.password.equals(str(body, "password"))) return new Reply(404, (JsonElement) null);
+                return new Reply(200, roomDetail(room, res));
+            case "room/show-my-list": {
+                JsonArray join = new JsonArray(), own = new JsonArray();
+                for (StubData.Room r : data.roomsOf(u.iuid)) (r.owner == u.iuid ? own : join).add(roomListValue(r));
+                res.add("join_room_list", join);
+                res.add("owner_room_list", own);
+                return new Reply(200, res);
+            }
+            case "seek/channel-list": {
+                int no = body.has("room_no") ? body.get("room_no").getAsInt() : 0;
+                int dir = body.has("direction") ? body.get("direction").getAsInt() : 1;
+                List<StubData.Room> found = new ArrayList<>();
+                for (StubData.Room r : data.rooms.values()) {
+                    int rn = Integer.parseInt(r.roomNo);
+                    if (r.roomType <= 5 && (dir >= 0 ? rn > no : rn < no)) found.add(r);
+                }
+                found.sort((a, b) -> dir >= 0 ? Integer.parseInt(a.roomNo) - Integer.parseInt(b.roomNo) : Integer.parseInt(b.roomNo) - Integer.parseInt(a.roomNo));
+                JsonArray list = new JsonArray();
+                for (StubData.Room r : found) list.add(roomListValue(r));
+                res.add("room_list", list);
+                return new Reply(200, res);
+            }
+            case "room/open":
+            case "room/open/channel-byChat": {
+                if (ctype.equals("room/open/channel-byChat")) {
+                    if (room == null) return new Reply(404, (JsonElement) null);
+                    StubData.Room r = data.createRoom(str(body, "title"), 4, u.iuid, "", new ArrayList<>(room.members));
+                    res.addProperty("sid", r.sid);
+                    res.addProperty("room_no", r.roomNo);
+                    res.addProperty("result_code", 0);
+                    return new Reply(200, res);
+                }
+                if (data.config().get("channelAuth").getAsInt() != 1 && body.get("room_type").getAsInt() <= 5) return new Reply(405, (JsonElement) null);
+                List<Long> ids = new ArrayList<>();
+                JsonArray results = new JsonArray();
+                if (body.has("members")) for (JsonElement e : body.getAsJsonArray("members")) {
+                    JsonObject m = e.getAsJsonObject();
+                    StubData.User t = m.has("iuid") && m.get("iuid").getAsLong() != 0
+                            ? data.users.get(m.get("iuid").getAsLong()) : data.byMdn(str(m, "mdn"));
+                    JsonObject mr = new JsonObject();
+                    mr.addProperty("iuid", t != null ? t.iuid : 0);
+                    mr.addProperty("mdn", t != null ? t.str("mdn") : str(m, "mdn"));
+                    mr.addProperty("result_code", t != null ? 0 : 23);
+                    mr.addProperty("result_desc", t != null ? "OK" : "INVALID_TARGET");
+                    results.add(mr);
+                    if (t != null && t.iuid != u.iuid) ids.add(t.iuid);
+                }
+                StubData.Room r = data.createRoom(str(body, "title"), body.get("room_type").getAsInt(), u.iuid, str(body, "password"), ids);
+                res.addProperty("sid", r.sid);
+                res.addProperty("room_no", r.roomNo);
+                res.addProperty("caller_call_no", String.valueOf(u.num("callNumber")));
+                res.addProperty("callee_call_no", ids.isEmpty() ? "" : String.valueOf(data.users.get(ids.get(0)).num("callNumber")));
+                res.add("members", results);
+                return new Reply(200, res);
+            }
+            case "room/edit":
+                if (room == null) return new Reply(404, (JsonElement) null);
+                if (room.owner != u.iuid) return new Reply(403, (JsonElement) null);
+                if (body.has("title")) room.title = body.get("title").getAsString();
+                scf.pushRoom(room, u.iuid, 300000, 0, scf.event("room/event/edit", room.sid, u), false);
+                return new Reply(200, roomDetail(room, res));
+            case "room/status/event/answer/deny":
+                if (room == null) return new Reply(404, (JsonElement) null);
+                scf.push(room.owner, u.iuid, room.sid, 300000, 0, scf.event("room/event/invite/denial", room.sid, u));
+                return new Reply(200, res);
+            case "room/force/invite": {
+                if (room == null) return new Reply(404, (JsonElement) null);
+                JsonObject ev = scf.event("room/control/invite", room.sid, u);
+                ev.addProperty("force_join", 1);
+                scf.pushRoom(room, u.iuid, 300000, 0, ev, false);
+                return new Reply(200, res);
+            }
+            case "stt/request/text":
+                if (room == null) return new Reply(404, (JsonElement) null);
+                res.add("stt_list", new JsonArray());
+                return new Reply(200, res);
+            default:
+                return new Reply(404, (JsonElement) null);
+        }
+    }
+
+    JsonObject roomListValue(StubData.Room r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("sid", r.sid);
+        o.addProperty("room_no", r.roomNo);
+        o.addProperty("room_type", r.roomType);
+        o.addProperty("room_status", r.status);
+        o.addProperty("title", r.title);
+        return o;
+    }
+
+    JsonObject roomDetail(StubData.Room r, JsonObject o) {
+        synchronized (data) {
+            JsonObject d = roomListValue(r);
+            for (Map.Entry<String, JsonElement> e : d.entrySet()) o.add(e.getKey(), e.getValue());
+            o.addProperty("owner_iuid", r.owner);
+            o.addProperty("password_required", r.password.isEmpty() ? 0 : 1);
+            o.addProperty("member_count", r.members.size());
+            JsonArray members = new JsonArray();
+            for (long iuid : r.members) {
+                StubData.User u = data.users.get(iuid);
+                if (u == null) continue;
+                JsonObject m = user(u);
+                m.addProperty("owner_flag", iuid == r.owner ? "Y" : "N");
+                m.addProperty("blocked", 0);
+                m.addProperty("banned", 0);
+                m.addProperty("status", r.joined.contains(iuid) ? 1 : 0);
+                m.addProperty("accept_step", 0);
+                m.addProperty("invited", 0);
+                m.addProperty("beep_id", 0);
+                m.addProperty("subs_type", u.num("subsType"));
+                m.addProperty("presence", u.presence);
+                m.addProperty("joined", r.joined.contains(iuid) ? 1 : 0);
+                m.addProperty("position_name", u.str("position"));
+                members.add(m);
+            }
+            o.add("members", members);
+            return o;
+        }
+    }
+
+    // ---------------------------------------------------------------- CS
+
+    private Reply content(HttpExchange ex, String path, byte[] raw) {
+        String name = path.substring(4);
+        synchronized (data) {
+            if (!ex.getRequestMethod().equals("GET")) {
+                data.files.put(name, raw);
+                JsonObject res = new JsonObject();
+                res.addProperty("url", "/cs/" + name);
+                return new Reply(200, res);
+            }
+            byte[] b = data.files.get(name);
+            return b == null ? new Reply(404, (JsonElement) null) : new Reply(200, b);
+        }
+    }
+
+    // ---------------------------------------------------------------- SCF data
+
+    /** Acts on one client DATA_REQ and returns the JSON ack. */
+    JsonObject onScfData(StubData.User u, long to, long sid, int fid, int action, JsonObject body) {
+        StubData.Room room = data.rooms.get(sid);
+        String ctype = str(body, "content_type");
+        JsonObject ack = new JsonObject();
+        ack.addProperty("content_type", ctype);
+        ack.addProperty("sid", sid);
+        if (body.has("message_id")) ack.add("message_id", body.get("message_id"));
+        if (fid == 600000) {
+            JsonObject ev = scf.event(action == 101 ? "location/event/info" : action == 102 ? "location/event/periodic" : "location/event/request", sid, u);
+            if (body.has("poi")) ev.add("poi", body.get("poi"));
+            if (body.has("target_list")) {
+                for (JsonElement e : body.getAsJsonArray("target_list")) scf.push(e.getAsLong(), u.iuid, sid, fid, action, ev);
+            } else if (room != null) {
+                scf.pushRoom(room, u.iuid, fid, action, ev, false);
+            } else {
+                scf.push(to, u.iuid, sid, fid, action, ev);
+            }
+            return ack;
+        }
+        if (room == null || !room.members.contains(u.iuid)) {
+            ack.addProperty("result_code", 404);
+            return ack;
+        }
+        if (fid == 100000) {
+            JsonObject msg = body.deepCopy();
+            JsonObject stamp = scf.event(ctype, sid, u);
+            msg.add("datetime", stamp.get("datetime"));
+            msg.add("from", stamp.get("from"));
+            msg.addProperty("sid", sid);
+            if (!msg.has("message_id")) msg.add("message_id", stamp.get("message_id"));
+            synchronized (data) { room.chats.add(msg); }
+            scf.pushRoom(room, u.iuid, fid, action, msg, false);
+            ack.add("datetime", stamp.get("datetime"));
+            return ack;
+        }
+        boolean tel = fid == 400000;
+        int presenceOfSender = u.presence;
+        switch (action) {
+            case 120:
+            case 130: {
+                boolean first;
+                synchronized (data) {
+                    first = room.joined.isEmpty();
+                    room.joined.add(u.iuid);
+                }
+                if (tel && first) {
+                    JsonObject ev = scf.event("call/control/connect", sid, u);
+                    ev.add("room", roomDetail(room, new JsonObject()));
+                    if (body.has("parent_sid")) ev.add("parent_sid", body.get("parent_sid"));
+                    scf.pushRoom(room, u.iuid, fid, action, ev, false);
+                } else {
+                    JsonObject ev = scf.event(tel ? "call/event/join" : "room/channel/user-enter", sid, u);
+                    ev.addProperty("presence", presenceOfSender);
+                    ev.addProperty("status", 1);
+                    if (body.has("beep_id")) ev.add("beep_id", body.get("beep_id"));
+                    scf.pushRoom(room, u.iuid, fid, action, ev, true);
+                }
+                ack.add("room", roomDetail(room, new JsonObject()));
+                return ack;
+            }
+            case 121:
+            case 131:
+            case 132: {
+                boolean last;
+                synchronized (data) {
+                    room.joined.remove(u.iuid);
+                    last = room.joined.size() <= 1;
+                }
+                String ev = action == 132 ? "call/event/denial" : tel ? "call/event/release"
+                        : "room/channel/release".equals(ctype) ? "room/channel/user-release" : "room/channel/user-leave";
+                scf.pushRoom(room, u.iuid, fid, action, scf.event(ev, sid, u), !tel || action != 132);
+                if (tel && last) {
+                    scf.pushRoom(room, u.iuid, fid, action, scf.event("call/event/close", sid, u), true);
+                    synchronized (data) { room.joined.clear(); }
+                }
+                return ack;
+            }
+            case 133:
+            case 134: {
+                JsonObject ev = body.deepCopy();
+                JsonObject stamp = scf.event(tel ? "call/control/media-change" : "room/control/media-change", sid, u);
+                for (Map.Entry<String, JsonElement> e : stamp.entrySet()) ev.add(e.getKey(), e.getValue());
+                scf.pushRoom(room, u.iuid, fid, action, ev, true);
+                return ack;
+            }
+            default:
+                ack.addProperty("result_code", 400);
+                return ack;
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static String str(JsonObject o, String k) {
+        return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static String hdr(HttpExchange ex, String name) {
+        String v = ex.getRequestHeaders().getFirst(name);
+        return v != null ? v : "";
+    }
+
+    /** True when version a is older than b, comparing dotted numbers. */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\D+"), y = b.split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int r = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != r) return p < r;
+        }
+        return false;
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> m = new HashMap<>();
+        if (raw == null) return m;
+        for (String kv : raw.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+}
