@@ -97,7 +97,7 @@ public class McsPowerOnReq extends HttpInvoker
             // order, so the server part must be put first.
             mHttp.putPath(PTTSettings.getInstance(mContext).selectHttpServer());
             mHttp.putPath("/acs/poweron");
-            mHttp.putPath("&device-id=" + device.getDeviceID());
+            mHttp.putPath("?device-id=" + device.getDeviceID());
 
             // A null loginInfo sends the POST with no body.
             if (loginInfo != null)

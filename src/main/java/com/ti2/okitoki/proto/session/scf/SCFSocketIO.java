@@ -214,7 +214,7 @@ public class SCFSocketIO implements Runnable {
                     FlowedMessage fm = mFMQ.getSending(res.getPayloadId());
                     if (fm != null) {
                         try {
-                            fm.onResponse(reason, res.getDataString(), msg.getIncomTime());
+                            fm.onResponse(reason, msg.getDataString(), msg.getIncomTime());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
