@@ -140,7 +140,7 @@ public class DialRules {
                 || "6******".equals(dialNum)
                 || "7******".equals(dialNum)
                 || "8******".equals(dialNum)
-                || "0******".equals(dialNum)
+                || "9******".equals(dialNum)
                 || "5".equals(dialNum)
                 || "6".equals(dialNum)
                 || "7".equals(dialNum)

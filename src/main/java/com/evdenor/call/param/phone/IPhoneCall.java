@@ -162,7 +162,7 @@ public class IPhoneCall extends Call {
     public CharSequence disconnectCause; // 挂断原因
     public int errorCode;
     public int slotId;
-    public boolean comming = false;
+    public boolean comming;
 
     public IPhoneCall() {
 

@@ -1,7 +1,7 @@
 package com.evdenor.call.param.poc;
 
 import com.evdenor.call.Log;
-import com.evdenor.calljar.R$string;
+import com.evdenor.calljar.R;
 
 /**
  * Maps raw call failure statuses such as 403 or 486 to string resource ids. A result of 0 means no
@@ -55,46 +55,46 @@ public class PocErrorReasonHelper {
         Log.i(logTag, "getGroupCallErrorReason is "+scode);
         switch (scode) {
             case ERROR_STATUS_CODE_401:
-                return R$string.poc_initiate_call_reply_unregister;
+                return R.string.poc_initiate_call_reply_unregister;
             case ERROR_STATUS_CODE_402:
-                return R$string.poc_initiate_service_busy;
+                return R.string.poc_initiate_service_busy;
             case ERROR_STATUS_CODE_403:
-                return R$string.poc_initiate_no_authority_to_make_call;
+                return R.string.poc_initiate_no_authority_to_make_call;
             case ERROR_STATUS_CODE_404:
-                return R$string.poc_initiate_the_group_not_exist;
+                return R.string.poc_initiate_the_group_not_exist;
             case ERROR_STATUS_CODE_405:
-                return R$string.poc_initiate_call_reply_server_not_support;
+                return R.string.poc_initiate_call_reply_server_not_support;
             case ERROR_STATUS_CODE_406:
-                return R$string.poc_initiate_vocoder_not_match;
+                return R.string.poc_initiate_vocoder_not_match;
             case ERROR_STATUS_CODE_407:
-                return R$string.poc_initiate_service_reject;
+                return R.string.poc_initiate_service_reject;
             case ERROR_STATUS_CODE_408:
-                return R$string.poc_initiate_service_timeout;
+                return R.string.poc_initiate_service_timeout;
             case ERROR_STATUS_CODE_409:
-                return R$string.poc_initiate_connect_failed;
+                return R.string.poc_initiate_connect_failed;
             case ERROR_STATUS_CODE_415:
-                return R$string.poc_initiate_group_merge_failed;
+                return R.string.poc_initiate_group_merge_failed;
             case ERROR_STATUS_CODE_455:
                 // 455, 488 and 501 return 0 on purpose, the same as an unlisted status, so no
                 // message is shown for them.
                 return 0;
             case ERROR_STATUS_CODE_466:
-                return R$string.poc_initiate_called_party_not_supported;
+                return R.string.poc_initiate_called_party_not_supported;
             case ERROR_STATUS_CODE_480:
-                return R$string.poc_initiate_no_called_party;
+                return R.string.poc_initiate_no_called_party;
             case ERROR_STATUS_CODE_486:
-                return R$string.poc_initiate_called_party_busy;
+                return R.string.poc_initiate_called_party_busy;
             case ERROR_STATUS_CODE_503:
-                return R$string.poc_initiate_service_reject;
+                return R.string.poc_initiate_service_reject;
             case ERROR_STATUS_CODE_488:
                 return 0;
             case ERROR_STATUS_CODE_500:
-                return R$string.poc_initiate_service_reject;
+                return R.string.poc_initiate_service_reject;
             case ERROR_STATUS_CODE_501:
                 return 0;
             case ERROR_STATUS_CODE_505:
                 // 505 maps to the no-authority message, not to a version message.
-                return R$string.poc_initiate_call_reply_noauthority;
+                return R.string.poc_initiate_call_reply_noauthority;
             default:
                 break;
         }
@@ -108,46 +108,46 @@ public class PocErrorReasonHelper {
         Log.i(logTag, "getIndividualCallErrorReason is "+scode);
         switch (scode) {
             case ERROR_STATUS_CODE_401:
-                return R$string.poc_initiate_call_reply_unregister;
+                return R.string.poc_initiate_call_reply_unregister;
             case ERROR_STATUS_CODE_402:
-                return R$string.poc_initiate_service_busy;
+                return R.string.poc_initiate_service_busy;
             case ERROR_STATUS_CODE_403:
-                return R$string.poc_initiate_no_authority_to_make_call;
+                return R.string.poc_initiate_no_authority_to_make_call;
             case ERROR_STATUS_CODE_404:
-                return R$string.poc_initiate_no_called_party;
+                return R.string.poc_initiate_no_called_party;
             case ERROR_STATUS_CODE_405:
-                return R$string.poc_initiate_call_reply_server_not_support;
+                return R.string.poc_initiate_call_reply_server_not_support;
             case ERROR_STATUS_CODE_406:
-                return R$string.poc_initiate_vocoder_not_match;
+                return R.string.poc_initiate_vocoder_not_match;
             case ERROR_STATUS_CODE_407:
-                return R$string.poc_initiate_service_reject;
+                return R.string.poc_initiate_service_reject;
             case ERROR_STATUS_CODE_408:
-                return R$string.poc_initiate_service_timeout;
+                return R.string.poc_initiate_service_timeout;
             case ERROR_STATUS_CODE_409:
-                return R$string.poc_initiate_connect_failed;
+                return R.string.poc_initiate_connect_failed;
             case ERROR_STATUS_CODE_455:
                 // As in the group table, 455, 488 and 501 give 0, so no message is shown.
                 return 0;
             case ERROR_STATUS_CODE_466:
-                return R$string.poc_initiate_called_party_not_supported;
+                return R.string.poc_initiate_called_party_not_supported;
             case ERROR_STATUS_CODE_480:
-                return R$string.poc_initiate_no_called_party;
+                return R.string.poc_initiate_no_called_party;
             case ERROR_STATUS_CODE_486:
-                return R$string.poc_initiate_called_party_busy;
+                return R.string.poc_initiate_called_party_busy;
             case ERROR_STATUS_CODE_487:
-                return R$string.poc_initiate_called_part_shutdown;
+                return R.string.poc_initiate_called_part_shutdown;
             case ERROR_STATUS_CODE_488:
                 return 0;
             case ERROR_STATUS_CODE_500:
-                return R$string.poc_initiate_service_reject;
+                return R.string.poc_initiate_service_reject;
             case ERROR_STATUS_CODE_501:
                 return 0;
             case ERROR_STATUS_CODE_503:
-                return R$string.poc_initiate_service_reject;
+                return R.string.poc_initiate_service_reject;
             case ERROR_STATUS_CODE_505:
-                return R$string.poc_initiate_call_reply_noauthority;
+                return R.string.poc_initiate_call_reply_noauthority;
             case ERROR_STATUS_CODE_603:
-                return R$string.poc_initiate_called_party_rejected;
+                return R.string.poc_initiate_called_party_rejected;
             default:
                 break;
         }

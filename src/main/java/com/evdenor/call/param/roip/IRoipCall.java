@@ -22,8 +22,8 @@ public class IRoipCall extends Call{
   public boolean txQueuing;
   public boolean reqTx;
   public boolean pendingSetupCall;
-  public int folderIndex = 0;
-  public int groupIndex = 0;
+  public int folderIndex;
+  public int groupIndex;
   public boolean needToNotifyNB;
   public boolean callForwarded;
 

@@ -148,11 +148,11 @@ public class TftsbCallID implements  Parcelable ,Cloneable{
           return "" + ssi;
       }
 
-      // Reads a length-prefixed int array; a non-positive length yields null
+      // Reads a length-prefixed int array; a negative length yields null
       public final int[] readIntArray(Parcel dest) {
           int[] recordNumbers = null;
           int count = dest.readInt();
-          if (count > 0) {
+          if (count >= 0) {
               recordNumbers = new int[count];
               dest.readIntArray(recordNumbers);
           }

@@ -1,0 +1,7 @@
+package com.evdenor.call.listener;
+
+/**
+ * Callback of a physical PTT request or release, handed to ITPCommonListener.
+ */
+public interface IPhysicalPttCallback {
+}
