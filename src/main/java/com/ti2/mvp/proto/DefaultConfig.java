@@ -29,9 +29,4 @@ public class DefaultConfig {
 	public void setAppVersion(String appVersion) {
 		this.appVersion = appVersion;
 	}
-
-	@Override
-	public String toString() {
-		return "DefaultConfig [serverName=" + serverName + ", serverConnection=" + serverConnection + ", appVersion=" + appVersion + "]";
-	}
 }
