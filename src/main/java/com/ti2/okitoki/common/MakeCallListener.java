@@ -53,13 +53,13 @@ public class MakeCallListener implements ChannelManager.Listener {
         // Nothing has been paused or created yet, so only the history entry is stopped. The caller
         // gets the original response.
         if (resp.isFAIL()) {
-            PopupManager.getInstance(CallManager.getManagerContext(manager)).showToast("channelOpen: " + resp.toDisplay());
+            PopupManager.getInstance(manager.getContext()).showToast("channelOpen: " + resp.toDisplay());
             if (listener != null) {
                 listener.onResponse(resp);
             }
             // channel-history : stopMyHistory()
             if (history != null) {
-                DatabaseManager.getInstance(CallManager.getManagerContext(manager)).stopMyHistory(history.getHistoryId(), history.getSid(), 1, "makeCall(2)");
+                DatabaseManager.getInstance(manager.getContext()).stopMyHistory(history.getHistoryId(), history.getSid(), 1, "makeCall(2)");
             }
             return;
         }
@@ -71,45 +71,45 @@ public class MakeCallListener implements ChannelManager.Listener {
         channel.setMyHistory(history);
 
         // Pause the PickedChannel
-        ChannelPicker.getInstance(CallManager.getManagerContext(manager)).pausePickedChannel("makeCall");
+        ChannelPicker.getInstance(manager.getContext()).pausePickedChannel("makeCall");
 
         // The picked channel is paused from here on. Every later failure path must resume it,
         // including the refresh failure in MakeCallRefreshListener.
         int callId = manager.createCall(callInfo, channel, "makeCall");
         // -1 means createCall did not create a call.
         if (callId == -1) {
-            PopupManager.getInstance(CallManager.getManagerContext(manager)).showToast(CallManager.getManagerContext(manager).getResources().getString(R.string.channel_open_failed));
+            PopupManager.getInstance(manager.getContext()).showToast(manager.getContext().getResources().getString(R.string.channel_open_failed));
             if (listener != null) {
                 listener.onResponse(new HttpResponse(3002));
             }
             // channel-history : stopMyHistory()
             if (history != null) {
-                DatabaseManager.getInstance(CallManager.getManagerContext(manager)).stopMyHistory(history.getHistoryId(), history.getSid(), 1, "makeCall(3)");
+                DatabaseManager.getInstance(manager.getContext()).stopMyHistory(history.getHistoryId(), history.getSid(), 1, "makeCall(3)");
             }
             // Resume the PickedChannel
-            ChannelPicker.getInstance(CallManager.getManagerContext(manager)).resumePickedChannel("makeCall");
+            ChannelPicker.getInstance(manager.getContext()).resumePickedChannel("makeCall");
             return;
         }
 
         Call call = manager.getCall(callId, "makeCall");
         if (call == null) {
-            PopupManager.getInstance(CallManager.getManagerContext(manager)).showToast(CallManager.getManagerContext(manager).getResources().getString(R.string.channel_list_empty_create_msg));
+            PopupManager.getInstance(manager.getContext()).showToast(manager.getContext().getResources().getString(R.string.channel_list_empty_create_msg));
             if (listener != null) {
                 listener.onResponse(new HttpResponse(3002));
             }
             // channel-history : stopMyHistory()
             if (history != null) {
-                DatabaseManager.getInstance(CallManager.getManagerContext(manager)).stopMyHistory(history.getHistoryId(), history.getSid(), 1, "makeCall(4)");
+                DatabaseManager.getInstance(manager.getContext()).stopMyHistory(history.getHistoryId(), history.getSid(), 1, "makeCall(4)");
             }
             // Resume the PickedChannel
-            ChannelPicker.getInstance(CallManager.getManagerContext(manager)).resumePickedChannel("makeCall");
+            ChannelPicker.getInstance(manager.getContext()).resumePickedChannel("makeCall");
             return;
         }
         // channel-history : updateMyHistory()
         if (history != null) {
             // History is updated only once the call exists, so failures above leave it stopped
             // rather than updated.
-            DatabaseManager.getInstance(CallManager.getManagerContext(manager)).updateMyHistory(history.getHistoryId(), channel.getMemberList());
+            DatabaseManager.getInstance(manager.getContext()).updateMyHistory(history.getHistoryId(), channel.getMemberList());
         }
 
         // Set the Channel : channelType
@@ -119,7 +119,7 @@ public class MakeCallListener implements ChannelManager.Listener {
 
         // Only types 21 and 22 in SFU mode wait for the refresh. The caller's success, the calling
         // screen and STOP_PLAYING are all deferred until it answers.
-        if (PTTConfig.isSystemSFUMode(CallManager.getManagerContext(manager))
+        if (PTTConfig.isSystemSFUMode(manager.getContext())
                 && ((channelType == 21) || (channelType == 22))) {
             // Video channel: finish the call setup once the refresh has answered
             call.getChannelWrapper().refresh(true, "makeCall_video", new MakeCallRefreshListener(this, call));
@@ -131,13 +131,13 @@ public class MakeCallListener implements ChannelManager.Listener {
             if (listener != null) {
                 listener.onResponse(new HttpResponse(0, 200, null));
             }
-            PTTIntent.startTELRuntimeActivity(CallManager.getManagerContext(manager), "tel.calling", call.getCallInfo(), "makeCall");
+            PTTIntent.startTELRuntimeActivity(manager.getContext(), "tel.calling", call.getCallInfo(), "makeCall");
 
             Intent stopPlayingIntent = new Intent("com.ti2.okitoki.action.STOP_PLAYING");
             IntentUtil.show(CallManager.TAG, "makeCall()", stopPlayingIntent);
             // sendBroadcast returns false when no receiver is registered for the action. This is
             // only logged.
-            if (!LocalBroadcastManager.getInstance(CallManager.getManagerContext(manager)).sendBroadcast(stopPlayingIntent)) {
+            if (!LocalBroadcastManager.getInstance(manager.getContext()).sendBroadcast(stopPlayingIntent)) {
                 Log.w(CallManager.TAG, "[makeCall()] sendSTOP_PLAYING() failed!");
             }
         }

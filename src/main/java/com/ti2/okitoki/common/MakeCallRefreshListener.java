@@ -38,20 +38,20 @@ public class MakeCallRefreshListener implements ChannelManager.Listener {
                     null, "makeCall/refreshChannel/failed!");
             // channel-history : stopMyHistory()
             if (parent.history != null) {
-                DatabaseManager.getInstance(CallManager.getManagerContext(parent.manager)).stopMyHistory(parent.history.getHistoryId(), parent.history.getSid(), 1, "makeCall(5)");
+                DatabaseManager.getInstance(parent.manager.getContext()).stopMyHistory(parent.history.getHistoryId(), parent.history.getSid(), 1, "makeCall(5)");
             }
-            ChannelPicker.getInstance(CallManager.getManagerContext(parent.manager)).resumePickedChannel("makeCall/refreshChannel/failed!");
+            ChannelPicker.getInstance(parent.manager.getContext()).resumePickedChannel("makeCall/refreshChannel/failed!");
         } else {
             if (parent.listener != null) {
                 parent.listener.onResponse(new HttpResponse(0, 200, null));
             }
             // Same success steps as the non-video branch of MakeCallListener, so the caller is
             // notified exactly once either way.
-            PTTIntent.startTELRuntimeActivity(CallManager.getManagerContext(parent.manager), "tel.calling", call.getCallInfo(), "makeCall");
+            PTTIntent.startTELRuntimeActivity(parent.manager.getContext(), "tel.calling", call.getCallInfo(), "makeCall");
 
             Intent stopPlayingIntent = new Intent("com.ti2.okitoki.action.STOP_PLAYING");
             IntentUtil.show(CallManager.TAG, "makeCall()", stopPlayingIntent);
-            if (!LocalBroadcastManager.getInstance(CallManager.getManagerContext(parent.manager)).sendBroadcast(stopPlayingIntent)) {
+            if (!LocalBroadcastManager.getInstance(parent.manager.getContext()).sendBroadcast(stopPlayingIntent)) {
                 Log.w(CallManager.TAG, "[makeCall()] sendSTOP_PLAYING() failed!");
             }
         }

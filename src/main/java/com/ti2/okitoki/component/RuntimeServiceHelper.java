@@ -421,7 +421,7 @@ public class RuntimeServiceHelper {
                     // were not canceled.
                     PTTIntent.sendCallEvent(service, call.getCallInfo(), 0, "procCallStart");
                 }
-            }, "procCallStart", bForcedJoined, true);
+            }, "procCallStart", bForcedJoined);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -948,11 +948,10 @@ public class RuntimeServiceHelper {
 
         // The screen is woken for 1000 ms before ringing starts.
         CurrentManager.getInstance(service).acquireScreenLock(null, 1000, TAG);
-        // An ambient-call room type uses its own ringing path. A missing room or any other type
-        // rings normally.
+        // An ambient-call room type is logged; it rings through the same path as any other type.
         if (rcv.getRoom() != null && RMS.ROOM_TYPE.isAmbientCall(rcv.getRoom().getRoomType())) {
             Log.w(TAG, "handleCallControlConnect() - from AMBIENT CALL <==============" + " roomType: " + RMS.ROOM_TYPE.valueOf(rcv.getRoom().getRoomType()));
-            CallManager.getInstance(service).ringing_ambient(channel);
+            CallManager.getInstance(service).ringing(channel);
         } else {
             CallManager.getInstance(service).ringing(channel);
         }
