@@ -1,5 +1,6 @@
 package com.ti2.okitoki.ui.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -2947,5 +2948,61 @@ public class OKTK_RuntimeUI extends BaseUI implements View.OnClickListener {
                 }
             }
         });
+    }
+
+    /* ------------------------------------------------------------
+     * power-off steps (PowerOffTask, PowerOffDelayedTask)
+     * ------------------------------------------------------------
+     */
+    static BottomSheetArea getBottomSheet(OKTK_RuntimeUI ui) {
+        return ui.bottomSheetArea;
+    }
+
+    static Context getSettingsContext(OKTK_RuntimeUI ui) {
+        return ui.mContext;
+    }
+
+    static Context getSoundPoolContext(OKTK_RuntimeUI ui) {
+        return ui.mContext;
+    }
+
+    static Context getProvisionContext(OKTK_RuntimeUI ui) {
+        return ui.mContext;
+    }
+
+    static Context getPowerContext(OKTK_RuntimeUI ui) {
+        return ui.mContext;
+    }
+
+    static Context getIntentContext(OKTK_RuntimeUI ui) {
+        return ui.mContext;
+    }
+
+    static Context getChattingContext(OKTK_RuntimeUI ui) {
+        return ui.mContext;
+    }
+
+    static ChannelPicker getChannelPicker(OKTK_RuntimeUI ui) {
+        return ui.channelPicker;
+    }
+
+    static MainActivity getTabArea(OKTK_RuntimeUI ui) {
+        return ui.mainActivity;
+    }
+
+    /**
+     * The talk on the picked channel ends and the views show the channel powered off, as powerOn
+     * shows it powered on.
+     */
+    static void powerOffChannel(OKTK_RuntimeUI ui, ChannelObject pickedChannel, String reason) {
+        ui.stopPTT(reason + "/powerOff");
+        ui.updateChannelViews(pickedChannel, reason);
+    }
+
+    static void handlePowerOff(OKTK_RuntimeUI ui, String reason) {
+        ui.mTopArea.hideComment(reason);
+        ui.mScreenArea.hideComment(reason);
+        ui.mBottomArea.getCurrent().onIdle(reason);
+        ui.mTopArea.getActionBarArea().updateViewOfOKTK();
     }
 }
