@@ -104,14 +104,8 @@ public class CommonManagerImpl implements CommonManager {
 
     @Override
     public McpttManager getMcpttManager() {
-        if (mcpttManager == null) {
-            synchronized (McpttManagerImpl.class) {
-                if (mcpttManager == null) {
-                    mcpttManager = new McpttManagerImpl(context);
-                }
-            }
-        }
-        return mcpttManager;
+        // McpttManagerImpl needs the device maker's own TelephonyManager and is not in this build.
+        throw new SDKException("McpttManager is not available in this build.");
     }
 
     @Override

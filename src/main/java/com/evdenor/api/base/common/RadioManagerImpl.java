@@ -74,7 +74,19 @@ public class RadioManagerImpl extends BaseManagerImpl implements RadioManager {
     }
 
     public CommonManagerListener commonManagerListener = new CommonManagerListener() {
+        @Override
+        public void unsolDisableStatus(int disableStatus) {
+            if (radioListener != null) {
+                radioListener.onDisableStatusChanged(disableStatus);
+            }
+        }
 
+        @Override
+        public void unsolEncryptionState(int encryptEnable, int type) {
+            if (radioListener != null) {
+                radioListener.onEncryptionStateChanged(encryptEnable, type);
+            }
+        }
     };
 
     public class DisableStatusReceiver extends BroadcastReceiver {

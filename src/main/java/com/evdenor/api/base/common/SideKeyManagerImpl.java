@@ -40,6 +40,11 @@ public class SideKeyManagerImpl extends BaseManagerImpl implements SideKeyManage
     }
 
     public CommonManagerListener commonManagerListener = new CommonManagerListener() {
-
+        @Override
+        public void unsolKeyStatus(int keyCode, int keyOperation) {
+            if (sideKeyListener != null) {
+                sideKeyListener.unsolKeyStatus(keyCode, keyOperation);
+            }
+        }
     };
 }

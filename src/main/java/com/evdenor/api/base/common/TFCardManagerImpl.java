@@ -52,7 +52,12 @@ public class TFCardManagerImpl extends BaseManagerImpl implements TFCardManager 
     }
 
     public CommonManagerListener commonManagerListener = new CommonManagerListener() {
-
+        @Override
+        public void HRCPP_RecvfromTF(byte[] data) {
+            if (tfCardListener != null) {
+                tfCardListener.receiveDataFromTFCard(data);
+            }
+        }
     };
 
     @SneakyThrows

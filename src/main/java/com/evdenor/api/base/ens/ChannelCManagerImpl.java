@@ -130,6 +130,20 @@ public class ChannelCManagerImpl extends BaseManagerImpl implements ChannelCMana
 
     public android.dsp.proxy.EnsCChannelManagerListener proxyListener =
             new android.dsp.proxy.EnsCChannelManagerListener() {
+                @Override
+                public void onUnsolCurrentZoneChannel(android.dsp.ens.bean.DSEnsCZoneChannelInfo info) {
+                    if (channelListener != null) {
+                        channelListener.onUnsolCurrentZoneChannel(new DSEnsCZoneChannelInfo(info.zoneNum,
+                                info.channelNum, info.channelType, info.channelIndex, info.zoneAlias,
+                                info.channelAlias));
+                    }
+                }
 
+                @Override
+                public void onsetZoneChannelAck(int result) {
+                    if (channelListener != null) {
+                        channelListener.onsetZoneChannelAck(result);
+                    }
+                }
             };
 }

@@ -35,7 +35,7 @@ public class RoamCManagerImpl extends BaseManagerImpl implements RoamCManager {
     @Override
     public void unregisterListener(EnsCRoamScanListener listener) {
         if(listener!=null) {
-            this.listener = listener;
+            this.listener = null;
             mEnsCRoamScanManager.unregisterListener(proxyListener);
         }
     }

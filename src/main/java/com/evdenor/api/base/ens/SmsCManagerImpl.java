@@ -99,7 +99,7 @@ public class SmsCManagerImpl extends BaseManagerImpl implements SmsCManager {
         // Throws ClassCastException if the parcel is not the platform DSEnsCReceiveMessage.
         android.dsp.ens.bean.DSEnsCReceiveMessage inMsg = (android.dsp.ens.bean.DSEnsCReceiveMessage) in;
         return new DSEnsCReceiveMessage(inMsg.serialNum, inMsg.callType, inMsg.sourceID,inMsg.targetID,inMsg.year,inMsg.month,
-                inMsg.day,inMsg.hour,inMsg.second,inMsg.minute,inMsg.ChannelType,inMsg.msg);
+                inMsg.day,inMsg.hour,inMsg.minute,inMsg.second,inMsg.ChannelType,inMsg.msg);
     }
 
     @Override
@@ -114,6 +114,26 @@ public class SmsCManagerImpl extends BaseManagerImpl implements SmsCManager {
     }
 
     public EnsSMSManagerListener smsManagerListener = new EnsSMSManagerListener(){
+        @Override
+        public void sendEnsCShortDataReply(int result) {
+            if (shortDataListener != null) {
+                shortDataListener.sendEnsCShortDataReply(result);
+            }
+        }
+
+        @Override
+        public void sendEnsCShortDataResult(android.dsp.ens.bean.DSEnsShortData data) {
+            if (shortDataListener != null) {
+                shortDataListener.sendEnsCShortDataResult(transferEnsSD(data));
+            }
+        }
+
+        @Override
+        public void receiveEnsCShortData(android.dsp.ens.bean.DSEnsShortData data) {
+            if (shortDataListener != null) {
+                shortDataListener.receiveEnsCShortData(transferEnsSD(data));
+            }
+        }
     };
 
     // Throws a checked exception without declaring it

@@ -135,6 +135,26 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
     }
 
     public EnsSMSManagerListener smsManagerListener = new EnsSMSManagerListener(){
+        @Override
+        public void sendEnsTShortDataReply(int result) {
+            if (shortDataListener != null) {
+                shortDataListener.sendEnsTShortDataReply(result);
+            }
+        }
+
+        @Override
+        public void sendEnsTShortDataResult(android.dsp.ens.bean.DSEnsShortData data) {
+            if (shortDataListener != null) {
+                shortDataListener.sendEnsTShortDataResult(transferEnsSD(data));
+            }
+        }
+
+        @Override
+        public void receiveEnsTShortData(android.dsp.ens.bean.DSEnsShortData data) {
+            if (shortDataListener != null) {
+                shortDataListener.receiveEnsTShortData(transferEnsSD(data));
+            }
+        }
     };
 
     // Throws a checked exception without declaring it

@@ -19,6 +19,12 @@ public class ConfigManagerImpl extends BaseManagerImpl implements ConfigManager 
      * detaches it for all callers.
      */
     public android.dsp.proxy.TftsbConfigurationManagerListener dspConfigurationListener = new android.dsp.proxy.TftsbConfigurationManagerListener() {
+        @Override
+        public void setDefSimDuplexCallAck(int result, int mode) {
+            if (configurationListener != null) {
+                configurationListener.setDefSimDuplexCallAck(result, mode);
+            }
+        }
     };
     public ConfigListener configListener;
     public android.dsp.proxy.TftsbRegistrationManagerListener registrationListener;
@@ -96,6 +102,12 @@ public class ConfigManagerImpl extends BaseManagerImpl implements ConfigManager 
             // new dsp listener.
             if (dspType == 1 && netMode == 0) {
                 this.registrationListener = new android.dsp.proxy.TftsbRegistrationManagerListener() {
+                    @Override
+                    public void unsolTftsbTFrequency(String frequency) {
+                        if (configListener != null) {
+                            configListener.onTftsbTFrequencyChanged(frequency);
+                        }
+                    }
                 };
                 this.mTftsbRegistrationManager.registerListener(this.registrationListener);
             } else {

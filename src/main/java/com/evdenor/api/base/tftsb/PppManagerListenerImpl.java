@@ -10,4 +10,18 @@ public class PppManagerListenerImpl extends PppManager.PppManagerListener {
         from.super();
         this.owner = owner;
     }
+
+    @Override
+    public void pppDailResult(int result, byte[] localIp, byte[] remoteIp, byte[] primaryDns, byte[] secondaryDns) {
+        if (owner.pppListener != null) {
+            owner.pppListener.pppDailResult(result, localIp, remoteIp, primaryDns, secondaryDns);
+        }
+    }
+
+    @Override
+    public void pppReadData(int length, byte[] data) {
+        if (owner.pppListener != null) {
+            owner.pppListener.pppReadData(length, data);
+        }
+    }
 }

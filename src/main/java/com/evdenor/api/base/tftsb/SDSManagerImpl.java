@@ -15,9 +15,11 @@ import android.util.Log;
 import com.evdenor.api.SDKException;
 import com.evdenor.api.base.BaseManagerImpl;
 import com.evdenor.api.base.bean.CInt4PracelBean;
+import com.evdenor.api.base.bean.DsTftsbTReceivedShortData;
 import com.evdenor.api.base.bean.DuTftsbDReceiveSDS;
 import com.evdenor.api.base.bean.DuTftsbTReceiveSDS;
 import com.evdenor.api.base.bean.DuTftsbTSendReport;
+import com.evdenor.api.base.bean.TftsbDReceiveShortMessage;
 import com.evdenor.api.base.bean.TftsbTShortData;
 
 import java.io.UnsupportedEncodingException;
@@ -110,7 +112,64 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
 	public SDSListener.TftsbTShortDataListener tShortDataListener = null;
 	public SDSListener.TftsbDShortDataListener dShortDataListener = null;
 	public int tShortDataType = 4;
-	public TftsbSDSManagerListener managerListener = new TftsbSDSManagerListener() {};
+	public TftsbSDSManagerListener managerListener = new TftsbSDSManagerListener() {
+		@Override
+		public void HRCPP_TFTSB_T_ReceivedShortData(android.dsp.tftsb.bean.DsTftsbTReceivedShortData data) {
+			// Only short data of the protocol id the T listener registered for reaches it.
+			if (tShortDataListener != null && data.PID == tShortDataType) {
+				DsTftsbTReceivedShortData received = new DsTftsbTReceivedShortData();
+				received.CallType = data.CallType;
+				received.Mcc = data.Mcc;
+				received.Mnc = data.Mnc;
+				received.SSI = data.SSI;
+				received.PID = data.PID;
+				received.Length = data.Data == null ? 0 : data.Data.length;
+				received.Data = data.Data;
+				tShortDataListener.receivedShortData(received);
+			}
+		}
+
+		@Override
+		public void HRCPP_TFTSB_T_SendShortDataReply(int reply) {
+			if (tShortDataListener != null) {
+				tShortDataListener.sendShortDataReply(reply);
+			}
+		}
+
+		@Override
+		public void HRCPP_TFTSB_T_SendShortDataResult(int result) {
+			if (tShortDataListener != null) {
+				tShortDataListener.sendShortDataResult(result);
+			}
+		}
+
+		@Override
+		public void HRCPP_TFTSB_D_ReceivedShortData(android.dsp.tftsb.bean.TftsbDReceiveShortMessage message) {
+			if (dShortDataListener != null) {
+				TftsbDReceiveShortMessage received = new TftsbDReceiveShortMessage();
+				received.callType = message.callType;
+				received.sourceId = message.sourceId;
+				received.pid = message.pid;
+				received.length = message.data == null ? 0 : message.data.length;
+				received.data = message.data;
+				dShortDataListener.receivedShortData(received);
+			}
+		}
+
+		@Override
+		public void HRCPP_TFTSB_D_SendShortDataReply(int reply) {
+			if (dShortDataListener != null) {
+				dShortDataListener.sendShortDataReply(reply);
+			}
+		}
+
+		@Override
+		public void HRCPP_TFTSB_D_SendShortDataResult(int result) {
+			if (dShortDataListener != null) {
+				dShortDataListener.sendShortDataResult(result);
+			}
+		}
+	};
 
 	@Override
 	public void setTftsbPSDSFormat(int format, SDSListener.TftsbPSetSDSFormatListener listener) {
