@@ -100,8 +100,17 @@ public class StubServer {
         try {
             u = data.byToken(Long.parseLong(hdr(ex, "tn-iuid")), hdr(ex, "tn-auth-key"));
         } catch (NumberFormatException e) { }
+        if (u == null && path.equals("/mcs/crash")) {
+            // crash reports carry the user and number, not the auth key
+            StubData.User c = data.byMdn(hdr(ex, "tn-req-user"));
+            if (c != null && String.valueOf(c.iuid).equals(hdr(ex, "tn-iuid"))) u = c;
+        }
         if (u == null) return new Reply(401, (JsonElement) null);
         if (body == null) body = new JsonObject();
+        if (path.startsWith("/bss/") && body.has("bssId")
+                && (!u.str("bssId").equals(str(body, "bssId")) || !u.str("password").equals(str(body, "bssPwd")))) {
+            return new Reply(401, (JsonElement) null);
+        }
 
         switch (path) {
             case "/mcs/presence":
@@ -378,11 +387,11 @@ public class StubServer {
                 List<StubData.Room> found = new ArrayList<>();
                 for (StubData.Room r : data.rooms.values()) {
                     int rn = Integer.parseInt(r.roomNo);
-                    if (r.roomType <= 5 && (dir >= 0 ? rn > no : rn < no)) found.add(r);
+                    if (r.roomType <= 5 && (dir >= 0 ? rn >= no : rn <= no)) found.add(r);
                 }
                 found.sort((a, b) -> dir >= 0 ? Integer.parseInt(a.roomNo) - Integer.parseInt(b.roomNo) : Integer.parseInt(b.roomNo) - Integer.parseInt(a.roomNo));
                 JsonArray list = new JsonArray();
-                for (StubData.Room r : found) list.add(roomListValue(r));
+                for (StubData.Room r : found.subList(0, Math.min(found.size(), 20))) list.add(roomListValue(r));
                 res.add("room_list", list);
                 return new Reply(200, res);
             }
@@ -431,9 +440,7 @@ public class StubServer {
                 return new Reply(200, res);
             case "room/force/invite": {
                 if (room == null) return new Reply(404, (JsonElement) null);
-                JsonObject ev = scf.event("room/control/invite", room.sid, u);
-                ev.addProperty("force_join", 1);
-                scf.pushRoom(room, u.iuid, 300000, 0, ev, false);
+                scf.pushRoom(room, u.iuid, 300000, 0, scf.event("ope/control/force-ptt", room.sid, u), false);
                 return new Reply(200, res);
             }
             case "stt/request/text":
@@ -447,7 +454,7 @@ public class StubServer {
 
     JsonObject roomListValue(StubData.Room r) {
         JsonObject o = new JsonObject();
-        o.addProperty("sid", r.sid);
+        o.addProperty("room_sid", r.sid);
         o.addProperty("room_no", r.roomNo);
         o.addProperty("room_type", r.roomType);
         o.addProperty("room_status", r.status);
