@@ -30,6 +30,8 @@ public class StubData {
         public String pushId;
         public final Set<Long> favSids = new LinkedHashSet<>();
         public final Set<Long> favIuids = new LinkedHashSet<>();
+        public final Set<Long> friends = new LinkedHashSet<>();
+        public final JsonArray locations = new JsonArray();
 
         public String str(String k) { return src.has(k) && !src.get(k).isJsonNull() ? src.get(k).getAsString() : ""; }
         public int num(String k) { return src.has(k) ? src.get(k).getAsInt() : 0; }

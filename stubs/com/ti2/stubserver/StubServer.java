@@ -149,6 +149,47 @@ public class StubServer {
                 u.nickname = body.get("nickname").getAsString();
                 return new Reply(200, profile(u));
             }
+            case "/scs/contact/friend-sync": {
+                StubData.User f = data.users.get(body.has("iuid") ? body.get("iuid").getAsLong() : 0L);
+                if (f == null) return new Reply(400, (JsonElement) null);
+                synchronized (data) {
+                    if (body.has("type") && body.get("type").getAsInt() == 3) u.friends.remove(f.iuid); else u.friends.add(f.iuid);
+                }
+                return new Reply(200, new JsonObject());
+            }
+            case "/scs/contact/oem-sync": {
+                // the numbers sent that belong to users become friends; the answer lists every friend
+                synchronized (data) {
+                    if (body.has("list") && body.get("list").isJsonArray()) for (JsonElement e : body.getAsJsonArray("list")) {
+                        StubData.User f = data.byMdn(str(e.getAsJsonObject(), "name"));
+                        if (f != null && f.iuid != u.iuid) u.friends.add(f.iuid);
+                    }
+                    JsonArray list = new JsonArray();
+                    for (long iuid : u.friends) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("name", data.users.get(iuid).str("mdn"));
+                        c.addProperty("type", data.users.get(iuid).token != null ? 2 : 1);
+                        c.addProperty("iuid", iuid);
+                        list.add(c);
+                    }
+                    JsonObject res = new JsonObject();
+                    res.addProperty("type", body.has("type") ? body.get("type").getAsInt() : -1);
+                    res.add("list", list);
+                    return new Reply(200, res);
+                }
+            }
+            case "/aos/location/store":
+                synchronized (data) {
+                    if (body.has("locations")) for (JsonElement e : body.getAsJsonArray("locations")) u.locations.add(e);
+                }
+                return new Reply(200, (JsonElement) null);
+            case "/aos/location/history": {
+                StubData.User t = data.users.get(body.has("iuid") ? body.get("iuid").getAsLong() : u.iuid);
+                if (t == null) return new Reply(404, (JsonElement) null);
+                JsonObject res = new JsonObject();
+                synchronized (data) { res.add("locations", t.locations.deepCopy()); }
+                return new Reply(200, res);
+            }
             default:
                 if (path.startsWith("/rms/")) return rms(u, path.substring(5), body);
                 return new Reply(404, (JsonElement) null);
@@ -441,6 +482,13 @@ public class StubServer {
             case "room/force/invite": {
                 if (room == null) return new Reply(404, (JsonElement) null);
                 scf.pushRoom(room, u.iuid, 300000, 0, scf.event("ope/control/force-ptt", room.sid, u), false);
+                return new Reply(200, res);
+            }
+            case "room/record/rest-file-list": {
+                if (room == null || !room.members.contains(u.iuid)) return new Reply(404, (JsonElement) null);
+                JsonArray list = new JsonArray();
+                synchronized (data) { for (JsonObject c : room.chats) list.add(c); }
+                res.add("record_list", list);
                 return new Reply(200, res);
             }
             case "stt/request/text":
