@@ -284,6 +284,13 @@ public class MemberObject  extends JSUser implements Serializable{
     }
 
     /**
+     * The name the server gives the member.
+     */
+    public String getNickName() {
+        return this.name;
+    }
+
+    /**
      * A non-empty contact name for a positive iuid wins over the server name. Otherwise the server
      * name is returned, which can be null.
      */

@@ -32,6 +32,7 @@ public class MyHistoryObject {
     private String userList;
     private int record;
     private int result;
+    private long starterIuid;
     private boolean firstDate = false;
     private boolean checked = false;
 
@@ -49,6 +50,14 @@ public class MyHistoryObject {
 
     public void setResult(int result) {
         this.result = result;
+    }
+
+    public long getStarterIuid() {
+        return starterIuid;
+    }
+
+    public void setStarterIuid(long starterIuid) {
+        this.starterIuid = starterIuid;
     }
 
     public long getHistoryId() {

@@ -1,0 +1,16 @@
+package com.ti2.okitoki.common.data;
+
+/**
+ * A department member listed in a group.
+ */
+public class GroupMemberObject {
+    private DepartmentMemberObject depart;
+
+    public GroupMemberObject(DepartmentMemberObject depart) {
+        this.depart = depart;
+    }
+
+    public DepartmentMemberObject getDepart() {
+        return depart;
+    }
+}

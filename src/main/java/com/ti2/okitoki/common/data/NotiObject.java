@@ -1,0 +1,45 @@
+package com.ti2.okitoki.common.data;
+
+import android.content.Context;
+
+import com.ti2.okitoki.common.PTTUtil;
+import com.ti2.okitoki.proto.http.rms.json.JSRmsRoomDetailValue;
+import com.ti2.okitoki.proto.session.scf.json.JSScfDataRcv;
+
+/**
+ * What a notification or popup tells about a received session message: the channel sid, the
+ * text shown for it, the message itself and, for an invitation, the room.
+ */
+public class NotiObject {
+    private long sid;
+    private String notiMessage;
+    private JSScfDataRcv dataRcv;
+    private JSRmsRoomDetailValue roomInfo;
+
+    public NotiObject() {
+    }
+
+    public void set(Context context, JSScfDataRcv rcv) {
+        this.sid = rcv.getSid();
+        this.dataRcv = rcv;
+        this.notiMessage = PTTUtil.dataRcv2Text(context, rcv);
+    }
+
+    public void set(Context context, JSScfDataRcv rcv, JSRmsRoomDetailValue roomInfo) {
+        set(context, rcv);
+        this.roomInfo = roomInfo;
+    }
+
+    public long getSid() {
+        return sid;
+    }
+
+    public String getNotiMessage() {
+        return notiMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "NotiObject{sid=" + sid + ", notiMessage='" + notiMessage + "', roomInfo=" + roomInfo + '}';
+    }
+}

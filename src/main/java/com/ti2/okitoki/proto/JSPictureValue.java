@@ -1,0 +1,7 @@
+package com.ti2.okitoki.proto;
+
+/**
+ * A member picture in a room member detail.
+ */
+public class JSPictureValue {
+}

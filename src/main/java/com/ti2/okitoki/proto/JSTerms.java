@@ -1,0 +1,7 @@
+package com.ti2.okitoki.proto;
+
+/**
+ * One term the user agrees to.
+ */
+public class JSTerms {
+}

@@ -1,0 +1,7 @@
+package com.ti2.okitoki.proto;
+
+/**
+ * Base of the server definitions (MCS, RMS).
+ */
+public class ProtoDefine {
+}

@@ -1,0 +1,7 @@
+package com.ti2.okitoki.proto.http.aos.json;
+
+/**
+ * The reply to a location history request.
+ */
+public class JSAosLocationSearchHistoryRes {
+}

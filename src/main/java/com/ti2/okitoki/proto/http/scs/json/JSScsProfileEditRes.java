@@ -1,0 +1,7 @@
+package com.ti2.okitoki.proto.http.scs.json;
+
+/**
+ * The reply to a profile edit.
+ */
+public class JSScsProfileEditRes {
+}
