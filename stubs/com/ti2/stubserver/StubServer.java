@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,9 +23,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Run alone: java -cp ... com.ti2.stubserver.StubServer [dataFile] [httpPort] [scfPort]
- * In process: StubServer.start(dataFile, httpPort, scfPort), then point PTTEngineer's direct-input
- * host/port/protocol at getHost()/getHttpPort()/"http".
+ * Run alone: java -cp ... com.ti2.stubserver.StubServer [dataFile] [httpPort] [scfPort] [http|https]
+ * In process: StubServer.start(dataFile, httpPort, scfPort, https), then point PTTEngineer's
+ * direct-input host/port/protocol at getHost()/getHttpPort()/getProtocol(). With https the
+ * certificate is self-signed: an in-process client trusts it through getTls().clientContext.
  */
 public class StubServer {
     public static final String DEFAULT_DATA = "stubs/com/ti2/stubserver/server-data.json";
@@ -33,23 +36,33 @@ public class StubServer {
     private final StubData data;
     private final HttpServer http;
     private final StubScf scf;
+    private final StubTls tls;
 
-    public StubServer(String dataFile, int httpPort, int scfPort) throws IOException {
+    public StubServer(String dataFile, int httpPort, int scfPort, boolean https) throws Exception {
         data = new StubData(dataFile);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort);
+        if (https) {
+            tls = new StubTls();
+            HttpsServer server = HttpsServer.create(address, 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls.serverContext));
+            http = server;
+        } else {
+            tls = null;
+            http = HttpServer.create(address, 0);
+        }
         http.createContext("/", this::handle);
         http.start();
         scf = new StubScf(this, data, scfPort);
     }
 
-    public static StubServer start(String dataFile, int httpPort, int scfPort) throws IOException {
-        return new StubServer(dataFile != null ? dataFile : DEFAULT_DATA, httpPort, scfPort);
+    public static StubServer start(String dataFile, int httpPort, int scfPort, boolean https) throws Exception {
+        return new StubServer(dataFile != null ? dataFile : DEFAULT_DATA, httpPort, scfPort, https);
     }
 
-    public static void main(String[] args) throws IOException {
-        StubServer s = start(args.length > 0 ? args[0] : DEFAULT_DATA,
-                args.length > 1 ? Integer.parseInt(args[1]) : 8443, args.length > 2 ? Integer.parseInt(args[2]) : 0);
-        System.out.println("stub server: http://" + s.getHost() + ":" + s.getHttpPort() + "  scf tcp " + s.getHost() + ":" + s.getScfPort());
+    public static void main(String[] args) throws Exception {
+        StubServer s = start(args.length > 0 ? args[0] : DEFAULT_DATA, args.length > 1 ? Integer.parseInt(args[1]) : 8443,
+                args.length > 2 ? Integer.parseInt(args[2]) : 0, args.length > 3 && args[3].equals("https"));
+        System.out.println("stub server: " + s.getProtocol() + "://" + s.getHost() + ":" + s.getHttpPort() + "  scf tcp " + s.getHost() + ":" + s.getScfPort());
     }
 
     public void stop() {
@@ -58,6 +71,8 @@ public class StubServer {
     }
 
     public String getHost() { return InetAddress.getLoopbackAddress().getHostAddress(); }
+    public String getProtocol() { return tls != null ? "https" : "http"; }
+    public StubTls getTls() { return tls; }
     public int getHttpPort() { return http.getAddress().getPort(); }
     public int getScfPort() { return scf.getPort(); }
     public StubData getData() { return data; }
@@ -232,7 +247,7 @@ public class StubServer {
         res.addProperty("subs-type", u.num("subsType"));
         res.addProperty("phone-no", u.str("mdn"));
         JsonArray servers = new JsonArray();
-        servers.add(server("WS", "http", getHttpPort()));
+        servers.add(server("WS", getProtocol(), getHttpPort()));
         servers.add(server("SCF", "tcp", getScfPort()));
         res.add("servers", servers);
         res.add("profile", profile(u));

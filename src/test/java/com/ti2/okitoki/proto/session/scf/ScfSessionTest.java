@@ -66,7 +66,7 @@ public class ScfSessionTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(null, 0, 0);
+		server = StubServer.start(null, 0, 0, false);
 	}
 
 	@After
