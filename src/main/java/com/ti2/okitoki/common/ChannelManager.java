@@ -473,6 +473,24 @@ public class ChannelManager {
 	}
 
 	/**
+	 * Invites the members into the room sid of a running call.
+	 */
+	public void inviteMember(long sid, List<JSRmsMember> memberList, Listener listener) {
+		Map<String, Object> body = body(sid);
+		body.put("members", memberList);
+		request(RMS.CTYPE_CONTROL_INVITE, body, null, null, listener);
+	}
+
+	/**
+	 * Bans the members (iuids) from the room sid of a running call.
+	 */
+	public void banMember(long sid, List<Long> iuidList, Listener listener) {
+		Map<String, Object> body = body(sid);
+		body.put("members", iuidList);
+		request(RMS.CTYPE_MEMBER_BAN, body, null, null, listener);
+	}
+
+	/**
 	 * Forces every member of the company's power-PTT channel into it, and joins it. The button is
 	 * disabled while the request runs.
 	 */

@@ -53,6 +53,7 @@ public class MVPCall extends Call {
      * The identifiers and media parameters of a join answer, next to its "room".
      */
     static class JoinAck {
+        @SerializedName("result_code") int resultCode;
         @SerializedName("call_id") String callId;
         @SerializedName("conference_id") String conferenceId;
         @SerializedName("dst_ip") String dstIp;
@@ -157,13 +158,12 @@ public class MVPCall extends Call {
                     return;
                 }
                 try {
-                    applyJoinAck(fm.getAck_data(), mediaChange);
+                    code = applyJoinAck(fm.getAck_data(), mediaChange);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    answer.give(new CMD_JOIN_RES(CallDefine.CMD_RES_CODE.I_FAILED, fm.getIncomingTime()));
-                    return;
+                    code = CallDefine.CMD_RES_CODE.I_FAILED;
                 }
-                answer.give(new CMD_JOIN_RES(0, fm.getIncomingTime()));
+                answer.give(new CMD_JOIN_RES(code, fm.getIncomingTime()));
             }
         };
 
@@ -189,14 +189,19 @@ public class MVPCall extends Call {
     }
 
     /**
-     * Takes the room, the server's call ids and the media parameters from a join answer. A media
-     * change keeps the ids of the join.
+     * Takes the room, the server's call ids and the media parameters from a join answer, and
+     * returns its result: the server may refuse the join in the answer itself (result_code). A
+     * media change keeps the ids of the join.
      */
-    void applyJoinAck(String ackData, boolean mediaChange) {
+    int applyJoinAck(String ackData, boolean mediaChange) {
         if (TextUtils.isEmpty(ackData)) {
             throw new IllegalArgumentException("empty join answer");
         }
         JoinAck ack = JSUtil.json2Object(ackData, JoinAck.class);
+        if (ack.resultCode != 0) {
+            Log.w(TAG, toDisplay() + " applyJoinAck() - refused: " + ack.resultCode);
+            return ack.resultCode;
+        }
         JSScfChannelJoinRes res = JSUtil.json2Object(ackData, JSScfChannelJoinRes.class);
 
         getChannelWrapper().setChannelJoinValue(res, "doJoin");
@@ -208,6 +213,7 @@ public class MVPCall extends Call {
         VoipArgs args = ack.toVoipArgs();
         Log.d(TAG, toDisplay() + " applyJoinAck() - " + args);
         getVoipWrapper().setVoipArgs(args);
+        return CallDefine.CMD_RES_CODE.I_OK;
     }
 
     /**
