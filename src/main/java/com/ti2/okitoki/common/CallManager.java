@@ -736,7 +736,7 @@ public class CallManager {
 
         List<JSRmsMember> memberList = new ArrayList<JSRmsMember>();
         for (ContactObject contactObject : contactList) {
-            memberList.add(new JSRmsMember(contactObject.getE164Number(), contactObject.getIUid(), contactObject.getNickName()));
+            memberList.add(new JSRmsMember(contactObject.getE164Number(), contactObject.getIuid(), contactObject.getNickName()));
         }
 
         // contactList must not be null, since the loop reads it. An empty list shows a toast and
@@ -1247,7 +1247,7 @@ public class CallManager {
         }
         builder.append(myName).append(" & ").append(title);
 
-        memberList.add(new JSRmsMember(contactObject.getE164Number(), contactObject.getIUid(), contactObject.getDisplayName()));
+        memberList.add(new JSRmsMember(contactObject.getE164Number(), contactObject.getIuid(), contactObject.getDisplayName()));
         this.makePTT((isVideo ? 7 : 6), null, builder.toString(), 1, null, null, null, memberList, listener, f);
         return true;
     }

@@ -19,6 +19,18 @@ public class JSScsContactValue {
 		this.iuid = iuid;
 	}
 
+	public String getName() {
+		return name;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public long getIuid() {
+		return iuid;
+	}
+
 	@Override
 	public String toString() {
 		return "JSScsContactValue{" +

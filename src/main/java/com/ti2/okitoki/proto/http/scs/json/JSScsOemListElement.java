@@ -17,6 +17,10 @@ public class JSScsOemListElement {
 		this.list = list;
 	}
 
+	public List<JSScsContactValue> getList() {
+		return list;
+	}
+
 	@Override
 	public String toString() {
 		return "JSScsOemListElement{" +
