@@ -5,10 +5,12 @@ import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.ti2.mvp.proto.common.Log;
+import com.ti2.okitoki.common.AccessibilityHelper;
 
 /**
- * Accessibility service that only logs events, interrupts and connection; it changes nothing on
- * screen and consumes no input itself.
+ * Accessibility service that logs events, interrupts and connection, and hands every key down and
+ * up to AccessibilityHelper (P1, P2 and PTT keys); it changes nothing on screen and consumes no
+ * input itself.
  */
 public class KeyAccessibilityService extends AccessibilityService {
 	public static final String TAG = KeyAccessibilityService.class
@@ -26,8 +28,15 @@ public class KeyAccessibilityService extends AccessibilityService {
 
 	@Override
 	public boolean onKeyEvent(KeyEvent event) {
-		// Key events go straight to the platform's default handling, so this service never filters
-		// any key.
+		// Only the first down of a held key is handed on: a repeated down would restart the
+		// helper's long-press timer.
+		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+			AccessibilityHelper.getInstance(this).onKeyDown(event.getKeyCode());
+		} else if (event.getAction() == KeyEvent.ACTION_UP) {
+			AccessibilityHelper.getInstance(this).onKeyUp(event.getKeyCode());
+		}
+		// The helper never consumes a key, so every key still goes on to the platform's default
+		// handling.
 		return super.onKeyEvent(event);
 	}
 	
