@@ -19,7 +19,7 @@ public class DownloadFailRunnable implements Runnable {
     @Override
     public void run() {
         ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(parent.adapter));
-        RoomCursorAdapter.setDownloading(parent.adapter, true);
+        RoomCursorAdapter.setHasError(parent.adapter, true);
 
         // Removes the target file, so a failed download leaves nothing at that path.
         if ( parent.file.exists() ) {
@@ -27,14 +27,14 @@ public class DownloadFailRunnable implements Runnable {
         }
         // No toast while an upload is in progress. The response code is put into the message as a
         // decimal string.
-        if ( !RoomCursorAdapter.isUploading(parent.adapter) ) {
+        if ( !RoomCursorAdapter.isCancelRequested(parent.adapter) ) {
             String format = RoomCursorAdapter.getActivity(parent.adapter).getResources().getString(R.string.chatting_download_fail);
             PopupManager.getInstance(RoomCursorAdapter.getActivity(parent.adapter)).showToast(String.format(format, Integer.toString(code)));
         }
 
-        // Releases the thread waiting on adapter.lock, as the success path does.
-        synchronized (parent.adapter.lock) {
-            parent.adapter.lock.notify();
+        // Releases the thread waiting on adapter.downloadWorker, as the success path does.
+        synchronized (parent.adapter.downloadWorker) {
+            parent.adapter.downloadWorker.notify();
         }
     }
 }

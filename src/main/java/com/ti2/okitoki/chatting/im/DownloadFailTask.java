@@ -10,10 +10,10 @@ import com.ti2.realtalk.R;
  */
 public class DownloadFailTask implements Runnable
 {
-	private final DownloadListener listener;
+	private final MediaDownloadResult listener;
 	private final int code;
 
-	public DownloadFailTask(DownloadListener listener, int code) 
+	public DownloadFailTask(MediaDownloadResult listener, int code) 
 	{
 		this.listener = listener;
 		this.code = code;
@@ -22,8 +22,8 @@ public class DownloadFailTask implements Runnable
 	@Override
 	public void run() 
 	{
-		ContentsLoadingPopupActivity.hide(RoomActivity.getHostActivity(listener.activity));
-		RoomActivity.setMenuShown(listener.activity, true);
+		ContentsLoadingPopupActivity.hide(listener.activity.hostActivity);
+		listener.activity.downloadPaused = true;
 		String errMsg;
 		// Remove whatever was written, so no partial download stays at file's path.
 		if (listener.file.exists()) 
@@ -31,16 +31,16 @@ public class DownloadFailTask implements Runnable
 			listener.file.delete();
 		}
 		// No toast while editing. code is inserted into chatting_download_fail via String.format.
-		if(!RoomActivity.isEditing(listener.activity))
+		if(!listener.activity.mUpDownloadCanceled)
 		{
-			errMsg = String.format(RoomActivity.getHostActivity(listener.activity).getResources().getString(R.string.chatting_download_fail), Integer.toString(code));
-			Toast toast = Toast.makeText(RoomActivity.getHostActivity(listener.activity), errMsg, Toast.LENGTH_SHORT);
+			errMsg = String.format(listener.activity.hostActivity.getResources().getString(R.string.chatting_download_fail), Integer.toString(code));
+			Toast toast = Toast.makeText(listener.activity.hostActivity, errMsg, Toast.LENGTH_SHORT);
 			toast.show();
 		}
 		// The waiting thread is woken on failure too.
-		synchronized (RoomActivity.getLoadThread(listener.activity)) 
+		synchronized (listener.activity.downloadThread) 
 		{
-			RoomActivity.getLoadThread(listener.activity).notify();
+			listener.activity.downloadThread.notify();
 		}		
 	}		
 }

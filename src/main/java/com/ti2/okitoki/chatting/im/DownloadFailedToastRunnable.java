@@ -20,7 +20,7 @@ public class DownloadFailedToastRunnable implements Runnable {
     @Override
     public void run() {
         ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(listener.adapter));
-        RoomCursorAdapter.setDownloading(listener.adapter, true);
+        RoomCursorAdapter.setHasError(listener.adapter, true);
 
         // NOTE: ERROR
         if (listener.file.exists()) {
@@ -29,7 +29,7 @@ public class DownloadFailedToastRunnable implements Runnable {
         }
 
         // ContentsLoadingPopup 닫고 업로드 사용하지 않았을 때만 토스트 메시지 보여주기
-        if (!RoomCursorAdapter.isUploading(listener.adapter)) {
+        if (!RoomCursorAdapter.isCancelRequested(listener.adapter)) {
             // The toast is skipped while an upload is in progress.
             String message = String.format(RoomCursorAdapter.getActivity(listener.adapter).getResources().getString(R.string.chatting_download_fail), Integer.toString(code));
             PopupManager.getInstance(RoomCursorAdapter.getActivity(listener.adapter)).showToast(message);
@@ -37,8 +37,8 @@ public class DownloadFailedToastRunnable implements Runnable {
         }
 
         // DOWNLOAD 루프 :: 다음 실행
-        synchronized (listener.adapter.downloadLock) {
-            listener.adapter.downloadLock.notify();
+        synchronized (listener.adapter.downloadWorker) {
+            listener.adapter.downloadWorker.notify();
         }
     }
 }

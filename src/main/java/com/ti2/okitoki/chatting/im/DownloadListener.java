@@ -4,71 +4,51 @@ import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.okitoki.chatting.ui.ContentsLoadingPopupActivity;
 import com.ti2.okitoki.common.CSManager;
 import com.ti2.okitoki.common.ChatManager;
-import com.ti2.okitoki.database.TBL_CHAT_DATA;
 
 import java.io.File;
 
 /**
- * Receives the callbacks for one download into file. UI work is posted to the host activity, which
- * runOnUiThread runs on the UI thread.
+ * Listener for one item's download into file. Progress, success and failure are posted to the room
+ * activity's UI thread as runnables.
  */
-public class DownloadListener implements CSManager.Listener 
-{
+public class DownloadListener implements CSManager.Listener {
+    final RoomCursorAdapter adapter;
+    final RoomCursorAdapter.ChatItem item;
+    final File file;
 
-	final RoomActivity activity;
-	final TBL_CHAT_DATA chatData;
-	final File file;
+    public DownloadListener(RoomCursorAdapter adapter, RoomCursorAdapter.ChatItem item, File file) {
+        this.adapter = adapter;
+        this.item = item;
+        this.file = file;
+    }
 
-	public DownloadListener(
-			RoomActivity activity, 
-			TBL_CHAT_DATA chatData, 
-			File file)
-	{
-		this.activity = activity;
-		this.chatData = chatData;
-		this.file = file;
-	}
+    @Override
+    public void onProgress(int current, int total) {
+        RoomCursorAdapter.getActivity(adapter).runOnUiThread(new ProgressRunnable(this, current, total));
+    }
 
-	@Override
-	public void onProgress(int req, int rsp) 
-	{
-		RoomActivity.getHostActivity(activity).runOnUiThread(new DownloadProgressTask(this, req, rsp));
-	}
+    @Override
+    public void onResponse(HttpResponse response) {
+        try {
+            // The code is read before branching so that the failure runnable can show it.
+            int code     = response.getCode();
 
-	@Override
-	public void onResponse(HttpResponse response) 
-	{
-		try 
-		{
-			int code = response.getCode();			
-			if (response.isHTTP_404()) 
-			{				
-	    		// A 404 posts no success or fail task, so this branch restores the menu, closes
-	    		// the popup, shows the expiry popup and wakes the waiting thread itself.
-	    		RoomActivity.setMenuShown(activity, true);
-				ContentsLoadingPopupActivity.hide(RoomActivity.getHostActivity(activity));
-				ChatManager.getInstance(RoomActivity.getHostActivity(activity)).expirePopup(RoomActivity.getHostActivity(activity));
-				// wake the thread waiting for this download
-				synchronized (RoomActivity.getLoadThread(activity)) 
-				{
-					// notify must hold the same object's monitor, hence the synchronized block.
-					RoomActivity.getLoadThread(activity).notify();
-				}
-				return;
-			} 
-			else if (response.isSUCC()) 
-			{
-				((RoomActivity) RoomActivity.getHostActivity(activity)).runOnUiThread(new DownloadSuccessTask(this));
-			} 
-			else 
-			{
-				((RoomActivity) RoomActivity.getHostActivity(activity)).runOnUiThread(new DownloadFailTask(this, code));
-			}
-		} 
-		catch (Exception e) 
-		{ 
-			// Any exception is only logged, including a host activity that is not a RoomActivity.
-			e.printStackTrace();
-		} 
-	}
+            // A 404 is handled here rather than by DownloadFailRunnable. It shows the expire popup
+            // instead of a toast, does not delete the file, and still wakes the waiting thread.
+            if ( response.isHTTP_404() ) {
+                RoomCursorAdapter.setHasError(adapter, true);
+                ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(adapter));
+                ChatManager.getInstance(RoomCursorAdapter.getActivity(adapter)).expirePopup(RoomCursorAdapter.getActivity(adapter));
+                synchronized (adapter.downloadWorker) {
+                    adapter.downloadWorker.notify();
+                }
+            } else if ( response.isSUCC() ) {
+                ((RoomActivity)RoomCursorAdapter.getContext(adapter)).runOnUiThread(new DownloadSuccessRunnable(this));
+            } else {
+                ((RoomActivity)RoomCursorAdapter.getContext(adapter)).runOnUiThread(new DownloadFailRunnable(this, code));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -5,11 +5,11 @@ import com.ti2.realtalk.R;
 
 public class DownloadProgressTask implements Runnable 
 {
-	private final DownloadListener listener;
+	private final MediaDownloadResult listener;
 	private final int req;
 	private final int rsp;
 
-	public DownloadProgressTask(DownloadListener listener, int req, int rsp) 
+	public DownloadProgressTask(MediaDownloadResult listener, int req, int rsp) 
 	{
 		this.listener = listener;
 		this.req = req;
@@ -26,9 +26,9 @@ public class DownloadProgressTask implements Runnable
 		String progressStatus = String.format(
 			"%d%s (%d / %d)", 
 			percent, 
-			RoomActivity.getHostActivity(listener.activity).getResources().getString(R.string.chatting_file_percent), 
-			RoomActivity.getRetryCount(listener.activity),  
-			RoomActivity.getScrollPosition(listener.activity));		
-		ContentsLoadingPopupActivity.updateProgress(RoomActivity.getHostActivity(listener.activity), progressStatus,  percent);
+			listener.activity.hostActivity.getResources().getString(R.string.chatting_file_percent), 
+			listener.activity.downloadCount,  
+			listener.activity.downloadTotal);		
+		ContentsLoadingPopupActivity.updateProgress(listener.activity.hostActivity, progressStatus,  percent);
 	}		
 }

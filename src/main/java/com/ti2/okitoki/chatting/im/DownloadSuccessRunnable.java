@@ -10,7 +10,7 @@ import com.ti2.realtalk.R;
 /**
  * Runs on the UI thread after a successful download. It stores the file path in the database and
  * on the item, closes the popup if the batch counters match, and then wakes one thread waiting on
- * adapter.lock.
+ * adapter.downloadWorker.
  */
 public class DownloadSuccessRunnable implements Runnable {
     private final DownloadListener parent;
@@ -27,10 +27,10 @@ public class DownloadSuccessRunnable implements Runnable {
         parent.item.localPath = parent.file.toString();
         // The popup is closed and the counters reset only once the retry count equals the page
         // index. These are the same pair that ProgressRunnable shows as "(n / m)".
-        if ( RoomCursorAdapter.getRetryCount(parent.adapter) == RoomCursorAdapter.getPageIndex(parent.adapter) ) {
+        if ( RoomCursorAdapter.getDownloadCount(parent.adapter) == RoomCursorAdapter.getDownloadIndex(parent.adapter) ) {
             ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(parent.adapter));
-            RoomCursorAdapter.setRetryCount(parent.adapter, 0);
-            RoomCursorAdapter.setProgress(parent.adapter, 0);
+            RoomCursorAdapter.setDownloadCount(parent.adapter, 0);
+            RoomCursorAdapter.setDownloadIndex(parent.adapter, 0);
             // media type 3 is played as a video, everything else just reports completion
             if ( parent.item.mediaType == 3 ) {
                 VariantManager.playVideo(RoomCursorAdapter.getContext(parent.adapter), parent.item.localPath);
@@ -43,8 +43,8 @@ public class DownloadSuccessRunnable implements Runnable {
         MediaUtil.notifyMediaScanner(RoomCursorAdapter.getActivity(parent.adapter), parent.file);
         // The failure and 404 paths end the same way, so a thread waiting on the lock is released
         // on every result.
-        synchronized (parent.adapter.lock) {
-            parent.adapter.lock.notify();
+        synchronized (parent.adapter.downloadWorker) {
+            parent.adapter.downloadWorker.notify();
         }
     }
 }

@@ -13,9 +13,9 @@ import com.ti2.realtalk.R;
 public  class DownloadSuccessTask implements Runnable 
 {
 
-	private final DownloadListener listener;
+	private final MediaDownloadResult listener;
 
-	public DownloadSuccessTask(DownloadListener listener) 
+	public DownloadSuccessTask(MediaDownloadResult listener) 
 	{
 		this.listener = listener;
 	}
@@ -29,30 +29,30 @@ public  class DownloadSuccessTask implements Runnable
 
 		// The toast and popup close happen only when getRetryCount equals getScrollPosition. Both
 		// are then reset to 0.
-		if (RoomActivity.getRetryCount(listener.activity) == RoomActivity.getScrollPosition(listener.activity)) 
+		if (listener.activity.downloadCount == listener.activity.downloadTotal) 
 		{
 			Toast toast = Toast.makeText(
-					RoomActivity.getHostActivity(listener.activity), 
-					RoomActivity.getHostActivity(listener.activity).getResources().getString(R.string.chatting_download_complete), 
+					listener.activity.hostActivity, 
+					listener.activity.hostActivity.getResources().getString(R.string.chatting_download_complete), 
 					Toast.LENGTH_SHORT);
 			toast.show();
-			ContentsLoadingPopupActivity.hide(RoomActivity.getHostActivity(listener.activity));
-			RoomActivity.setRetryCount(listener.activity, 0);
-			RoomActivity.setScrollPosition(listener.activity, 0);			
+			ContentsLoadingPopupActivity.hide(listener.activity.hostActivity);
+			listener.activity.downloadCount = 0;
+			listener.activity.downloadTotal = 0;			
 		}
 
 
-		((RoomActivity) RoomActivity.getHostActivity(listener.activity)).updateWindow("contentsMultiDownload");
+		((RoomActivity) listener.activity.hostActivity).updateWindow("contentsMultiDownload");
 
-		RoomActivity.setKeyboardShown(listener.activity,true);
+		listener.activity.downloadFinished = true;
 		// Scanned only now that the file is complete.
-		MediaUtil.notifyMediaScanner(RoomActivity.getHostActivity(listener.activity), listener.file);
+		MediaUtil.notifyMediaScanner(listener.activity.hostActivity, listener.file);
 
 		// Woken last, after every state change above, so the waiting thread resumes with them
 		// applied.
-		synchronized (RoomActivity.getLoadThread(listener.activity)) 
+		synchronized (listener.activity.downloadThread) 
 		{
-			RoomActivity.getLoadThread(listener.activity).notify();
+			listener.activity.downloadThread.notify();
 		}	
 	}
 }

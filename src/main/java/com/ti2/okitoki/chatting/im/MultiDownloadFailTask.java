@@ -22,8 +22,8 @@ public class MultiDownloadFailTask implements Runnable {
 	@Override
 	public void run() 
 	{
-		ContentsLoadingPopupActivity.hide(RoomActivity.getHostActivity(listener.activity));
-		RoomActivity.setMenuShown(listener.activity, true);
+		ContentsLoadingPopupActivity.hide(listener.activity.hostActivity);
+		listener.activity.downloadPaused = true;
 		String errMsg;
 		// Delete any partial data so no incomplete file remains at this path.
 		if (listener.file.exists()) 
@@ -31,16 +31,16 @@ public class MultiDownloadFailTask implements Runnable {
 			listener.file.delete();
 		}
 		// The error toast is skipped while editing. code is formatted into chatting_download_fail.
-		if(!RoomActivity.isEditing(listener.activity))
+		if(!listener.activity.mUpDownloadCanceled)
 		{
-			errMsg = String.format(RoomActivity.getHostActivity(listener.activity).getResources().getString(R.string.chatting_download_fail), Integer.toString(code));
-			Toast toast = Toast.makeText(RoomActivity.getHostActivity(listener.activity), errMsg, Toast.LENGTH_SHORT);
+			errMsg = String.format(listener.activity.hostActivity.getResources().getString(R.string.chatting_download_fail), Integer.toString(code));
+			Toast toast = Toast.makeText(listener.activity.hostActivity, errMsg, Toast.LENGTH_SHORT);
 			toast.show();
 		}
 		// The waiting thread is woken on failure as well.
-		synchronized (RoomActivity.getLoadThread(listener.activity)) 
+		synchronized (listener.activity.downloadThread) 
 		{
-			RoomActivity.getLoadThread(listener.activity).notify();
+			listener.activity.downloadThread.notify();
 		}		
 	}		
 

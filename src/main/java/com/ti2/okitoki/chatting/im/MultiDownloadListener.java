@@ -30,7 +30,7 @@ public class MultiDownloadListener implements CSManager.Listener {
 
 	@Override
 	public void onProgress(int req, int rsp) {
-		RoomActivity.getHostActivity(activity).runOnUiThread(new MultiDownloadProgressTask(this, req, rsp));
+		activity.hostActivity.runOnUiThread(new MultiDownloadProgressTask(this, req, rsp));
 	}
 
 	@Override
@@ -42,24 +42,24 @@ public class MultiDownloadListener implements CSManager.Listener {
 			{				
 	    		// A 404 posts no Multi success or fail task, so this branch restores the menu,
 	    		// hides the popup, shows the expiry popup and wakes the waiting thread itself.
-	    		RoomActivity.setMenuShown(activity, true);
-				ContentsLoadingPopupActivity.hide(RoomActivity.getHostActivity(activity));
-				ChatManager.getInstance(RoomActivity.getHostActivity(activity)).expirePopup(RoomActivity.getHostActivity(activity));
+	    		activity.downloadPaused = true;
+				ContentsLoadingPopupActivity.hide(activity.hostActivity);
+				ChatManager.getInstance(activity.hostActivity).expirePopup(activity.hostActivity);
 				// wake the thread waiting for this download
-				synchronized (RoomActivity.getLoadThread(activity)) 
+				synchronized (activity.downloadThread) 
 				{
 					// notify requires holding this object's monitor.
-					RoomActivity.getLoadThread(activity).notify();
+					activity.downloadThread.notify();
 				}
 				return;
 			} 
 			else if (response.isSUCC()) 
 			{
-				((RoomActivity) RoomActivity.getHostActivity(activity)).runOnUiThread(new MultiDownloadSuccessTask(this));
+				((RoomActivity) activity.hostActivity).runOnUiThread(new MultiDownloadSuccessTask(this));
 			} 
 			else 
 			{
-				((RoomActivity) RoomActivity.getHostActivity(activity)).runOnUiThread(new MultiDownloadFailTask(this, code));
+				((RoomActivity) activity.hostActivity).runOnUiThread(new MultiDownloadFailTask(this, code));
 			}
 		} 
 		catch (Exception e) 

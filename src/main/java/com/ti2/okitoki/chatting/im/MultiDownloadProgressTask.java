@@ -26,10 +26,10 @@ public class MultiDownloadProgressTask implements Runnable {
 		String progressStatus = String.format(
 			"%d%s (%d / %d)", 
 			percent, 
-			RoomActivity.getHostActivity(listener.activity).getResources().getString(R.string.chatting_file_percent), 
-			RoomActivity.getRetryCount(listener.activity),  
-			RoomActivity.getScrollPosition(listener.activity));		
-		ContentsLoadingPopupActivity.updateProgress(RoomActivity.getHostActivity(listener.activity), progressStatus,  percent);
+			listener.activity.hostActivity.getResources().getString(R.string.chatting_file_percent), 
+			listener.activity.downloadCount,  
+			listener.activity.downloadTotal);		
+		ContentsLoadingPopupActivity.updateProgress(listener.activity.hostActivity, progressStatus,  percent);
 	}		
 	
 }

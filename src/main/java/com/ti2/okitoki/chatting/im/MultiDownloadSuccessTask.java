@@ -28,27 +28,27 @@ public class MultiDownloadSuccessTask implements Runnable {
 
 		// The completion toast and popup close happen only once getRetryCount equals
 		// getScrollPosition. Both are then reset to 0 for the next batch.
-		if (RoomActivity.getRetryCount(listener.activity) == RoomActivity.getScrollPosition(listener.activity)) 
+		if (listener.activity.downloadCount == listener.activity.downloadTotal) 
 		{
 			Toast toast = Toast.makeText(
-					RoomActivity.getHostActivity(listener.activity), 
-					RoomActivity.getHostActivity(listener.activity).getResources().getString(R.string.chatting_download_complete), 
+					listener.activity.hostActivity, 
+					listener.activity.hostActivity.getResources().getString(R.string.chatting_download_complete), 
 					Toast.LENGTH_SHORT);
 			toast.show();
-			ContentsLoadingPopupActivity.hide(RoomActivity.getHostActivity(listener.activity));
-			RoomActivity.setRetryCount(listener.activity, 0);
-			RoomActivity.setScrollPosition(listener.activity, 0);			
+			ContentsLoadingPopupActivity.hide(listener.activity.hostActivity);
+			listener.activity.downloadCount = 0;
+			listener.activity.downloadTotal = 0;			
 		}
 
-		((RoomActivity) RoomActivity.getHostActivity(listener.activity)).updateWindow("contentsMultiDownload");
-		RoomActivity.setKeyboardShown(listener.activity,true);
+		((RoomActivity) listener.activity.hostActivity).updateWindow("contentsMultiDownload");
+		listener.activity.downloadFinished = true;
 		// Scanned only after the file is fully written.
-		MediaUtil.notifyMediaScanner(RoomActivity.getHostActivity(listener.activity), listener.file);
+		MediaUtil.notifyMediaScanner(listener.activity.hostActivity, listener.file);
 
 		// Notified last, so the waiting thread resumes after all updates above.
-		synchronized (RoomActivity.getLoadThread(listener.activity)) 
+		synchronized (listener.activity.downloadThread) 
 		{
-			RoomActivity.getLoadThread(listener.activity).notify();
+			listener.activity.downloadThread.notify();
 		}	
 	}
 }

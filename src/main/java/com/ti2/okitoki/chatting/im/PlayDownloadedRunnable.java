@@ -26,12 +26,12 @@ public class PlayDownloadedRunnable implements Runnable {
         listener.item.localPath = listener.file.toString();
 
         // HIDE progressPopup when last receive completed
-        if (RoomCursorAdapter.getRetryCount(listener.adapter) == RoomCursorAdapter.getPageIndex(listener.adapter)) {
+        if (RoomCursorAdapter.getDownloadCount(listener.adapter) == RoomCursorAdapter.getDownloadIndex(listener.adapter)) {
             // Reached only when retryCount equals pageIndex, e.g. 3 and 3. retryCount and playPos
             // are then reset to 0.
             ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(listener.adapter));
-            RoomCursorAdapter.setRetryCount(listener.adapter, 0);
-            RoomCursorAdapter.setPlayPos(listener.adapter, 0);
+            RoomCursorAdapter.setDownloadCount(listener.adapter, 0);
+            RoomCursorAdapter.setDownloadIndex(listener.adapter, 0);
 
             // Play voice file when success and only last receive completed
             VariantManager.playFile(RoomCursorAdapter.getContext(listener.adapter), listener.item.localPath);
@@ -44,8 +44,8 @@ public class PlayDownloadedRunnable implements Runnable {
         MediaUtil.notifyMediaScanner(RoomCursorAdapter.getActivity(listener.adapter), listener.file);
 
         // Notify last, so the waiter resumes only after this item is applied.
-        synchronized (listener.adapter.downloadLock) {
-            listener.adapter.downloadLock.notify();
+        synchronized (listener.adapter.downloadWorker) {
+            listener.adapter.downloadWorker.notify();
         }
     }
 }

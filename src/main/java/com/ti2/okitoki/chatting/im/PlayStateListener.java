@@ -20,13 +20,13 @@ public class PlayStateListener implements TIRecordManager.PlayListener {
     public final ImageView playIconView;
     public final ProgressBar progressBarView;
     public final TextView durationTextView;
-    public final RoomCursorAdapter.MessageItem item;
+    public final RoomCursorAdapter.ChatItem item;
 
     public PlayStateListener(RoomCursorAdapter adapter,
                              ImageView playIconView,
                              ProgressBar progressBarView,
                              TextView durationTextView,
-                             RoomCursorAdapter.MessageItem item) {
+                             RoomCursorAdapter.ChatItem item) {
         this.adapter = adapter;
         this.playIconView = playIconView;
         this.progressBarView = progressBarView;
@@ -42,12 +42,12 @@ public class PlayStateListener implements TIRecordManager.PlayListener {
 
     @Override
     public void onComplete(boolean success) {
-        RoomCursorAdapter.setSelectModeOn(adapter, false);
-        RoomCursorAdapter.getViewHolder(adapter).transPlayStatus = false;
+        adapter.display = false;
+        adapter.currentHolder.transPlayStatus = false;
         if (playIcon != null) {
-            RoomCursorAdapter.setViewVisible(adapter, playIcon, false);
-            RoomCursorAdapter.showProgress(adapter, progressBar);
-            RoomCursorAdapter.bindProgress(adapter, playIcon, progressBar, null, -1);
+            adapter.updateIvPlayStatus2(playIcon, false);
+            adapter.updateProgressStatus(progressBar);
+            adapter.setPlayingInfo2(playIcon, progressBar, null, -1);
         }
         if (progressBar != null) {
             progressBar.setProgress(0);

@@ -21,7 +21,7 @@ public class ProgressRunnable implements Runnable {
         int gage = (int) (((float)current/(float)total)*100f);
         // Percent, unit text, then the retry count and page index. For example, "25% (2 / 5)".
         String format = "%d%s (%d / %d)";
-        format = String.format(format, gage, RoomCursorAdapter.getActivity(parent.adapter).getResources().getString(R.string.chatting_file_percent), RoomCursorAdapter.getRetryCount(parent.adapter), RoomCursorAdapter.getPageIndex(parent.adapter));
+        format = String.format(format, gage, RoomCursorAdapter.getActivity(parent.adapter).getResources().getString(R.string.chatting_file_percent), RoomCursorAdapter.getDownloadCount(parent.adapter), RoomCursorAdapter.getDownloadIndex(parent.adapter));
         ContentsLoadingPopupActivity.updateProgress(RoomCursorAdapter.getActivity(parent.adapter), format, gage);
     }
 }

@@ -13,13 +13,13 @@ import java.io.File;
 public class SingleDownloadListener implements CSManager.Listener {
     /**
      * Listener for a single file download. The response is posted to the room activity's UI thread
-     * as a runnable, and every outcome ends by notifying adapter.downloadLock.
+     * as a runnable, and every outcome ends by notifying adapter.downloadWorker.
      */
     public final RoomCursorAdapter adapter;
-    public final RoomCursorAdapter.MessageItem item;
+    public final RoomCursorAdapter.ChatItem item;
     public final File file;
 
-    public SingleDownloadListener(RoomCursorAdapter adapter, RoomCursorAdapter.MessageItem item, File file) {
+    public SingleDownloadListener(RoomCursorAdapter adapter, RoomCursorAdapter.ChatItem item, File file) {
         this.adapter = adapter;
         this.item = item;
         this.file = file;
@@ -38,11 +38,11 @@ public class SingleDownloadListener implements CSManager.Listener {
             // A 404 is handled here on the calling thread, not posted, and it still notifies
             // downloadLock before returning.
             if (res.isHTTP_404()) {
-                RoomCursorAdapter.setDownloading(adapter, true);
+                RoomCursorAdapter.setHasError(adapter, true);
                 ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(adapter));
                 ChatManager.getInstance(RoomCursorAdapter.getActivity(adapter)).expirePopup(RoomCursorAdapter.getActivity(adapter));
-                synchronized (adapter.downloadLock) {
-                    adapter.downloadLock.notify();
+                synchronized (adapter.downloadWorker) {
+                    adapter.downloadWorker.notify();
                 }
                 return;
             }

@@ -13,13 +13,13 @@ import java.io.File;
 public class ToastDownloadListener implements CSManager.Listener {
     /**
      * Same flow as SingleDownloadListener, but success shows a completion toast instead of playing
-     * the file. Every outcome ends by notifying adapter.downloadLock.
+     * the file. Every outcome ends by notifying adapter.downloadWorker.
      */
     public final RoomCursorAdapter adapter;
-        public final RoomCursorAdapter.MessageItem item;
+        public final RoomCursorAdapter.ChatItem item;
         public final File file;
 
-        public ToastDownloadListener(RoomCursorAdapter adapter, RoomCursorAdapter.MessageItem item, File file) {
+        public ToastDownloadListener(RoomCursorAdapter adapter, RoomCursorAdapter.ChatItem item, File file) {
             this.adapter = adapter;
             this.item = item;
             this.file = file;
@@ -38,11 +38,11 @@ public class ToastDownloadListener implements CSManager.Listener {
                 // A 404 is handled on the calling thread, not posted. Unlike ViewDownloadListener,
                 // it leaves the file in place.
                 if (res.isHTTP_404()) {
-                    RoomCursorAdapter.setDownloading(adapter, true);
+                    RoomCursorAdapter.setHasError(adapter, true);
                     ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(adapter));
                     ChatManager.getInstance(RoomCursorAdapter.getActivity(adapter)).expirePopup(RoomCursorAdapter.getActivity(adapter));
-                    synchronized (adapter.downloadLock) {
-                        adapter.downloadLock.notify();
+                    synchronized (adapter.downloadWorker) {
+                        adapter.downloadWorker.notify();
                     }
                     return;
                 }

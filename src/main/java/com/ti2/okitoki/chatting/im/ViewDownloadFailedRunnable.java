@@ -20,7 +20,7 @@ public class ViewDownloadFailedRunnable implements Runnable {
     @Override
     public void run() {
         ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(listener.adapter));
-        RoomCursorAdapter.setDownloading(listener.adapter, true);
+        RoomCursorAdapter.setHasError(listener.adapter, true);
 
         // NOTE: ERROR
         if (listener.file.exists()) {
@@ -29,15 +29,15 @@ public class ViewDownloadFailedRunnable implements Runnable {
         }
 
         // ContentsLoadingPopup 닫고 업로드 사용하지 않았을 때만 토스트 메시지 보여주기
-        if (!RoomCursorAdapter.isUploading(listener.adapter)) {
+        if (!RoomCursorAdapter.isCancelRequested(listener.adapter)) {
             String message = String.format(RoomCursorAdapter.getActivity(listener.adapter).getResources().getString(R.string.chatting_download_fail), Integer.toString(code));
             PopupManager.getInstance(RoomCursorAdapter.getActivity(listener.adapter)).showToast(message);
         }
 
         // DOWNLOAD 루프 :: 다음 실행
-        synchronized (listener.adapter.downloadLock) {
+        synchronized (listener.adapter.downloadWorker) {
             // Notified after the UI work, so the waiter resumes only afterwards.
-            listener.adapter.downloadLock.notify();
+            listener.adapter.downloadWorker.notify();
         }
     }
 }

@@ -18,11 +18,11 @@ public class ViewDownloadListener implements CSManager.Listener {
      */
     public final RoomCursorAdapter adapter;
         public final File file;
-        public final RoomCursorAdapter.MessageItem message;
-        public final RoomCursorAdapter.MessageItem target;
+        public final RoomCursorAdapter.ChatItem message;
+        public final RoomCursorAdapter.ChatItem target;
         public final boolean isTrans;
 
-        public ViewDownloadListener(RoomCursorAdapter adapter, File file, RoomCursorAdapter.MessageItem message, RoomCursorAdapter.MessageItem target, boolean isTrans) {
+        public ViewDownloadListener(RoomCursorAdapter adapter, File file, RoomCursorAdapter.ChatItem message, RoomCursorAdapter.ChatItem target, boolean isTrans) {
             this.adapter = adapter;
             this.file = file;
             this.message = message;
@@ -43,7 +43,7 @@ public class ViewDownloadListener implements CSManager.Listener {
                 // A 404 runs here on the calling thread. Unlike the other listeners, it deletes
                 // the file before notifying downloadLock.
                 if (res.isHTTP_404()) {
-                    RoomCursorAdapter.setDownloading(adapter, true);
+                    RoomCursorAdapter.setHasError(adapter, true);
                     ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(adapter));
                     ChatManager.getInstance(RoomCursorAdapter.getActivity(adapter)).expirePopup(RoomCursorAdapter.getActivity(adapter));
 
@@ -51,8 +51,8 @@ public class ViewDownloadListener implements CSManager.Listener {
                         file.delete();
                     }
 
-                    synchronized (adapter.downloadLock) {
-                        adapter.downloadLock.notify();
+                    synchronized (adapter.downloadWorker) {
+                        adapter.downloadWorker.notify();
                     }
                     return;
                 }

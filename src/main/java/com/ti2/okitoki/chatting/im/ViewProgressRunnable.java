@@ -31,10 +31,10 @@ public class ViewProgressRunnable implements Runnable {
         String msg = String.format("%d%s (%d / %d)",
                 value,
                 RoomCursorAdapter.getActivity(listener.adapter).getResources().getString(R.string.chatting_file_percent),
-                RoomCursorAdapter.getRetryCount(listener.adapter),
-                RoomCursorAdapter.getPageIndex(listener.adapter));
+                RoomCursorAdapter.getDownloadCount(listener.adapter),
+                RoomCursorAdapter.getDownloadIndex(listener.adapter));
 
-        RoomCursorAdapter.MessageItem target = listener.target;
+        RoomCursorAdapter.ChatItem target = listener.target;
         // mimeType 20481 updates the Trans or plain circular progress. Other values hide the video
         // play icon and show the video progress instead.
         if (listener.message.mimeType == 20481) {

@@ -21,17 +21,17 @@ public class ViewUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // HIDE progressPopup when last receive completed
-        if (RoomCursorAdapter.getRetryCount(listener.adapter) == RoomCursorAdapter.getPageIndex(listener.adapter)) {
+        if (RoomCursorAdapter.getDownloadCount(listener.adapter) == RoomCursorAdapter.getDownloadIndex(listener.adapter)) {
             // Runs only when retryCount equals pageIndex, e.g. 3 and 3. retryCount and playPos
             // then go back to 0.
             ContentsLoadingPopupActivity.hide(RoomCursorAdapter.getActivity(listener.adapter));
-            RoomCursorAdapter.setRetryCount(listener.adapter, 0);
-            RoomCursorAdapter.setPlayPos(listener.adapter, 0);
+            RoomCursorAdapter.setDownloadCount(listener.adapter, 0);
+            RoomCursorAdapter.setDownloadIndex(listener.adapter, 0);
 
             // 비디오/음성 재생
-            RoomCursorAdapter.setLastIndex(listener.adapter, listener.message.position);
+            RoomCursorAdapter.setContinuousPlayPos(listener.adapter, listener.message.position);
 
-            RoomCursorAdapter.MessageItem target = listener.target;
+            RoomCursorAdapter.ChatItem target = listener.target;
             // mimeType 20481 takes the play-button path. Any other value takes the video path.
             if (listener.message.mimeType == 20481) {
                 // An owner other than myUserId selects the Rx views, otherwise the Tx views.
@@ -77,7 +77,7 @@ public class ViewUpdateRunnable implements Runnable {
                     target.viewHolder.ivTxVideoPlay.setVisibility(View.VISIBLE);
                 }
                 // applyMessage is called only in the non-20481 branch.
-                RoomCursorAdapter.applyMessage(listener.adapter, listener.message, "contentsMultiDownload()");
+                listener.adapter.startTalkVideoPlay(listener.message, "contentsMultiDownload()");
             }
         }
 
@@ -98,8 +98,8 @@ public class ViewUpdateRunnable implements Runnable {
         }
 
         // Notify last, so the waiter resumes after the views are updated.
-        synchronized (listener.adapter.downloadLock) {
-            listener.adapter.downloadLock.notify();
+        synchronized (listener.adapter.downloadWorker) {
+            listener.adapter.downloadWorker.notify();
         }
     }
 }
