@@ -496,7 +496,8 @@ public class StubServer {
                 return new Reply(200, res);
             case "room/force/invite": {
                 if (room == null) return new Reply(404, (JsonElement) null);
-                scf.pushRoom(room, u.iuid, 300000, 0, scf.event("ope/control/force-ptt", room.sid, u), false);
+                // every member, the maker too, is forced in by the event
+                scf.pushRoom(room, 0, 300000, 0, scf.event("ope/control/force-ptt", room.sid, u), false);
                 return new Reply(200, res);
             }
             case "room/record/rest-file-list": {

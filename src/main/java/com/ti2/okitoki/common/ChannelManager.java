@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.gson.annotations.SerializedName;
 import com.ti2.mvp.proto.common.JSUtil;
 import com.ti2.mvp.proto.common.Log;
+import com.ti2.mvp.proto.common.ToastUtil;
 import com.ti2.mvp.proto.model.http.HttpListener;
 import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.okitoki.PTTSettings;
@@ -491,8 +492,8 @@ public class ChannelManager {
 	}
 
 	/**
-	 * Forces every member of the company's power-PTT channel into it, and joins it. The button is
-	 * disabled while the request runs.
+	 * Asks the server to force every member of the company's power-PTT channel, this user too,
+	 * into it (each gets the force-PTT event). The button is disabled while the request runs.
 	 */
 	public void roomForceInvite(final View v) {
 		final long sid = PTTSettings.getInstance(mContext).getForcePttSid();
@@ -501,10 +502,8 @@ public class ChannelManager {
 			@Override
 			public void onResponse(HttpResponse response) {
 				v.setEnabled(true);
-				if (response.isSUCC()) {
-					CallManager.getInstance(mContext).joinPTT(sid, null, "roomForceInvite");
-				} else {
-					PopupManager.getInstance(mContext).showToastResp(response);
+				if (!response.isSUCC()) {
+					ToastUtil.show(mContext, response.toDisplay());
 				}
 			}
 		});
