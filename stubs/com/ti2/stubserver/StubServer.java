@@ -222,7 +222,8 @@ public class StubServer {
             if (u == null) return new Reply(404, (JsonElement) null);
             if (!body.has("bss-pwd") || !u.str("password").equals(body.get("bss-pwd").getAsString())) return new Reply(401, (JsonElement) null);
         }
-        if (older(hdr(ex, "tn-version"), data.app().get("minVersion").getAsString())) {
+        String version = hdr(ex, "tn-version");
+        if (!version.isEmpty() && older(version, data.app().get("minVersion").getAsString())) {
             JsonObject res = new JsonObject();
             res.add("app-update", appUpdate(1));
             return new Reply(406, res);
