@@ -234,6 +234,12 @@ public class StubServer {
             res.addProperty("loginAllowed", u.src.has("multiLogin") && u.src.get("multiLogin").getAsBoolean());
             return new Reply(409, res);
         }
+        if (elsewhere) {
+            // the other device is told to log out before its session is dropped
+            JsonObject ev = scf.event("control/logout/request", 0, u);
+            ev.addProperty("logout_type", "duplicate");
+            scf.push(u.iuid, 0, 0, 500000, 0, ev);
+        }
         scf.drop(u.iuid);
         u.deviceId = deviceId;
         return new Reply(200, authInfo(u, data.issueToken(u)));
