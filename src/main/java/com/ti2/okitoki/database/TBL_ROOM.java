@@ -14,13 +14,15 @@ import java.util.List;
 /**
  * The chat rooms (table TBL_ROOM), one per channel or message room, keyed by rid (the channel
  * sid). One object is both a row, with one public field per column, and the access to the table.
- * enable -1 marks a room whose channel can no longer be used.
+ * enable -1 marks a room whose channel can no longer be used. _id is there for the list adapters
+ * that show room cursors.
  */
 public class TBL_ROOM {
     public static final String TABLE_NAME = "TBL_ROOM";
 
     public static final String CREATE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" +
-            "rid INTEGER PRIMARY KEY," +
+            "_id INTEGER PRIMARY KEY AUTOINCREMENT," +
+            "rid INTEGER UNIQUE," +
             "gid INTEGER," +
             "name TEXT," +
             "name_fixed TEXT," +
