@@ -1154,14 +1154,14 @@ public class RoomActivity extends ChattingBaseActivity {
 		clickListenerD = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RoomCursorAdapter.ViewHolder holder = (RoomCursorAdapter.ViewHolder) v.getTag();
+				RoomCursorAdapter.ChatItem holder = (RoomCursorAdapter.ChatItem) v.getTag();
 				int id = v.getId();
 				if (id == R.id.ivRxThumb) {
 					// Avatar taps open a profile only when channel_type is not 7. Unknown members,
 					// commanders and gateways get a toast instead.
 					if (RoomActivity.this.room.channel_type != 7) {
 						DepartmentMemberObject departmentMember = DatabaseManager.getInstance(RoomActivity.this.getContext())
-								.getDepartMember().getDepartmentMember(holder.iuid);
+								.getDepartMember().getDepartmentMember(holder.ownerUid);
 						if (departmentMember == null) {
 							ToastUtil.show(RoomActivity.this.getContext(),
 									RoomActivity.this.getContext().getString(R.string.not_organization_member));
@@ -1174,13 +1174,13 @@ public class RoomActivity extends ChattingBaseActivity {
 						} else {
 							Intent intent = new Intent(RoomActivity.this.hostActivity, ContactMemberInfoActivity.class);
 							intent.putExtra("profileImage",
-									RoomActivity.this.departmentMember.getDepartmentMember(holder.iuid).getThumbnail());
-							intent.putExtra("iuid", holder.iuid);
+									RoomActivity.this.departmentMember.getDepartmentMember(holder.ownerUid).getThumbnail());
+							intent.putExtra("iuid", holder.ownerUid);
 							RoomActivity.this.hostActivity.startActivity(intent);
 						}
 					}
 				} else if (id == R.id.rlRxCallTextArea || id == R.id.rlTxCallTextArea) {
-					int callType = holder.callType;
+					int callType = holder.mimeType;
 					// Call entries reuse the panel actions of the call and video buttons, but pass
 					// true where the buttons pass false. Other call types do nothing.
 					if (callType == 28673 || callType == 28675) {

@@ -2836,7 +2836,7 @@ public class RoomCursorAdapter extends CursorAdapter {
 			ContentsLoadingPopupActivity.hide(activity);
 		}
 
-		// Flags are reset before the thread starts so contentsRunnable does not see the state of
+		// Flags are reset before the thread starts so downloadWorker does not see the state of
 		// an earlier download.
 		cancelRequested = false;
 		hasError = false;
@@ -3402,7 +3402,7 @@ public class RoomCursorAdapter extends CursorAdapter {
                 view = inflater.inflate(R.layout.activity_room_item_contact_rx, parent, false);
             }
         } else if (mimeType == 4096 || mimeType == 8192 || mimeType == 16384) {
-            view = null;
+            view = inflater.inflate(R.layout.activity_room_item, parent, false);
         } else if (mimeType == 33) {
             if (isMine) {
                 view = inflater.inflate(R.layout.activity_room_item_file_tx, parent, false);
@@ -3413,7 +3413,7 @@ public class RoomCursorAdapter extends CursorAdapter {
                 || mimeType == 196608 || mimeType == 24578 || mimeType == 524288) {
             view = inflater.inflate(R.layout.activity_room_item_notice_leave_invite, parent, false);
         } else if (mimeType == 262144) {
-            view = null;
+            view = inflater.inflate(R.layout.activity_room_item, parent, false);
         } else if (mimeType == 20481) {
             if (isMine) {
                 view = inflater.inflate((PTTConfig.isFlavorSmcon()) ? R.layout.activity_room_item_talk_trans_tx : R.layout.activity_room_item_talk_tx, parent, false);
