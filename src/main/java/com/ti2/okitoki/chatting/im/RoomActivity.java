@@ -249,6 +249,7 @@ public class RoomActivity extends ChattingBaseActivity {
 	public int currentTab;
 	public ImageButton callButton;
 	public ImageButton attachButton;
+	public ImageButton sendButton;
 	public ListView messageList;
 
 	// Menu
@@ -1543,14 +1544,14 @@ public class RoomActivity extends ChattingBaseActivity {
 	public final void updateSendButton() {
 		// attachButton is not checked for null and must exist whenever sendButton and inputText
 		// do.
-		if (attachButton != null && inputText != null) {
+		if (sendButton != null && inputText != null) {
 			// Trimmed, so input made only of whitespace counts as empty and shows the attach
 			// button.
 			if (inputText.getText().toString().trim().length() > 0) {
-				attachButton.setVisibility(View.VISIBLE);
+				sendButton.setVisibility(View.VISIBLE);
 				attachButton.setVisibility(View.GONE);
 			} else {
-				attachButton.setVisibility(View.GONE);
+				sendButton.setVisibility(View.GONE);
 				attachButton.setVisibility(View.VISIBLE);
 			}
 		}
@@ -2306,7 +2307,7 @@ public class RoomActivity extends ChattingBaseActivity {
 								}
 
 								// The call is resolved when the button is clicked, while the other
-								// branches use the currentCall field.
+								// branches use the call field.
 								CallManager.getInstance(RoomActivity.this.hostActivity).makeMediaChange(RoomActivity.this.call, true, "RoomActivity/checkAndMakeMediaChange(2)");
 							}
 
@@ -3859,10 +3860,10 @@ public class RoomActivity extends ChattingBaseActivity {
      * call with the peer. Any other type offers to create a channel.
      */
     public final void makePtt() {
-        Call call = CallManager.getInstance(hostActivity).getCall("RoomActivity");
+        Call currentCall = CallManager.getInstance(hostActivity).getCall("RoomActivity");
         boolean isSameRoom = false;
         ChannelObject channel;
-        if (call != null) {
+        if (currentCall != null) {
             channel = CallManager.getInstance(hostActivity).getCall("RoomActivity").getChannel();
             // A call counts as the same room when its channel sid equals this room's rid.
             if (channel.getSid() == room.rid) {
