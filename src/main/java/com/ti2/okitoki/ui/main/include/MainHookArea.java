@@ -180,7 +180,16 @@ public class MainHookArea extends BaseArea {
         this.viewType = type;
         boolean video = isVideoType(type);
         boolean room = isRoomType(type);
-        setVisibility(ll_video_controls, video ? View.VISIBLE : View.GONE);
+        int videoControls = video ? View.VISIBLE : View.GONE;
+        setVisibility(ll_video_controls, videoControls);
+        setVisibility(ll_video_expand_reduction, videoControls);
+        setVisibility(ll_video_convert_front_rear, videoControls);
+        setVisibility(ll_video_alter_image, videoControls);
+        if (!video) {
+            // The picture switches are shown again by updateMyScreenView once a video call is set.
+            setVisibility(iv_video_myscreen, View.GONE);
+            setVisibility(iv_video_screen, View.GONE);
+        }
         setVisibility(ll_action_allptt, room ? View.GONE : View.VISIBLE);
         setVisibility(ll_audio_video_toggle, room ? View.GONE : View.VISIBLE);
         setVisibility(iv_audio_hook_close_btn, (room && !video) ? View.VISIBLE : View.GONE);
