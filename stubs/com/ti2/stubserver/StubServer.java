@@ -367,7 +367,7 @@ public class StubServer {
         res.add("cpInfo", cpInfo);
         JsonObject top = null;
         for (JsonElement e : data.departments()) {
-            if (e.getAsJsonObject().get("parent").getAsString().isEmpty()) top = department(e.getAsJsonObject());
+            if (e.getAsJsonObject().get("parent").getAsLong() == 0) top = department(e.getAsJsonObject());
         }
         res.add("dpInfo", top);
         JsonArray commanders = new JsonArray();
@@ -380,9 +380,9 @@ public class StubServer {
     private JsonObject department(JsonObject dp) {
         String code = dp.get("dpCode").getAsString();
         JsonObject o = new JsonObject();
-        o.addProperty("dpCode", code);
+        o.add("dpCode", dp.get("dpCode"));
         o.addProperty("dpName", dp.get("dpName").getAsString());
-        o.addProperty("parentDpCode", dp.get("parent").getAsString());
+        o.add("parentDpCode", dp.get("parent"));
         JsonArray members = new JsonArray();
         for (StubData.User u : data.users.values()) if (u.str("dpCode").equals(code)) members.add(member(u, dp.get("dpName").getAsString()));
         o.add("memberInfo", members);
@@ -401,7 +401,7 @@ public class StubServer {
         m.addProperty("empMdn", u.str("mdn"));
         m.addProperty("callNumber", u.num("callNumber"));
         m.addProperty("positionName", u.str("position"));
-        m.addProperty("dpCode", u.str("dpCode"));
+        m.addProperty("dpCode", u.num("dpCode"));
         m.addProperty("dpName", dpName);
         m.addProperty("presence", u.presence);
         m.addProperty("subsType", u.num("subsType"));
