@@ -229,9 +229,11 @@ public class StubServer {
             return new Reply(406, res);
         }
         boolean elsewhere = u.token != null && u.deviceId != null && !u.deviceId.equals(deviceId);
-        if (elsewhere && !"1".equals(q.get("re-auth"))) {
+        boolean takeOver = u.src.has("multiLogin") && u.src.get("multiLogin").getAsBoolean();
+        if (elsewhere && !(takeOver && "1".equals(q.get("re-auth")))) {
+            // the client asks again with re-auth=1 only when loginAllowed says it may take over
             JsonObject res = new JsonObject();
-            res.addProperty("loginAllowed", u.src.has("multiLogin") && u.src.get("multiLogin").getAsBoolean());
+            res.addProperty("loginAllowed", takeOver);
             return new Reply(409, res);
         }
         if (elsewhere) {
