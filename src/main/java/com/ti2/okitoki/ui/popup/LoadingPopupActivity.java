@@ -20,14 +20,17 @@ public class LoadingPopupActivity extends Activity {
 
 	public static final Set<String> tags = new HashSet<String>();
 	public static LoadingPopupActivity current = null;
+	/** True from the start request until the screen exists, so a second show starts no second screen. */
+	public static boolean starting = false;
 
 	public static void show(Context context, String from) {
 		Log.d(TAG, "show() - f: " + from);
 		synchronized (tags) {
 			tags.add(from);
-			if (current != null) {
+			if (current != null || starting) {
 				return;
 			}
+			starting = true;
 		}
 		Intent intent = new Intent(context, LoadingPopupActivity.class);
 		if (!(context instanceof Activity)) {
@@ -57,6 +60,7 @@ public class LoadingPopupActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_loading_popup);
 		synchronized (tags) {
+			starting = false;
 			current = this;
 			// Everything was hidden before this screen came up.
 			if (tags.isEmpty()) {
