@@ -133,9 +133,9 @@ public abstract class SCF_MESSAGE implements MESSAGE
 		
 		Log.d(LOG_TAG, mesg);
 		if (isEncoding) {
-			ApiGlobals.getInstance().showIncoming(mesg);
-		} else {
 			ApiGlobals.getInstance().showOutgoing(mesg);
+		} else {
+			ApiGlobals.getInstance().showIncoming(mesg);
 		}
 	} 
 	
