@@ -5,17 +5,15 @@ import android.content.Context;
 import com.ti2.okitoki.proto.http.ProtoInvoker;
 
 /**
- * A download from the content server (CS).
+ * A transfer with the content server (CS); it can be cancelled while it runs.
  */
 public class CsDownload extends ProtoInvoker {
-
 	private volatile boolean cancelled = false;
 
 	public CsDownload(Context context) {
 		super(context);
 	}
 
-	/** Stops the transfer (CSManager checks it between blocks). */
 	public void cancel() {
 		cancelled = true;
 	}
