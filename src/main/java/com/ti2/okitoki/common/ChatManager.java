@@ -111,7 +111,8 @@ public class ChatManager {
 		d.iuid = info.getIuid();
 		d.mime_type = info.getMimeType();
 		d.media_type = info.getMediaType();
-		d.timestamp = rcv.getTimeMillis();
+		// 0 is "no time" (no or unreadable datetime): the message is stamped on arrival.
+		d.timestamp = (rcv.getTimeMillis() != 0L) ? rcv.getTimeMillis() : System.currentTimeMillis();
 		d.read_yn = open ? "Y" : "N";
 		d.remove_yn = "N";
 		d.send_yn = "N";

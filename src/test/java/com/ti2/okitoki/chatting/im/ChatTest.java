@@ -1,0 +1,149 @@
+package com.ti2.okitoki.chatting.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ti2.mvp.proto.ApiGlobals;
+import com.ti2.mvp.proto.common.JSUtil;
+import com.ti2.okitoki.PTTSettings;
+import com.ti2.okitoki.chatting.ChattingStorage;
+import com.ti2.okitoki.common.ChatManager;
+import com.ti2.okitoki.common.DatabaseManager;
+import com.ti2.okitoki.common.data.ChatRcv;
+import com.ti2.okitoki.database.RoomDBAPI;
+import com.ti2.okitoki.database.TBL_CHAT_DATA;
+import com.ti2.realtalk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The chat room: a message sent through the room's sender and one received from the session, as
+ * the room's list shows them; the row rules mended in the merge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatTest {
+    private static final long RID = 77;
+
+    private Context context;
+    private RoomActivity room;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        PTTSettings settings = PTTSettings.getInstance(context);
+        settings.setLocalId(1001);
+        ApiGlobals.initialize(context, settings, null, 2);
+        DatabaseManager.instance = null;
+        DatabaseManager.getInstance(context);
+        ChattingStorage.getInstance().setContext(context);
+        RoomDBAPI.createRoom(context, RID, 0L, "Room", "N", null, 2, 1, "test");
+        room = Robolectric.buildActivity(RoomActivity.class).get();
+        room.room = RoomDBAPI.getRoom(RID);
+    }
+
+    private RoomCursorAdapter adapter() {
+        return new RoomCursorAdapter(new ListView(room), RID, room, new TBL_CHAT_DATA(true, RID).cursor());
+    }
+
+    @Test
+    public void sentTextIsStoredAndShownAsOwnRow() {
+        ImcsSender.sendPlainText(0L, RID, "m1", "hello", "");
+
+        TBL_CHAT_DATA d = new TBL_CHAT_DATA(true).getChatData("m1");
+        assertEquals("hello", d.data2);
+        // No session is running, so the send fails and the row says so.
+        assertEquals("SF", d.send_yn);
+        assertEquals("hello", RoomDBAPI.getRoom(RID).last_msg);
+
+        RoomCursorAdapter adapter = adapter();
+        View row = adapter.getView(0, null, new ListView(room));
+        assertEquals("hello", ((TextView) row.findViewById(R.id.tvTxText)).getText().toString());
+    }
+
+    @Test
+    public void receivedTextIsStoredUnreadInItsRoom() {
+        ChatRcv rcv = JSUtil.json2Object("{\"group\":1,\"dataRcv\":{\"sid\":" + RID + ",\"message_id\":\"r1\","
+                + "\"from\":{\"iuid\":1002,\"name\":\"Lee\"},\"additional_info\":{\"iuid\":1002,\"mime_type\":1,\"text\":\"hi\"}}}", ChatRcv.class);
+
+        ChatManager.getInstance(context).onReceive(rcv);
+
+        TBL_CHAT_DATA d = new TBL_CHAT_DATA(true).getChatData("r1");
+        assertEquals("hi", d.data2);
+        assertEquals(1002, d.iuid);
+        assertEquals(1, RoomDBAPI.getNewMsgCount(RID));
+    }
+
+    @Test
+    public void longTextAndGroupInviteRowsGetAView() {
+        for (int mime : new int[]{4096, 262144}) {
+            TBL_CHAT_DATA d = new TBL_CHAT_DATA(true);
+            d._id = "n" + mime;
+            d.rid = RID;
+            d.mime_type = mime;
+            d.send_yn = "N";
+            d.insert();
+        }
+        RoomCursorAdapter adapter = adapter();
+        Cursor c = adapter.getCursor();
+        while (c.moveToNext()) {
+            View v = adapter.newView(room, c, new ListView(room));
+            assertNotNull(v);
+            assertTrue(v.getTag() instanceof RoomCursorAdapter.ViewHolder);
+        }
+    }
+
+    @Test
+    public void hereMarkerFollowsTheRoomsFlag() {
+        for (int i = 0; i < 2; i++) {
+            ImcsSender.sendPlainText(0L, RID, "h" + i, "t" + i, "");
+        }
+        RoomCursorAdapter adapter = adapter();
+        adapter.setReadPosition(1);
+        adapter.setHereMessageOn(true);
+        Cursor c = adapter.getCursor();
+        c.moveToPosition(1);
+        assertTrue(adapter.new ChatItem(c).hereMessage);
+    }
+
+    @Test
+    public void avatarTapReadsTheRowItem() {
+        RoomCursorAdapter.ChatItem item = adapter().new ChatItem(cursorOf("x1"));
+        View thumb = new View(room);
+        thumb.setId(R.id.ivRxThumb);
+        thumb.setTag(item);
+
+        room.clickListenerD.onClick(thumb);
+
+        // An iuid outside the organisation gets the toast, not a crash.
+        assertEquals(context.getString(R.string.not_organization_member), ShadowToast.getTextOfLatestToast());
+    }
+
+    private Cursor cursorOf(String id) {
+        TBL_CHAT_DATA d = new TBL_CHAT_DATA(true);
+        d._id = id;
+        d.rid = RID;
+        d.iuid = 1999;
+        d.mime_type = 1;
+        d.send_yn = "N";
+        d.insert();
+        Cursor c = new TBL_CHAT_DATA(true, RID).cursor();
+        c.moveToFirst();
+        return c;
+    }
+}
