@@ -181,7 +181,7 @@ public class RoomCursorAdapter extends CursorAdapter {
      * Cursor position of the item whose playback state is kept across rebinds.
      */
     public int playingPosition = -1;
-    public int continuousPlayPos;
+    public int continuousPlayPos = -1;
 	public ViewHolder currentHolder = null;
     public int lastVisiblePosition;
 	public boolean hasError = false;
