@@ -188,6 +188,7 @@ public class RoomActivity extends ChattingBaseActivity {
 	 * A Cursor keeps its query resources until it is closed, so this must be closed before it is
 	 * replaced or the screen goes away.
 	 */
+	// DB
 	public Cursor roomCursor;
 	public int savedPosition;
 	public ImageView micIcon;

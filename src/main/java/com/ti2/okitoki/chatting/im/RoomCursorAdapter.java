@@ -115,13 +115,13 @@ public class RoomCursorAdapter extends CursorAdapter {
 	public String roomName;
     public int currentIndex;
     //query
-    public String searchKeyword = "";
+    public String searchKeyword = "";        // 현재 검색중인 단어
     public int downloadCount;
 	public int downloadIndex = 0;
     public CsDownload downloadRequest;
     public String downloadFilePath;
     public final int layoutType;
-    public String chatName;
+    public String chatName; // 채팅방 제목
     public boolean isLoading;
     public int lastPosition; // 채팅방 제목
 	public List<TBL_ROOM_MEMBER> roomMembers = null;        // 현재 검색중인 단어
@@ -588,7 +588,7 @@ public class RoomCursorAdapter extends CursorAdapter {
 	 */
 	public final long roomId;
     public Context context;
-    public long myUserId;
+    public long myUserId; // 채팅방의 나의 userId
     public HashMap<String, ChatItem> pendingDownloads;
     public ListView listView;
     public Activity activity;
@@ -4923,6 +4923,10 @@ public class RoomCursorAdapter extends CursorAdapter {
      * Caches the child views of one list row so binding can reuse them. playStatus and
      * transPlayStatus hold that row's playback state; onComplete clears playStatus on the holder
      * from getPlayingViewHolder.
+     * Caches every child view a chat row can hold, so the tree lookups run once when the holder is
+     * built rather than on each bind. It is an inner class, not a static one, so each holder keeps
+     * a reference to its enclosing adapter. The listeners wired in the constructor rely on that
+     * reference.
      */
     public class ViewHolder {
         public Button btTxPlay;
@@ -5009,7 +5013,16 @@ public class RoomCursorAdapter extends CursorAdapter {
         public ImageView ivRxPlayType;
         public ImageView ivRxLoadingType;
         public ProgressBar pbRxProgress;
+        /**
+         * ContentLoadingProgressBar holds back a quick show or hide for a short minimum time,
+         * which avoids flicker when loading finishes almost at once. Use its show and hide methods
+         * instead of setting visibility directly to keep that behavior.
+         */
         public ContentLoadingProgressBar cpRxProgress;
+        /**
+         * The received speech-to-text card holding the original message. It sits apart from the
+         * translation and re-translation rows found further down the constructor.
+         */
         public CardView cdRxSTTOrgMsgArea;
         public TextView tvRxSTTOrgMsg;
 
@@ -5052,12 +5065,20 @@ public class RoomCursorAdapter extends CursorAdapter {
         public Button btTxContactCancel;
         public TextView tvTxContactProgressCount;
 
+        /**
+         * Tracks playback for the original audio of this row. transPlayStatus, set below, tracks
+         * the translated audio separately, so the two can differ.
+         */
         public boolean playStatus;
         public boolean transPlayStatus;
 
         public RelativeLayout rlTxEmoticonArea;
         public ImageView ivTxEmoticon;
         public Button btTxAttachedVideoPlay;
+        /**
+         * Declared as TextView to match the received-side btRxPlayTime. Both play-time labels are
+         * read through the TextView API.
+         */
         public TextView btTxPlayTime;
 
         public LinearLayout llTxLongTextArea;
