@@ -13,14 +13,18 @@ import android.widget.TextView;
 
 import com.ti2.mvp.proto.ApiGlobals;
 import com.ti2.mvp.proto.common.JSUtil;
+import com.ti2.mvp.proto.model.http.HttpResponse;
+import com.ti2.mvp.proto.model.json.JSServerConnection;
 import com.ti2.okitoki.PTTSettings;
 import com.ti2.okitoki.chatting.ChattingStorage;
+import com.ti2.okitoki.common.CSManager;
 import com.ti2.okitoki.common.ChatManager;
 import com.ti2.okitoki.common.DatabaseManager;
 import com.ti2.okitoki.common.data.ChatRcv;
 import com.ti2.okitoki.database.RoomDBAPI;
 import com.ti2.okitoki.database.TBL_CHAT_DATA;
 import com.ti2.realtalk.R;
+import com.ti2.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The chat room: a message sent through the room's sender and one received from the session, as
@@ -87,6 +98,45 @@ public class ChatTest {
         assertEquals("hi", d.data2);
         assertEquals(1002, d.iuid);
         assertEquals(1, RoomDBAPI.getNewMsgCount(RID));
+    }
+
+    @Test
+    public void contentGoesToTheCsAndComesBack() throws Exception {
+        StubServer server = StubServer.start(null, 0, 0, false);
+        try {
+            // the HTTP server as the login stores it
+            JSServerConnection ws = new JSServerConnection();
+            ws.setProtocol(server.getProtocol());
+            ws.setIp(server.getHost());
+            ws.setPort(server.getHttpPort());
+            PTTSettings.getInstance(context).setServerConnection("WS", ws);
+            File file = new File(context.getCacheDir(), "photo.jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write("picture".getBytes("UTF-8"));
+            }
+            final BlockingQueue<HttpResponse> answers = new ArrayBlockingQueue<HttpResponse>(2);
+            CSManager.Listener listener = new CSManager.Listener() {
+                @Override
+                public void onProgress(int done, int total) {
+                }
+
+                @Override
+                public void onResponse(HttpResponse response) {
+                    answers.add(response);
+                }
+            };
+
+            CSManager.getInstance(context).upload(file, listener);
+            HttpResponse up = answers.poll(10, TimeUnit.SECONDS);
+            assertTrue(up.isSUCC());
+            File back = new File(context.getCacheDir(), "back.jpg");
+            CSManager.getInstance(context).download((String) up.getObject(), back, listener);
+
+            assertTrue(answers.poll(10, TimeUnit.SECONDS).isSUCC());
+            assertEquals("picture", new String(Files.readAllBytes(back.toPath()), "UTF-8"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
