@@ -13,7 +13,17 @@ import android.widget.TextView;
 
 import com.ti2.mvp.proto.ApiGlobals;
 import com.ti2.mvp.proto.common.JSUtil;
+import com.ti2.mvp.proto.model.http.HttpListener;
 import com.ti2.mvp.proto.model.http.HttpResponse;
+import com.ti2.mvp.proto.model.session.MESSAGE;
+import com.ti2.mvp.proto.model.session.SESSION;
+import com.ti2.okitoki.PTTEngineer;
+import com.ti2.okitoki.common.SCFManager;
+import com.ti2.okitoki.proto.JSAuthInfoRes;
+import com.ti2.okitoki.proto.JSUserDevice;
+import com.ti2.okitoki.proto.http.mcs.MCS;
+import com.ti2.okitoki.proto.http.mcs.McsAuthInfoReq;
+import com.ti2.okitoki.proto.http.mcs.json.JSLoginInfo;
 import com.ti2.mvp.proto.model.json.JSServerConnection;
 import com.ti2.okitoki.PTTSettings;
 import com.ti2.okitoki.chatting.ChattingStorage;
@@ -135,6 +145,67 @@ public class ChatTest {
             assertTrue(answers.poll(10, TimeUnit.SECONDS).isSUCC());
             assertEquals("picture", new String(Files.readAllBytes(back.toPath()), "UTF-8"));
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void textGoesOutOverTheSession() throws Exception {
+        StubServer server = StubServer.start(null, 0, 0, false);
+        try {
+            PTTEngineer engineer = PTTEngineer.getInstance(context);
+            engineer.setDirectInputServerHost(server.getHost());
+            engineer.setDirectInputServerPort(server.getHttpPort());
+            engineer.setDirectInputServerProtocol(server.getProtocol());
+            engineer.setWhichServer(3);
+            final BlockingQueue<HttpResponse> answers = new ArrayBlockingQueue<HttpResponse>(2);
+            JSLoginInfo info = new JSLoginInfo();
+            info.setBssId("bob");
+            info.setBssPwd("bob-pw");
+            new McsAuthInfoReq(context).authInfo(0, new HttpListener() {
+                @Override
+                public void onResponse(int tag, int reason, HttpResponse response) {
+                    answers.add(response);
+                }
+
+                @Override
+                public void onProgress(int rcvd, int tot, int percent) {
+                }
+            }, new JSUserDevice(context), info, 1, 0, 0);
+            MCS.buildSettingsAuth(PTTSettings.getInstance(context), JSUtil.json2Object(answers.poll(10, TimeUnit.SECONDS), JSAuthInfoRes.class));
+            final BlockingQueue<Integer> status = new ArrayBlockingQueue<Integer>(16);
+            SCFManager.getInstance(context).startPoller(new SESSION.Listener() {
+                @Override
+                public void onAddressChanged(String addr) {
+                }
+
+                @Override
+                public void onReceive(MESSAGE mesg) {
+                }
+
+                @Override
+                public void onStatusChanged(SESSION session) {
+                    status.add(session.getStatus());
+                }
+            });
+            Integer s;
+            do {
+                s = status.poll(10, TimeUnit.SECONDS);
+            } while (s != null && s != 5);
+            assertEquals(Integer.valueOf(5), s);
+
+            RoomDBAPI.createRoom(context, 700002L, 0L, "Field Team", "N", null, 2, 4, "test");
+            ImcsSender.sendPlainText(0L, 700002L, "e1", "over the air", "");
+
+            long end = System.currentTimeMillis() + 10000;
+            while (!"S".equals(new TBL_CHAT_DATA(true).getChatData("e1").send_yn) && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            assertEquals("S", new TBL_CHAT_DATA(true).getChatData("e1").send_yn);
+            assertEquals("over the air", server.getData().rooms.get(700002L).chats.get(0)
+                    .getAsJsonObject("additional_info").get("text").getAsString());
+        } finally {
+            SCFManager.getInstance(context).stopPoller();
             server.stop();
         }
     }
