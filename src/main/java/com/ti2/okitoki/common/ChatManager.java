@@ -126,7 +126,7 @@ public class ChatManager {
 		String sender = getMsgSenderName(rcv.getFrom());
 		if (RoomDBAPI.getRoom(rid) == null) {
 			RoomDBAPI.createRoom(context, rid, 0L, (rid < 0) ? sender : null, "N", null, 2,
-					(rid < 0) ? RMS.ROOM_TYPE.I_PTT_AUDIO_1TO1 : RMS.ROOM_TYPE.I_DEFAULT, "onReceive");
+					(rid < 0) ? RMS.ROOM_TYPE.I_MESSAGE_1TO1 : RMS.ROOM_TYPE.I_MESSAGE_GROUP, "onReceive");
 		}
 		int newMsgCount = open ? 0 : RoomDBAPI.getNewMsgCount(rid) + 1;
 		RoomDBAPI.updateLastMessage(rid, d.mime_type, d.timestamp, newMsgCount, sender, getMessageText(d), "onReceive");
@@ -298,7 +298,8 @@ public class ChatManager {
 			title.append(c.getDisplayName());
 		}
 		ChannelManager.getInstance(activity).channelOpen(members, null, title.toString(), null, members.size() + 1,
-				RMS.ROOM_TYPE.I_DEFAULT, 0, null, null, 0, null, null, null, null, null, null, listener);
+				(members.size() == 1) ? RMS.ROOM_TYPE.I_MESSAGE_1TO1 : RMS.ROOM_TYPE.I_MESSAGE_GROUP, 0, null, null, 0, null, null, null,
+				null, null, null, listener);
 	}
 
 	/**

@@ -3,10 +3,13 @@ package com.ti2.okitoki.chatting.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,13 +76,25 @@ public class ChatTest {
         DatabaseManager.instance = null;
         DatabaseManager.getInstance(context);
         ChattingStorage.getInstance().setContext(context);
-        RoomDBAPI.createRoom(context, RID, 0L, "Room", "N", null, 2, 1, "test");
+        ChattingStorage.getInstance().setNowRoomID(0);
+        RoomDBAPI.createRoom(context, RID, 0L, "Room", "N", null, 2, 32, "test");
         room = Robolectric.buildActivity(RoomActivity.class).get();
         room.room = RoomDBAPI.getRoom(RID);
     }
 
     private RoomCursorAdapter adapter() {
         return new RoomCursorAdapter(new ListView(room), RID, room, new TBL_CHAT_DATA(true, RID).cursor());
+    }
+
+    @Test
+    public void roomOpensWithItsMessages() {
+        ImcsSender.sendPlainText(0L, RID, "o1", "first", "");
+        Intent intent = new Intent(context, RoomActivity.class);
+        intent.putExtra("data_rid", RID);
+        RoomActivity screen = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, screen.messageList.getAdapter().getCount());
     }
 
     @Test
