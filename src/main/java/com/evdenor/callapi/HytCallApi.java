@@ -31,6 +31,7 @@ import com.evdenor.call.param.mpt.IMptListener;
 import com.evdenor.call.param.notification.UINotificationListener;
 import com.evdenor.call.param.phone.IPhoneCallListener;
 import com.evdenor.call.param.roip.IRoipCallListener;
+import com.evdenor.call.param.roip.IRoipRegisterListener;
 import com.evdenor.call.param.tftsbd.ITftsbDListener;
 import com.evdenor.call.param.tftsbt.ITftsbTListener;
 import com.evdenor.call.param.uievent.UIChangedListener;
@@ -39,7 +40,9 @@ import com.evdenor.call.service.IHytCallToGoogleMapManager;
 import com.evdenor.callapi.poc.IPocNetModeChangedManager;
 import com.evdenor.callapi.poc.IPocProviderService;
 import com.evdenor.callapi.poc.PocCallListener;
+import com.evdenor.callapi.poc.PocMessageListener;
 import com.evdenor.callapi.poc.PocProxy;
+import com.evdenor.callapi.poc.PocRegisterListener;
 import com.evdenor.callapi.poc.PocSupplementaryListener;
 import com.evdenor.callapi.roip.IRoipSrvApi;
 import com.evdenor.callapi.roip.ITftsbRoIPServiceConnectionStateListener;
@@ -662,6 +665,30 @@ public class HytCallApi {
 
     public void removePocSupplementaryListener(PocSupplementaryListener listener) {
         clientListenerStub.removePocSupplementaryListener(listener);
+    }
+
+    public void addPocRegisterListener(PocRegisterListener listener) {
+        clientListenerStub.addPocRegisterListener(listener);
+    }
+
+    public void removePocRegisterListener(PocRegisterListener listener) {
+        clientListenerStub.removePocRegisterListener(listener);
+    }
+
+    public void addPocMessageListener(PocMessageListener listener) {
+        clientListenerStub.addPocMessageListener(listener);
+    }
+
+    public void removePocMessageListener(PocMessageListener listener) {
+        clientListenerStub.removePocMessageListener(listener);
+    }
+
+    public void addRoipRegisterListener(IRoipRegisterListener listener) {
+        clientListenerStub.addRoipRegisterListener(listener);
+    }
+
+    public void removeRoipRegisterListener(IRoipRegisterListener listener) {
+        clientListenerStub.removeRoipRegisterListener(listener);
     }
 
     public void addCallRecordListener(CallRecordListener callRecordListener) {

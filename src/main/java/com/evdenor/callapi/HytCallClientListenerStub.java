@@ -2073,6 +2073,18 @@ public class HytCallClientListenerStub extends IHytCallSrvListener.Stub implemen
                     }
                 }
                 break;
+                case 84: {
+                    for (PocMessageListener listener : pocMessageListeners) {
+                        listener.onTextMessageReceived((IPocTextMessage) msg.obj);
+                    }
+                }
+                break;
+                case 85: {
+                    for (PocMessageListener listener : pocMessageListeners) {
+                        listener.onStatusMessageReceived((IPocStatusMessage) msg.obj);
+                    }
+                }
+                break;
                 case 82: {
                     for (PocSupplementaryListener listener : pocSupplementaryListeners) {
                         listener.onSendLocationDataRequest();
@@ -2084,6 +2096,12 @@ public class HytCallClientListenerStub extends IHytCallSrvListener.Stub implemen
                 // physicalPttListeners receive it here.
                 case 7000:
                     for (PhysicalPttListener listener : physicalPttListeners) {
+                        listener.onPhysicalPtt(msg.arg1 == 1);
+                    }
+                    break;
+                // The third-party state goes to the listeners a non-system app added.
+                case 7014:
+                    for (PhysicalPttListener listener : physicalPttListenersForVoip) {
                         listener.onPhysicalPtt(msg.arg1 == 1);
                     }
                     break;
