@@ -87,14 +87,20 @@ public class ChatTest {
     }
 
     @Test
-    public void roomOpensWithItsMessages() {
+    public void roomOpensWithItsMessagesAndSendsTheTypedText() {
         ImcsSender.sendPlainText(0L, RID, "o1", "first", "");
+        PTTSettings.getInstance(context).setMainPower(true);
         Intent intent = new Intent(context, RoomActivity.class);
         intent.putExtra("data_rid", RID);
         RoomActivity screen = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals(1, screen.messageList.getAdapter().getCount());
+
+        screen.inputText.setText("typed");
+        screen.findViewById(R.id.btSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, screen.messageList.getAdapter().getCount());
     }
 
     @Test
