@@ -34,7 +34,7 @@ public class TBL_MYCONTACT extends TABLE<ContactObject> {
             E164_NUMBER + " TEXT," +
             NUMBER + " TEXT," +
             FRIEND_TYPE + " INTEGER," +
-            MAIN_IMG + " TEXT," +
+            MAIN_IMG + " INTEGER," +
             THUMBNAIL + " TEXT" +
             ");";
     public static final String DROP = "DROP TABLE IF EXISTS " + TABLE_NAME;
@@ -60,7 +60,7 @@ public class TBL_MYCONTACT extends TABLE<ContactObject> {
                 if ((i = cursor.getColumnIndex(E164_NUMBER)) != -1) o.setE164Number(cursor.getString(i));
                 if ((i = cursor.getColumnIndex(NUMBER)) != -1) o.setNumber(cursor.getString(i));
                 if ((i = cursor.getColumnIndex(FRIEND_TYPE)) != -1) o.setFriendType(cursor.getInt(i));
-                if ((i = cursor.getColumnIndex(MAIN_IMG)) != -1) o.setMainImg(cursor.getString(i));
+                if ((i = cursor.getColumnIndex(MAIN_IMG)) != -1) o.setMainImg(cursor.getInt(i));
                 if ((i = cursor.getColumnIndex(THUMBNAIL)) != -1) o.setThumbnail(cursor.getString(i));
                 list.add(o);
             } while (cursor.moveToNext());

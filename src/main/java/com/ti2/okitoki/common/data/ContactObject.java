@@ -11,7 +11,7 @@ public class ContactObject {
     private String e164Number;
     private String number;
     private int friendType;
-    private String mainImg;
+    private int mainImg;
     private String thumbnail;
 
     public ContactObject() {
@@ -74,11 +74,14 @@ public class ContactObject {
         this.friendType = friendType;
     }
 
-    public String getMainImg() {
+    /**
+     * The number of the contact's default image.
+     */
+    public int getMainImg() {
         return mainImg;
     }
 
-    public void setMainImg(String mainImg) {
+    public void setMainImg(int mainImg) {
         this.mainImg = mainImg;
     }
 

@@ -72,7 +72,6 @@ public class DepartmentMemberObject {
         ContactObject contact = new ContactObject(empName, empMdn, iuid);
         contact.setNumber(callNumber);
         contact.setNickName(empName);
-        contact.setMainImg(image);
         contact.setThumbnail(thumbnail);
         return contact;
     }
