@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.ti2.okitoki.proto.http.mcs.json.JSLoginInfo;
 import com.ti2.mvp.proto.model.json.JSServerConnection;
 import com.ti2.okitoki.PTTSettings;
 import com.ti2.okitoki.chatting.ChattingStorage;
+import com.ti2.okitoki.chatting.ui.RoomPopupMenuActivity;
 import com.ti2.okitoki.common.CSManager;
 import com.ti2.okitoki.common.ChatManager;
 import com.ti2.okitoki.common.DatabaseManager;
@@ -101,6 +104,26 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, screen.messageList.getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteFromTheMessageMenuRemovesTheRow() {
+        ImcsSender.sendPlainText(0L, RID, "d1", "gone soon", "");
+        Intent intent = new Intent(context, RoomActivity.class);
+        intent.putExtra("data_rid", RID);
+        RoomActivity screen = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        Intent pick = new Intent(context, RoomPopupMenuActivity.class);
+        pick.putExtra("id", "d1");
+        RoomPopupMenuActivity menu = Robolectric.buildActivity(RoomPopupMenuActivity.class, pick).setup().get();
+        ListView list = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        // send again (the send failed), copy, delete
+        assertEquals(3, list.getCount());
+        list.performItemClick(null, 2, 2);
+
+        screen.onActivityResult(116, Activity.RESULT_OK, shadowOf(menu).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, screen.messageList.getAdapter().getCount());
     }
 
     @Test
