@@ -296,6 +296,8 @@ public class PTTConfig {
    * them above it would concatenate a null DIR_EXTERNAL.
    */
   public final static String DIR_BASE = DIR_EXTERNAL + "REALTALK/";
+  // where the files stood before they moved to the app's own external dir
+  public final static String DIR_BASE_OLD = Environment.getExternalStorageDirectory().getAbsolutePath() + "/REALTALK/";
   public final static String DIR_IMAGE = DIR_BASE + "image/";
   public final static String DIR_LOG = DIR_BASE + "log/";
   public final static String DIR_RECORD = DIR_BASE + "record/";

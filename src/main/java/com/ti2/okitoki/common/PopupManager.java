@@ -113,7 +113,7 @@ public class PopupManager {
      * Tells the user why an HTTP request failed; a successful response shows nothing.
      */
     public void showToastResp(HttpResponse resp) {
-        if (resp == null || resp.isOK()) {
+        if (resp == null || resp.isSUCC()) {
             return;
         }
         showToast(PTTUtil.reason2String(resp.getHttpReason()));

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -75,7 +74,7 @@ public class BlueparrotButtonTest {
 			public void onStateChanged(JSPeripheralDevice d, int state) { events.add("state" + state); }
 		}, "test");
 		manager.connect(new JSPeripheralDevice(device), 0, "test");
-		ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertTrue(manager.getCurrentPeripheral() instanceof PTTBlueparrot);
 
 		headsetSays(app, "BP", "ENDINIT");

@@ -23,7 +23,7 @@ public abstract class BaseArea {
 		mParent = parent;
 	}
 	
-	public View findViewById(int id) {
+	public <T extends View> T findViewById(int id) {
 		// The search covers only this area's subtree, not the whole window.
 		return mParent.findViewById(id);
 	}

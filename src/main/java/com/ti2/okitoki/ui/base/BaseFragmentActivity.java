@@ -51,6 +51,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 		}
 	}
 
+	public boolean isDESTROYED() {
+		return isDestroyed();
+	}
+
 	public Context getContext() {
 		return this;
 	}

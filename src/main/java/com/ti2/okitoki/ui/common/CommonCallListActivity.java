@@ -319,13 +319,13 @@ public class CommonCallListActivity extends BaseFragmentActivity {
                 adapter.setSearchedText("");
                 if (moreType == CALL_TYPE_CONTACT || moreType == CALL_TYPE_INVITE) {
                     List<Organization> list = organizations;
-                    adapter.setData(null, list);
+                    adapter.setData(null, (List) list);
                 } else if (moreType == CALL_TYPE_ROOM) {
                     List<DepartmentMemberObject> items = departmentMembers;
-                    adapter.setData(buildTitleList(), items);
+                    adapter.setData(buildTitleList(), (List) items);
                 } else if (moreType == CALL_TYPE_CHANNEL) {
                     List<MemberObject> items = channelMembers;
-                    adapter.setData(buildTitleList(), items);
+                    adapter.setData(buildTitleList(), (List) items);
                 }
 
                 expandNonEmptyGroups();
@@ -481,7 +481,7 @@ public class CommonCallListActivity extends BaseFragmentActivity {
                     // before organizations or departments are read.
                     if (additionalMembers.length == 0) {
                         adapter.setAlreadyMember(memberArray);
-                        adapter.setData(itemHeaders, data);
+                        adapter.setData(itemHeaders, (List) data);
                         return;
                     }
                     for (long l : additionalMembers) {
@@ -504,7 +504,7 @@ public class CommonCallListActivity extends BaseFragmentActivity {
                 break;
             }
         }
-        adapter.setData(itemHeaders, data);
+        adapter.setData(itemHeaders, (List) data);
     }
 
     /**

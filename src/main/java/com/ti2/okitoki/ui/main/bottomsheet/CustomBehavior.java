@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * The main screen's bottom-sheet behaviour (set as the sheet's layout_behavior). While locked the
  * user cannot drag the sheet; only the code moves it with setState.
  */
-public class CustomBehavior extends BottomSheetBehavior<View> {
+public class CustomBehavior<V extends View> extends BottomSheetBehavior<V> {
 
     public boolean locked = false;
 
@@ -30,7 +30,7 @@ public class CustomBehavior extends BottomSheetBehavior<View> {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (locked) {
             return false;
         }
@@ -38,7 +38,7 @@ public class CustomBehavior extends BottomSheetBehavior<View> {
     }
 
     @Override
-    public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (locked) {
             return false;
         }
@@ -46,7 +46,7 @@ public class CustomBehavior extends BottomSheetBehavior<View> {
     }
 
     @Override
-    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int axes, int type) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int axes, int type) {
         if (locked) {
             return false;
         }
