@@ -200,9 +200,10 @@ public class MainHookArea extends BaseArea {
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         View v = root.findViewById(id);
-        return (v != null) ? v : super.findViewById(id);
+        return (v != null) ? (T) v : super.findViewById(id);
     }
 
     public void onIdle(String from) {

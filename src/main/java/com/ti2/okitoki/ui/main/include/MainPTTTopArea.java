@@ -47,9 +47,10 @@ public class MainPTTTopArea extends BaseArea {
         }
 
         @Override
-        public View findViewById(int id) {
+        @SuppressWarnings("unchecked")
+        public <T extends View> T findViewById(int id) {
             View v = root.findViewById(id);
-            return (v != null) ? v : super.findViewById(id);
+            return (v != null) ? (T) v : super.findViewById(id);
         }
 
         @Override
