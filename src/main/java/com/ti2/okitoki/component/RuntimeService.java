@@ -786,14 +786,14 @@ public class RuntimeService extends Service {
 							ringing = false;
 							try{
 								// A TEL call in progress is stopped when a cellular call goes
-								// off-hook. Call state 1 selects bye type 5 and any other state
-								// selects type 4. Errors are only logged.
+								// off-hook. Tel state 1 (ringing) selects bye type 5 (deny) and any
+								// other state selects type 4. Errors are only logged.
 								if(CallManager.getInstance(context).hasTELCall()==true){
 									Call teltelVoipCall= CallManager.getInstance(context).getCall("TelephonyManager.CALL_STATE_OFFHOOK");
 									CallInfo callInfo = teltelVoipCall.getCallInfo();
 									Log.d(TAG, "TelephonyManager.CALL_STATE_OFFHOOK.... VoIP Call Stop hasTELCall:"+CallManager.getInstance(context).hasTELCall()+", VoIP TEL Status: "+callInfo.getCallState());
 									CMD_BYE_REQ req=new CMD_BYE_REQ();
-									if(callInfo.getCallState()== 1){
+									if(callInfo.getTelState()== 1){
 										req.setType(5);
 									}else{
 										req.setType(4);
@@ -858,7 +858,7 @@ public class RuntimeService extends Service {
 							CallInfo callInfo = teltelVoipCall.getCallInfo();
 							Log.d(TAG, "TelephonyManager.CALL_STATE_OFFHOOK.... VoIP Call Stop hasTELCall:"+CallManager.getInstance(context).hasTELCall()+", VoIP TEL Status: "+callInfo.getCallState());
 							CMD_BYE_REQ req=new CMD_BYE_REQ();
-							if(callInfo.getCallState()== 1){
+							if(callInfo.getTelState()== 1){
 								req.setType(5);
 							}else{
 								req.setType(4);
