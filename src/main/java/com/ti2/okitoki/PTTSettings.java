@@ -30,12 +30,6 @@ public class PTTSettings implements ApiSettings {
 
 	public static final String NAME = "pttsettings";
 
-	/**
-	 * The HTTP (WAS) server's name in the server list; the same name PTTConfig.getWASName() gives
-	 * the default connection that every auth request stores first.
-	 */
-	public static final String HTTP_SERVER_NAME = "WS";
-
 	private static volatile PTTSettings sInstance;
 
 	public SharedPreferences mPrefs;
@@ -106,16 +100,16 @@ public class PTTSettings implements ApiSettings {
 	}
 
 	/**
-	 * Base URL of the HTTP server, "protocol://host:port", built from the http or https
+	 * Base URL of the HTTP (WAS) server, "protocol://host:port", built from the http or https
 	 * connection stored last for it. "" while none is stored.
 	 */
 	public String selectHttpServer() {
-		String protocol = mPrefs.getString("server." + HTTP_SERVER_NAME + ".http", null);
+		String protocol = mPrefs.getString("server." + PTTConfig.getWASName() + ".http", null);
 		if (protocol == null) {
 			Log.e(LOG_TAG, "selectHttpServer() - no HTTP server stored");
 			return "";
 		}
-		JSServerConnection connection = getServerConnection(HTTP_SERVER_NAME, protocol);
+		JSServerConnection connection = getServerConnection(PTTConfig.getWASName(), protocol);
 		if (connection == null) {
 			return "";
 		}
@@ -932,9 +926,8 @@ public class PTTSettings implements ApiSettings {
 		return save("alreadyVolumeChanged", value);
 	}
 
-	/** On unless turned off; PTTConfig.DEFAULT_AUDIO_BOOST is the same default. */
 	public boolean getAudioBoost() {
-		return mPrefs.getBoolean("audioBoost", true);
+		return mPrefs.getBoolean("audioBoost", PTTConfig.DEFAULT_AUDIO_BOOST);
 	}
 
 	/** The audio route asked for (HeadsetManager's AudioPath); 0 while none was asked for. */
