@@ -200,7 +200,7 @@ public class PopupManager {
         pm.showDialog(activity, null, activity.getString(resId), activity.getString(R.string.common_button_confirm), null, (CommonPopup.IPopupMsgListener) null);
     }
 
-    public static CommonPopup newPopup(Activity activity, String title, String msg, String btn1, String btn2) {
+    private static CommonPopup newPopup(Activity activity, String title, String msg, String btn1, String btn2) {
         int buttons = (btn1 != null && btn2 != null) ? 2 : 1;
         return new CommonPopup(activity, title, msg, buttons, btn1, btn2);
     }

@@ -252,10 +252,6 @@ public class BottomSheetAreaSection {
         return channelSection;
     }
 
-    public HistorySection getHistorySection() {
-        return historySection;
-    }
-
     public ContactSection getContactSection() {
         return contactSection;
     }

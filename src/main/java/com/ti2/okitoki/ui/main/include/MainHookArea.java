@@ -164,11 +164,11 @@ public class MainHookArea extends BaseArea {
         return viewType;
     }
 
-    public static boolean isVideoType(int type) {
+    private static boolean isVideoType(int type) {
         return type == 3 || type == 5;
     }
 
-    public static boolean isRoomType(int type) {
+    private static boolean isRoomType(int type) {
         return type == 4 || type == 5;
     }
 

@@ -136,7 +136,7 @@ public class CustomMediaController extends FrameLayout {
 		tv_media_time.setText(formatTime(position) + " / " + formatTime(duration));
 	}
 
-	public static String formatTime(int ms) {
+	private static String formatTime(int ms) {
 		int s = Math.max(ms, 0) / 1000;
 		return String.format("%02d:%02d", s / 60, s % 60);
 	}
