@@ -46,6 +46,8 @@ public class StubData {
         public long owner;
         public String password = "";
         public int status = 2;
+        public int mediaPort;          // the server's audio port for the room (video +2, floor control +4), 0 until first joined
+        public String conferenceId;    // the talk running in the room, null while nobody is joined
         public final Set<Long> members = new LinkedHashSet<>();
         public final Set<Long> joined = new LinkedHashSet<>();
         public final List<JsonObject> chats = new ArrayList<>();
@@ -58,6 +60,8 @@ public class StubData {
     public final List<String> crashLogs = new ArrayList<>();
     private long nextSid;
     private int nextRoomNo = 500;
+    private int nextMediaPort;
+    private int conferences;
     private final SecureRandom random = new SecureRandom();
 
     public StubData(String path) throws IOException {
@@ -96,6 +100,23 @@ public class StubData {
     public JsonObject config() { return root.getAsJsonObject("config"); }
     public JsonObject app() { return root.getAsJsonObject("app"); }
     public JsonArray departments() { return root.getAsJsonArray("departments"); }
+    public JsonObject media() { return root.getAsJsonObject("media"); }
+
+    /** The room's media port: taken from the media port base at its first join, the same afterwards. */
+    public synchronized int mediaPort(Room r) {
+        if (r.mediaPort == 0) {
+            if (nextMediaPort == 0) nextMediaPort = media().get("portBase").getAsInt();
+            r.mediaPort = nextMediaPort;
+            nextMediaPort += 6;
+        }
+        return r.mediaPort;
+    }
+
+    /** The id of the talk running in the room; a new one when the room's talk starts. */
+    public synchronized String conference(Room r) {
+        if (r.conferenceId == null) r.conferenceId = "F" + r.sid + "-" + (++conferences);
+        return r.conferenceId;
+    }
 
     public synchronized User byBssId(String bssId) {
         for (User u : users.values()) if (u.str("bssId").equals(bssId)) return u;

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Run alone: java -cp ... com.ti2.stubserver.StubServer [dataFile] [httpPort] [scfPort] [http|https]
@@ -37,6 +38,7 @@ public class StubServer {
     private final HttpServer http;
     private final StubScf scf;
     private final StubTls tls;
+    private final AtomicInteger callIds = new AtomicInteger();
 
     public StubServer(String dataFile, int httpPort, int scfPort, boolean https) throws Exception {
         data = new StubData(dataFile);
@@ -472,19 +474,7 @@ public class StubServer {
                 }
                 if (data.config().get("channelAuth").getAsInt() != 1 && body.get("room_type").getAsInt() <= 5) return new Reply(405, (JsonElement) null);
                 List<Long> ids = new ArrayList<>();
-                JsonArray results = new JsonArray();
-                if (body.has("members")) for (JsonElement e : body.getAsJsonArray("members")) {
-                    JsonObject m = e.getAsJsonObject();
-                    StubData.User t = m.has("iuid") && m.get("iuid").getAsLong() != 0
-                            ? data.users.get(m.get("iuid").getAsLong()) : data.byMdn(str(m, "mdn"));
-                    JsonObject mr = new JsonObject();
-                    mr.addProperty("iuid", t != null ? t.iuid : 0);
-                    mr.addProperty("mdn", t != null ? t.str("mdn") : str(m, "mdn"));
-                    mr.addProperty("result_code", t != null ? 0 : 23);
-                    mr.addProperty("result_desc", t != null ? "OK" : "INVALID_TARGET");
-                    results.add(mr);
-                    if (t != null && t.iuid != u.iuid) ids.add(t.iuid);
-                }
+                JsonArray results = members(u, body, ids);
                 StubData.Room r = data.createRoom(str(body, "title"), body.get("room_type").getAsInt(), u.iuid, str(body, "password"), ids);
                 res.addProperty("sid", r.sid);
                 res.addProperty("room_no", r.roomNo);
@@ -499,6 +489,50 @@ public class StubServer {
                 if (body.has("title")) room.title = body.get("title").getAsString();
                 scf.pushRoom(room, u.iuid, 300000, 0, scf.event("room/event/edit", room.sid, u), false);
                 return new Reply(200, roomDetail(room, res));
+            case "room/control/invite": {
+                if (room == null || !room.members.contains(u.iuid)) return new Reply(404, (JsonElement) null);
+                List<Long> ids = new ArrayList<>();
+                res.add("members", members(u, body, ids));
+                List<Long> others;
+                JsonArray invited = new JsonArray();
+                synchronized (data) {
+                    others = new ArrayList<>(room.members);
+                    room.members.addAll(ids);
+                    for (long iuid : ids) invited.add(user(data.users.get(iuid)));
+                }
+                // the invited are asked to join; the room's other members see them added
+                JsonObject ask = scf.event("room/control/invite", room.sid, u);
+                ask.add("members", invited);
+                for (long iuid : ids) scf.push(iuid, u.iuid, room.sid, 300000, 0, ask);
+                JsonObject ev = scf.event("room/event/invite", room.sid, u);
+                ev.add("members", invited);
+                for (long iuid : others) if (iuid != u.iuid && !ids.contains(iuid)) scf.push(iuid, u.iuid, room.sid, 300000, 0, ev);
+                return new Reply(200, res);
+            }
+            case "room/member/ban": {
+                if (room == null) return new Reply(404, (JsonElement) null);
+                if (room.owner != u.iuid) return new Reply(403, (JsonElement) null);
+                List<Long> banned = new ArrayList<>();
+                JsonArray gone = new JsonArray();
+                synchronized (data) {
+                    if (body.has("members")) for (JsonElement e : body.getAsJsonArray("members")) {
+                        long iuid = e.getAsLong();
+                        if (iuid == room.owner || !room.members.remove(iuid)) continue;
+                        room.joined.remove(iuid);
+                        banned.add(iuid);
+                        gone.add(user(data.users.get(iuid)));
+                    }
+                }
+                // the banned lose the room; the members left, the owner too, see them gone
+                JsonObject out = scf.event("room/control/ban", room.sid, u);
+                out.add("members", gone);
+                for (long iuid : banned) scf.push(iuid, u.iuid, room.sid, 300000, 0, out);
+                JsonObject ev = scf.event("room/event/ban", room.sid, u);
+                ev.add("members", gone);
+                if (!banned.isEmpty()) scf.pushRoom(room, 0, 300000, 0, ev, false);
+                res.add("members", gone);
+                return new Reply(200, res);
+            }
             case "room/status/event/answer/deny":
                 if (room == null) return new Reply(404, (JsonElement) null);
                 scf.push(room.owner, u.iuid, room.sid, 300000, 0, scf.event("room/event/invite/denial", room.sid, u));
@@ -523,6 +557,24 @@ public class StubServer {
             default:
                 return new Reply(404, (JsonElement) null);
         }
+    }
+
+    /** The users the request's "members" name (by iuid, else by number), each with its result; the found ones but the sender go into ids. */
+    private JsonArray members(StubData.User u, JsonObject body, List<Long> ids) {
+        JsonArray results = new JsonArray();
+        if (body.has("members")) for (JsonElement e : body.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject();
+            StubData.User t = m.has("iuid") && m.get("iuid").getAsLong() != 0
+                    ? data.users.get(m.get("iuid").getAsLong()) : data.byMdn(str(m, "mdn"));
+            JsonObject mr = new JsonObject();
+            mr.addProperty("iuid", t != null ? t.iuid : 0);
+            mr.addProperty("mdn", t != null ? t.str("mdn") : str(m, "mdn"));
+            mr.addProperty("result_code", t != null ? 0 : 23);
+            mr.addProperty("result_desc", t != null ? "OK" : "INVALID_TARGET");
+            results.add(mr);
+            if (t != null && t.iuid != u.iuid) ids.add(t.iuid);
+        }
+        return results;
     }
 
     JsonObject roomListValue(StubData.Room r) {
@@ -624,24 +676,33 @@ public class StubServer {
         switch (action) {
             case 120:
             case 130: {
+                String codec = codec(body);
+                if (codec == null) {
+                    // none of the offered codecs is one the media server has
+                    ack.addProperty("result_code", 488);
+                    return ack;
+                }
                 boolean first;
                 synchronized (data) {
                     first = room.joined.isEmpty();
                     room.joined.add(u.iuid);
                 }
+                JsonObject joinEv = scf.event(tel ? "call/event/join" : "room/channel/user-enter", sid, u);
+                joinEv.addProperty("presence", presenceOfSender);
+                joinEv.addProperty("status", 1);
+                if (body.has("beep_id")) joinEv.add("beep_id", body.get("beep_id"));
                 if (tel && first) {
                     JsonObject ev = scf.event("call/control/connect", sid, u);
                     ev.add("room", roomDetail(room, new JsonObject()));
                     if (body.has("parent_sid")) ev.add("parent_sid", body.get("parent_sid"));
                     scf.pushRoom(room, u.iuid, fid, action, ev, false);
                 } else {
-                    JsonObject ev = scf.event(tel ? "call/event/join" : "room/channel/user-enter", sid, u);
-                    ev.addProperty("presence", presenceOfSender);
-                    ev.addProperty("status", 1);
-                    if (body.has("beep_id")) ev.add("beep_id", body.get("beep_id"));
-                    scf.pushRoom(room, u.iuid, fid, action, ev, true);
+                    scf.pushRoom(room, u.iuid, fid, action, joinEv, true);
                 }
+                // a call join also comes back to the joiner: its tel state goes on from calling (4) or ringing (3)
+                if (tel) scf.push(u.iuid, u.iuid, sid, fid, action, joinEv);
                 ack.add("room", roomDetail(room, new JsonObject()));
+                media(ack, room, body, codec, "C" + sid + "-" + u.iuid + "-" + callIds.incrementAndGet());
                 return ack;
             }
             case 121:
@@ -651,28 +712,70 @@ public class StubServer {
                 synchronized (data) {
                     room.joined.remove(u.iuid);
                     last = room.joined.size() <= 1;
+                    if (room.joined.isEmpty()) room.conferenceId = null;
                 }
                 String ev = action == 132 ? "call/event/denial" : tel ? "call/event/release"
                         : "room/channel/release".equals(ctype) ? "room/channel/user-release" : "room/channel/user-leave";
                 scf.pushRoom(room, u.iuid, fid, action, scf.event(ev, sid, u), !tel || action != 132);
                 if (tel && last) {
                     scf.pushRoom(room, u.iuid, fid, action, scf.event("call/event/close", sid, u), true);
-                    synchronized (data) { room.joined.clear(); }
+                    synchronized (data) {
+                        room.joined.clear();
+                        room.conferenceId = null;
+                    }
                 }
                 return ack;
             }
             case 133:
             case 134: {
+                String codec = codec(body);
+                if (codec == null) {
+                    ack.addProperty("result_code", 488);
+                    return ack;
+                }
                 JsonObject ev = body.deepCopy();
                 JsonObject stamp = scf.event(tel ? "call/control/media-change" : "room/control/media-change", sid, u);
                 for (Map.Entry<String, JsonElement> e : stamp.entrySet()) ev.add(e.getKey(), e.getValue());
                 scf.pushRoom(room, u.iuid, fid, action, ev, true);
+                // the same call goes on with the media of the change
+                media(ack, room, body, codec, str(body, "media_change_call_id"));
                 return ack;
             }
             default:
                 ack.addProperty("result_code", 400);
                 return ack;
         }
+    }
+
+    /** The first codec of the offer (the join's comma-separated "codec") that the media server has, or null. */
+    private String codec(JsonObject body) {
+        JsonObject known = data.media().getAsJsonObject("codecs");
+        for (String c : str(body, "codec").split(",")) {
+            if (known.has(c.trim())) return c.trim();
+        }
+        return null;
+    }
+
+    /** The media settings of a join answer: the server's own endpoint for the room, the chosen codec, the call and talk ids. */
+    private void media(JsonObject ack, StubData.Room room, JsonObject body, String codec, String callId) {
+        JsonObject m = data.media();
+        int port = data.mediaPort(room);
+        ack.addProperty("call_id", callId);
+        ack.addProperty("conference_id", data.conference(room));
+        ack.addProperty("dst_ip", getHost());
+        ack.addProperty("dst_port", port);
+        ack.addProperty("dst_video_port", port + 2);
+        ack.addProperty("dst_tbcp_port", port + 4);
+        ack.addProperty("codec", codec);
+        ack.addProperty("payload_type", m.getAsJsonObject("codecs").get(codec).getAsInt());
+        if (body.has("support_video") && body.get("support_video").getAsBoolean()) {
+            for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("videoCodecs").entrySet()) {
+                if (str(body, "video_codec").toLowerCase().startsWith(e.getKey())) ack.add("video_payload_type", e.getValue());
+            }
+        }
+        ack.addProperty("ptime", m.get("ptime").getAsInt());
+        ack.addProperty("srtp", "N");
+        ack.addProperty("still_alive_expire_time", m.get("stillAliveExpireTime").getAsInt());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -2,11 +2,30 @@ package com.ti2.okitoki.proto.session.scf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.ti2.mvp.proto.common.JSUtil;
 import com.ti2.mvp.proto.model.json.JSServerConnection;
+import com.ti2.mvp.proto.model.session.MESSAGE;
+import com.ti2.mvp.proto.model.session.SESSION;
+import com.ti2.okitoki.PTTSettings;
+import com.ti2.okitoki.call.CMD_JOIN_REQ;
+import com.ti2.okitoki.call.CMD_RES;
+import com.ti2.okitoki.call.Call;
+import com.ti2.okitoki.call.CallDefine;
+import com.ti2.okitoki.call.CallInfo;
+import com.ti2.okitoki.call.VoipArgs;
+import com.ti2.okitoki.common.CallManager;
+import com.ti2.okitoki.common.SCFManager;
+import com.ti2.okitoki.common.data.ChannelObject;
+import com.ti2.okitoki.proto.session.scf.json.JSScfDataRcv;
 import com.ti2.okitoki.proto.session.scf.message.SCF_BIND_REQ;
 import com.ti2.okitoki.proto.session.scf.message.SCF_DATA_REQ;
 import com.ti2.okitoki.proto.session.scf.message.SCF_DATA_RES;
@@ -24,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's SCF framing and messages against the replacement server on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +130,75 @@ public class ScfSessionTest {
 		assertEquals(700002, req.getSid());
 		String data = req.getDataString();
 		assertTrue(data, data.contains("hello") && data.contains("10002"));
+	}
+
+	@Test
+	public void callJoinComesBackToTheJoinerWithACodecOfItsOffer() throws Exception {
+		Client bob = new Client();
+		assertEquals(0, bob.bind(10002, keyOf(10002)));
+		String join = "{\"content_type\":\"call/join\",\"sid\":700002,\"codec\":\"pcma,pcmu\"}";
+		bob.send(new SCF_DATA_REQ(7, 700002, 700002, 400000, 130, 0, 1, 3, System.currentTimeMillis(), "", "",
+				join.getBytes(StandardCharsets.UTF_8)));
+
+		// the caller's own join event moves its tel state on (RuntimeServiceHelper.handleCallEventJoin2)
+		JSScfDataRcv own = JSUtil.json2Object(((SCF_DATA_REQ) bob.next()).getDataString(), JSScfDataRcv.class);
+		assertEquals("call/event/join", own.getContentType());
+		assertEquals(10002, own.getFrom().getIuid());
+		SCF_MESSAGE ack = bob.next();
+		assertEquals(7, ack.getPayloadId());
+		assertEquals("pcma", JSUtil.json2Object(((SCF_DATA_RES) ack).getDataString(), JsonObject.class).get("codec").getAsString());
+	}
+
+	@Test
+	public void pttJoinThroughTheCallGetsMediaSettingsTheCallStartsWith() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		PTTSettings settings = PTTSettings.getInstance(context);
+		settings.setLocalId(10002);
+		settings.setAuthKey(keyOf(10002));
+		JSServerConnection conn = new JSServerConnection();
+		conn.setProtocol("tcp");
+		conn.setIp(server.getHost());
+		conn.setPort(server.getScfPort());
+		settings.setServerConnection("SCF", conn);
+		final BlockingQueue<Integer> status = new ArrayBlockingQueue<Integer>(16);
+		SCFManager.getInstance(context).startPoller(new SESSION.Listener() {
+			public void onAddressChanged(String addr) { }
+			public void onReceive(MESSAGE mesg) { }
+			public void onStatusChanged(SESSION session) { status.add(session.getStatus()); }
+		});
+		try {
+			Integer s;
+			do {
+				s = status.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+			} while (s != null && s != 5);
+			assertEquals(Integer.valueOf(5), s);
+
+			CallManager.instance = null;
+			CallManager manager = CallManager.getInstance(context);
+			ChannelObject channel = new ChannelObject();
+			channel.setSid(700002);
+			channel.setRoomType(4);
+			Call call = manager.getCall(manager.createCall(new CallInfo(0, 0, 4), channel, "test"), "test");
+			call.setLocalAddress("127.0.0.1", 40000, "127.0.0.1", 40002, "127.0.0.1", 40004);
+			final AtomicReference<CMD_RES> result = new AtomicReference<CMD_RES>();
+			call.doJoin(new CMD_JOIN_REQ(), new Call.OnResultListener() {
+				public void onResult(Call c, CMD_RES res) { result.set(res); }
+			});
+			for (int i = 0; i < 500 && result.get() == null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			assertNotNull(result.get());
+			assertTrue(result.get().isOK());
+
+			// the server's own endpoint for the room and a codec of the offer that the engine knows
+			VoipArgs args = call.getVoipWrapper().getVoipArgs();
+			assertEquals(server.getHost(), args.getRemoteAddress().getMbcpIp());
+			assertEquals(server.getData().rooms.get(700002L).mediaPort + 4, args.getRemoteAddress().getMbcpPort());
+			assertNotNull(CallDefine.AUDIO_CODEC.valueOfCodec(args.getAudioCodec()));
+			assertTrue(manager.startVoip(call.getCallId(), "test"));
+		} finally {
+			SCFManager.getInstance(context).stopPoller();
+		}
 	}
 }
