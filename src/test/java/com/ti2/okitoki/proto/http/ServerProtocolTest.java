@@ -28,6 +28,7 @@ import com.ti2.okitoki.proto.http.bss.json.oganization.JSBssOrganizationUpdateRe
 import com.ti2.okitoki.proto.http.mcs.MCS;
 import com.ti2.okitoki.proto.http.mcs.McsAuthInfoReq;
 import com.ti2.okitoki.proto.http.mcs.json.JSLoginInfo;
+import com.ti2.okitoki.proto.http.rms.json.JSRmsMember;
 import com.ti2.stubserver.StubServer;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -152,5 +154,28 @@ public class ServerProtocolTest {
 		// the company channel comes first
 		assertEquals("101", mine[0].getNumber());
 		assertEquals(700002L, ChannelManager.getInstance(context).getMyOwnedList()[0].getSid());
+	}
+
+	@Test
+	public void inviteAddsAndBanRemovesRoomMembers() throws Exception {
+		loginAs("bob", "bob-pw");
+		final BlockingQueue<HttpResponse> got = new ArrayBlockingQueue<HttpResponse>(2);
+		ChannelManager channels = ChannelManager.getInstance(context);
+		// alice named by her number only, as a contact without an iuid is
+		channels.inviteMember(700002L, Collections.singletonList(new JSRmsMember("+821055500001", 0L, "Alice Park")), got::add);
+		assertTrue(next(got).isSUCC());
+		assertTrue(server.getData().rooms.get(700002L).members.contains(10001L));
+
+		channels.banMember(700002L, Collections.singletonList(10003L), got::add);
+		assertTrue(next(got).isSUCC());
+		assertFalse(server.getData().rooms.get(700002L).members.contains(10003L));
+	}
+
+	private static HttpResponse next(BlockingQueue<HttpResponse> got) throws InterruptedException {
+		for (int i = 0; i < 200 && got.isEmpty(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return got.poll();
 	}
 }
