@@ -15,11 +15,11 @@ import com.ti2.mvp.proto.common.JSUtil;
 import com.ti2.mvp.proto.model.json.JSServerConnection;
 import com.ti2.mvp.proto.model.session.MESSAGE;
 import com.ti2.mvp.proto.model.session.SESSION;
+import com.ti2.okitoki.PTTApp;
 import com.ti2.okitoki.PTTSettings;
 import com.ti2.okitoki.call.CMD_JOIN_REQ;
 import com.ti2.okitoki.call.CMD_RES;
 import com.ti2.okitoki.call.Call;
-import com.ti2.okitoki.call.CallDefine;
 import com.ti2.okitoki.call.CallInfo;
 import com.ti2.okitoki.call.VoipArgs;
 import com.ti2.okitoki.common.CallManager;
@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The app's SCF framing and messages against the replacement server on loopback. */
@@ -169,7 +170,7 @@ public class ScfSessionTest {
 		try {
 			Integer s;
 			do {
-				s = status.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+				s = status.poll(10, TimeUnit.SECONDS);
 			} while (s != null && s != 5);
 			assertEquals(Integer.valueOf(5), s);
 
@@ -191,13 +192,16 @@ public class ScfSessionTest {
 			assertNotNull(result.get());
 			assertTrue(result.get().isOK());
 
-			// the server's own endpoint for the room and a codec of the offer that the engine knows
+			// the server's own endpoint for the room
 			VoipArgs args = call.getVoipWrapper().getVoipArgs();
 			assertEquals(server.getHost(), args.getRemoteAddress().getMbcpIp());
 			assertEquals(server.getData().rooms.get(700002L).mediaPort + 4, args.getRemoteAddress().getMbcpPort());
-			assertNotNull(CallDefine.AUDIO_CODEC.valueOfCodec(args.getAudioCodec()));
+			PTTApp.instance = context;
 			assertTrue(manager.startVoip(call.getCallId(), "test"));
+			// audio is set up with the codec of the answer and runs
+			assertTrue(call.getVoipWrapper().getLocalVoipSession().getAudio().isStarted());
 		} finally {
+			PTTApp.instance = null;
 			SCFManager.getInstance(context).stopPoller();
 		}
 	}
