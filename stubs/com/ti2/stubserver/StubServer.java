@@ -125,7 +125,7 @@ public class StubServer {
         if (u == null) return new Reply(401, (JsonElement) null);
         if (body == null) body = new JsonObject();
         if (path.startsWith("/bss/") && body.has("bssId")
-                && (!u.str("bssId").equals(str(body, "bssId")) || !u.str("password").equals(str(body, "bssPwd")))) {
+                && (!u.str("bssId").equals(str(body, "bssId")) || !digest(u.str("password")).equals(str(body, "bssPwd")))) {
             return new Reply(401, (JsonElement) null);
         }
 
@@ -222,7 +222,8 @@ public class StubServer {
         } else {
             u = data.byBssId(body.get("bss-id").getAsString());
             if (u == null) return new Reply(404, (JsonElement) null);
-            if (!body.has("bss-pwd") || !u.str("password").equals(body.get("bss-pwd").getAsString())) return new Reply(401, (JsonElement) null);
+            // a wrong password is refused as an unknown ID is: the login screen's "member login failed"
+            if (!body.has("bss-pwd") || !digest(u.str("password")).equals(body.get("bss-pwd").getAsString())) return new Reply(404, (JsonElement) null);
         }
         String version = hdr(ex, "tn-version");
         if (!version.isEmpty() && older(version, data.app().get("minVersion").getAsString())) {
@@ -798,6 +799,17 @@ public class StubServer {
             if (p != r) return p < r;
         }
         return false;
+    }
+
+    /** The password as the client sends it (PTTUtil.encrypt): its SHA-256, in lower-case hex. */
+    static String digest(String password) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Map<String, String> query(String raw) {

@@ -36,6 +36,7 @@ import com.ti2.okitoki.chatting.ui.RoomPopupMenuActivity;
 import com.ti2.okitoki.common.CSManager;
 import com.ti2.okitoki.common.ChatManager;
 import com.ti2.okitoki.common.DatabaseManager;
+import com.ti2.okitoki.common.PTTUtil;
 import com.ti2.okitoki.common.data.ChatRcv;
 import com.ti2.okitoki.database.RoomDBAPI;
 import com.ti2.okitoki.database.TBL_CHAT_DATA;
@@ -205,7 +206,7 @@ public class ChatTest {
             final BlockingQueue<HttpResponse> answers = new ArrayBlockingQueue<HttpResponse>(2);
             JSLoginInfo info = new JSLoginInfo();
             info.setBssId("bob");
-            info.setBssPwd("bob-pw");
+            info.setBssPwd(PTTUtil.encrypt("bob-pw"));
             new McsAuthInfoReq(context).authInfo(0, new HttpListener() {
                 @Override
                 public void onResponse(int tag, int reason, HttpResponse response) {

@@ -16,6 +16,7 @@ import com.ti2.mvp.proto.model.http.HttpListener;
 import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.okitoki.PTTEngineer;
 import com.ti2.okitoki.PTTSettings;
+import com.ti2.okitoki.common.PTTUtil;
 import com.ti2.okitoki.common.ChannelManager;
 import com.ti2.okitoki.common.DatabaseManager;
 import com.ti2.okitoki.common.data.ChannelObject;
@@ -84,7 +85,7 @@ public class ServerProtocolTest {
 	private HttpResponse login(String id, String password) throws Exception {
 		JSLoginInfo info = new JSLoginInfo();
 		info.setBssId(id);
-		info.setBssPwd(password);
+		info.setBssPwd(PTTUtil.encrypt(password));
 		new McsAuthInfoReq(context).authInfo(0, listener, new JSUserDevice(context), info, 1, 0, 0);
 		HttpResponse response = answers.poll(10, TimeUnit.SECONDS);
 		assertNotNull(response);
@@ -97,7 +98,7 @@ public class ServerProtocolTest {
 		assertEquals(200, response.getCode());
 		PTTSettings settings = PTTSettings.getInstance(context);
 		MCS.buildSettingsAuth(settings, JSUtil.json2Object(response, JSAuthInfoRes.class));
-		settings.setBssbssPwd(password);
+		settings.setBssbssPwd(PTTUtil.encrypt(password));
 		return settings;
 	}
 
@@ -105,7 +106,7 @@ public class ServerProtocolTest {
 	public void loginWithWrongPasswordIsRefused() throws Exception {
 		HttpResponse response = login("bob", "wrong");
 		assertTrue(response.isEOK());
-		assertEquals(401, response.getCode());
+		assertEquals(404, response.getCode());
 		assertFalse(response.isSUCC());
 	}
 
