@@ -55,10 +55,6 @@ public class JSScfChannelJoinReq {
 		return timeInMillis;
 	}
 
-	public void setContentType(String contentType) {
-		this.contentType = contentType;
-	}
-
 	public void setMessageId(String messageId) {
 		this.messageId = messageId;
 	}

@@ -117,16 +117,8 @@ public class JSScfData {
 			this.incomTime = incomTime;
 		}
 
-		public String getPid() {
-			return pid;
-		}
-
 		public void setPid(String pid) {
 			this.pid = pid;
-		}
-
-		public String getCid() {
-			return cid;
 		}
 
 		public void setCid(String cid) {

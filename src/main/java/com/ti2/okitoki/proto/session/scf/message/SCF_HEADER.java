@@ -10,7 +10,6 @@ import java.nio.ByteBuffer;
  * bytes after the header), payloadId 4, iuid 8, cryptFlag 1, cryptPadding 1, accessType 1, result 1.
  */
 public class SCF_HEADER {
-	public static final int LENGTH = 24;
 	public static final int START_BIT = 0x7E;
 	public static final int VERSION = 1;
 
