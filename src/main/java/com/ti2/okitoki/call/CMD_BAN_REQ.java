@@ -12,10 +12,6 @@ public class CMD_BAN_REQ {
         return banList;
     }
 
-    public void setBanList(List<Long> banList) {
-        this.banList = banList;
-    }
-
     @Override
     public String toString() {
         return "CMD_BAN_REQ{banList=" + banList + "}";

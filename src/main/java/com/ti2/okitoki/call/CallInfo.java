@@ -32,18 +32,13 @@ public class CallInfo {
     private LastTakenTalker lastTakenTalker = new LastTakenTalker();
 
     /**
-     * The user who last held the floor, and when.
+     * The user who last held the floor.
      */
     public static class LastTakenTalker {
         private JSUser talker = new JSUser(0, "", "");
-        private long time;
 
         public JSUser getTalker() {
             return talker;
-        }
-
-        public long getTime() {
-            return time;
         }
     }
 
@@ -140,16 +135,8 @@ public class CallInfo {
         this.telAccepted = telAccepted;
     }
 
-    public long getRemoteJoinTime() {
-        return remoteJoinTime;
-    }
-
     public void setRemoteJoinTime(long remoteJoinTime) {
         this.remoteJoinTime = remoteJoinTime;
-    }
-
-    public long getLocalJoinTime() {
-        return localJoinTime;
     }
 
     public void setLocalJoinTime(long localJoinTime) {
@@ -183,7 +170,6 @@ public class CallInfo {
     public void updateLastTakenTalker(long iuid, String name, String mdn) {
         LastTakenTalker talker = new LastTakenTalker();
         talker.talker = new JSUser(iuid, name, mdn);
-        talker.time = System.currentTimeMillis();
         this.lastTakenTalker = talker;
     }
 
