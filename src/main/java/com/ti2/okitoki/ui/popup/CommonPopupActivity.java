@@ -26,10 +26,8 @@ public class CommonPopupActivity extends Activity implements View.OnClickListene
 
 	public static final int TYPE_LOCATION_REQUEST = 4;
 	public static final int TYPE_UPDATE = 10;
-	public static final int TYPE_NOTICE = 11;
 	public static final int TYPE_LOGOUT = 14;
 	public static final int TYPE_GPS = 16;
-	public static final int TYPE_POSITION_SHARE = 18;
 	public static final int TYPE_WITHDRAW = 19;
 	public static final int TYPE_QR_EXPIRED = 20;
 	public static final int TYPE_WARNING = 100;
