@@ -13,7 +13,6 @@ import java.util.Map;
 public class Ti2MeComponent {
     public static final int STATE_STOPPED = 0;
     public static final int STATE_STARTED = 2;
-    public static final int STATE_STOPPING = 3;
 
     public interface ComponentListener {
         int OnStateChange(Ti2MeComponent comp, int state);
