@@ -48,20 +48,6 @@ public class CommonAccManager {
         });
     }
 
-    // events the host raises on the device
-
-    public void accMessage(byte[] message) {
-        deliver(l -> l.onCallBackAccMessage(message));
-    }
-
-    public void accSendMsgRequest(int accidex, int reqcmd, byte[] reqdata) {
-        deliver(l -> l.HRCPP_ACC_SendMsgRequest(accidex, reqcmd, reqdata));
-    }
-
-    public void accTransparentTransfer(int accidex, int reqcmd, byte[] reqdata) {
-        deliver(l -> l.HRCPP_ACC_Msg_Transparent_Transfer(accidex, reqcmd, reqdata));
-    }
-
     private void deliver(Consumer<CommonAccManagerListener> event) {
         Map<CommonAccManagerListener, Looper> now;
         synchronized (this) {

@@ -117,17 +117,4 @@ public class CommonManager {
             l.HRCPP_RecvfromTF(data);
         }
     }
-
-    public void disableStatusChanged(int status) {
-        disableStatus = status;
-        for (CommonManagerListener l : listeners) {
-            l.unsolDisableStatus(status);
-        }
-    }
-
-    public void encryptionStateChanged(int encryptEnable, int type) {
-        for (CommonManagerListener l : listeners) {
-            l.unsolEncryptionState(encryptEnable, type);
-        }
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the radio device framework's EnsCRoamScanManager: keeps the roam/scan listeners and calls them when the host switches roam or scan.
+// Stand-in for the radio device framework's EnsCRoamScanManager: keeps the roam/scan listeners.
 package android.dsp.proxy;
 
 import java.util.List;
@@ -18,19 +18,5 @@ public class EnsCRoamScanManager {
 
     public void unregisterListener(EnsCRoamScanListener listener) {
         listeners.remove(listener);
-    }
-
-    // events the host raises on the device
-
-    public void roamSwitch(int status) {
-        for (EnsCRoamScanListener l : listeners) {
-            l.unsolEnsCRoamSwitch(status);
-        }
-    }
-
-    public void scanSwitch(int status) {
-        for (EnsCRoamScanListener l : listeners) {
-            l.unsolEnsCScanSwitch(status);
-        }
     }
 }

@@ -74,11 +74,4 @@ public class EnsTRegisterManager {
             l.registerStatusChanged(status);
         }
     }
-
-    public void roamStatusChanged(int status) {
-        roamStatus = status;
-        for (EnsTRegisterManagerListener l : listeners) {
-            l.unsolRoamStatus(status);
-        }
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the radio device framework's PppManager: a PPP link over TFTSB; keeps the dial, the TCP set-up and the data written, answers the dial and hands read data to the listeners.
+// Stand-in for the radio device framework's PppManager: a PPP link over TFTSB; keeps the dial, the TCP set-up and the data written and answers the dial.
 package android.dsp.proxy;
 
 import android.os.Handler;
@@ -72,12 +72,6 @@ public class PppManager {
 
     public void REQUEST_PPP_WRITE_DATA(int length, byte[] data) {
         written.write(data, 0, length);
-    }
-
-    // events the host raises on the device
-
-    public void readData(byte[] data) {
-        deliver(l -> l.pppReadData(data.length, data));
     }
 
     private void deliver(Consumer<PppManagerListener> event) {

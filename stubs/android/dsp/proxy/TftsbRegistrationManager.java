@@ -64,26 +64,4 @@ public class TftsbRegistrationManager {
             l.setTftsbMNIselectAck(bundle, 0);
         }
     }
-
-    // events the host raises on the device
-
-    public void registrationChanged(int state) {
-        registrationState = state;
-        for (TftsbRegistrationManagerListener l : listeners) {
-            l.reportTftsbRegistrationStatus(state == 1);
-        }
-    }
-
-    public void tmoModeChanged(int mode) {
-        tmoMode = mode;
-        for (TftsbRegistrationManagerListener l : listeners) {
-            l.unsolTftsbTMOMode(mode);
-        }
-    }
-
-    public void frequencyChanged(String frequency) {
-        for (TftsbRegistrationManagerListener l : listeners) {
-            l.unsolTftsbTFrequency(frequency);
-        }
-    }
 }

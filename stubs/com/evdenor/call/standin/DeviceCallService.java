@@ -72,23 +72,9 @@ public class DeviceCallService extends IHytCallManagerService.Stub {
         }
     }
 
-    /** A phone call from another party rings. */
-    public IPhoneCall incomingCall(String number) throws RemoteException {
-        IPhoneCall call = api.newCall(number, IPhoneCall.State.INCOMING, false);
-        for (IHytCallSrvListener l : api.listeners()) {
-            l.phone_onIncomingCall(copy(call));
-        }
-        return call;
-    }
-
     /** The called party answers an outgoing phone call. */
     public void remoteAnswer(String callId) throws RemoteException {
         api.update(callId, IPhoneCall.State.ACTIVE);
-    }
-
-    /** The other party ends a phone call. */
-    public void remoteHangUp(String callId) throws RemoteException {
-        api.end(callId);
     }
 
     /** A PoC text message arrives from the network. */
