@@ -17,13 +17,6 @@ public class PTTDefine {
 
 	/** Activity life cycle state (BaseActivity). */
 	public static class UI_STATE {
-		public static final int CREATED = 0;
-		public static final int STARTED = 1;
-		public static final int RESUMED = 2;
-		public static final int PAUSED = 3;
-		public static final int STOPPED = 4;
-		public static final int DESTROYED = 5;
-
 		public static String valueOf(int value) {
 			return name(new String[]{"CREATED", "STARTED", "RESUMED", "PAUSED", "STOPPED", "DESTROYED"}, value);
 		}
@@ -31,10 +24,6 @@ public class PTTDefine {
 
 	/** Layout of the PTT panel: the splash, the audio layout or the video layout. */
 	public static class PTT_VIEW_TYPE {
-		public static final int SPLASH = 0;
-		public static final int AUDIO = 2;
-		public static final int VIDEO = 3;
-
 		public static String valueOf(int value) {
 			return name(new String[]{"SPLASH", null, "AUDIO", "VIDEO"}, value);
 		}
@@ -42,11 +31,6 @@ public class PTTDefine {
 
 	/** The four screens of a phone-like call (CallRuntimeActivity.getBaseUI). */
 	public static class TEL_VIEW_TYPE {
-		public static final int AUDIO_RINGING = 0;
-		public static final int AUDIO_LAUNCHER = 1;
-		public static final int VIDEO_RINGING = 2;
-		public static final int VIDEO_LAUNCHER = 3;
-
 		public static String valueOf(int value) {
 			return name(new String[]{"AUDIO_RINGING", "AUDIO_LAUNCHER", "VIDEO_RINGING", "VIDEO_LAUNCHER"}, value);
 		}
@@ -55,8 +39,6 @@ public class PTTDefine {
 	/** The UI the main screen shows (BaseUI's type): the PTT panel or the 1:1 panel. */
 	public static class MAIN_UI_TYPE {
 		public static final int NONE = -1;
-		public static final int RUNTIME = 1;
-		public static final int ONE = 2;
 
 		public static String valueOf(int value) {
 			if (value == NONE) {
@@ -69,8 +51,6 @@ public class PTTDefine {
 	/** What a PTT key press or release does: nothing, request the floor, release it. */
 	public static class PTT_KEY_TYPE {
 		public static final int NONE = 0;
-		public static final int TALK_REQ = 1;
-		public static final int TALK_REL = 2;
 
 		public static String valueOf(int value) {
 			return name(new String[]{"NONE", "TALK_REQ", "TALK_REL"}, value);
@@ -80,9 +60,6 @@ public class PTTDefine {
 	/** Audio route (HeadsetManager): none, speaker, Bluetooth, earphone. */
 	public static class AudioPath {
 		public static final int NONE = 0;
-		public static final int SPEAKER = 1;
-		public static final int BLUETOOTH = 2;
-		public static final int EARPHONE = 3;
 
 		public static String valueOf(int value) {
 			return name(new String[]{"NONE", "SPEAKER", "BLUETOOTH", "EARPHONE"}, value);
@@ -92,8 +69,6 @@ public class PTTDefine {
 	/** Server video mode (PTTConfig.getSystemSFUMode). */
 	public static class SFUKIND {
 		public static final int NONE = 0;
-		public static final int H265 = 1;
-		public static final int SFU = 2;
 
 		public static String valueOf(int value) {
 			return name(new String[]{"NONE", "H265", "SFU"}, value);
