@@ -12,7 +12,6 @@ public class TreeNode<T extends LayoutItemType> {
     private TreeNode parent;
     private List<TreeNode> childList;
     private boolean isExpand;
-    private int height = 0;
 
     public TreeNode(T content) {
         this.content = content;
@@ -21,10 +20,6 @@ public class TreeNode<T extends LayoutItemType> {
 
     public T getContent() {
         return content;
-    }
-
-    public TreeNode getParent() {
-        return parent;
     }
 
     public List<TreeNode> getChildList() {
@@ -58,14 +53,6 @@ public class TreeNode<T extends LayoutItemType> {
     public boolean toggle() {
         isExpand = !isExpand;
         return isExpand;
-    }
-
-    public void expand() {
-        isExpand = true;
-    }
-
-    public void collapse() {
-        isExpand = false;
     }
 
     /**
