@@ -83,16 +83,4 @@ public class EnsSMSManager {
             return false;
         }
     }
-
-    public void receiveEnsCShortData(DSEnsShortData data) {
-        for (EnsSMSManagerListener l : listeners) {
-            l.receiveEnsCShortData(data);
-        }
-    }
-
-    public void receiveEnsTShortData(DSEnsShortData data) {
-        for (EnsSMSManagerListener l : listeners) {
-            l.receiveEnsTShortData(data);
-        }
-    }
 }

@@ -64,14 +64,4 @@ public class EnsTRegisterManager {
             l.setSwitchControlChannelInfomationAck(data, 0);
         }
     }
-
-    // events the host raises on the device
-
-    public void registerStatusChanged(int result, int status) {
-        registerStatus = status;
-        for (EnsTRegisterManagerListener l : listeners) {
-            l.unsolRegisterStatus(result, status);
-            l.registerStatusChanged(status);
-        }
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the radio device framework's TftsbSDSManager: keeps the SDS format and what is sent, answers by reply broadcast and listener, hands received SDS and reports to the PendingIntents registered for their type.
+// Stand-in for the radio device framework's TftsbSDSManager: keeps the SDS format, what is sent and the PendingIntents registered per type, answers by reply broadcast and listener, hands received short data to the listeners.
 package android.dsp.proxy;
 
 import android.app.PendingIntent;
@@ -108,20 +108,6 @@ public class TftsbSDSManager {
     }
 
     // events the host raises on the device
-
-    /** Hands a received SDS or a send report to the PendingIntent of its type, under key. */
-    public boolean deliver(int type, String key, Parcelable value) {
-        PendingIntent pi = pendingIntents.get(type);
-        if (pi == null) {
-            return false;
-        }
-        try {
-            pi.send(context, 0, new Intent().putExtra(key, value));
-            return true;
-        } catch (PendingIntent.CanceledException e) {
-            return false;
-        }
-    }
 
     public void receiveTShortData(DsTftsbTReceivedShortData data) {
         for (TftsbSDSManagerListener l : listeners) {
