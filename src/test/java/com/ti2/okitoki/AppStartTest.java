@@ -24,7 +24,6 @@ import com.ti2.okitoki.common.CallManager;
 import com.ti2.okitoki.common.ChannelManager;
 import com.ti2.okitoki.common.DatabaseManager;
 import com.ti2.okitoki.common.SCFManager;
-import com.ti2.okitoki.ui.SplashActivity;
 import com.ti2.okitoki.ui.join.CertificationAccountActivity;
 import com.ti2.okitoki.ui.main.MainActivity;
 import com.ti2.okitoki.ui.main.include.ChannelPicker;
@@ -124,8 +123,7 @@ public class AppStartTest {
 
     /** Launches the app from its manifest, answers the splash's gates and returns the login screen. */
     private Activity startToLogin() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Activity splash = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         idle(500);
         show(splash);
         // the app's permission popup, confirmed; then the system dialog, allowed
@@ -165,15 +163,20 @@ public class AppStartTest {
             if (next == null || next.getComponent() == null) {
                 continue;
             }
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(cls, next).setup().get();
+            Activity screen = start(next);
             idle(100);
-            if (cls == until) {
+            if (screen.getClass() == until) {
                 return screen;
             }
             show(screen);
         }
         return null;
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as Android would. */
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Runs the main looper for the given time, letting the HTTP threads answer meanwhile. */
