@@ -75,14 +75,6 @@ public class CallInfo {
         this.mediaType = mediaType;
     }
 
-    public int getRoomType() {
-        return roomType;
-    }
-
-    public void setRoomType(int roomType) {
-        this.roomType = roomType;
-    }
-
     public boolean isTypePTT1To1() {
         return RMS.ROOM_TYPE.isOneChannel(roomType);
     }
