@@ -2,7 +2,6 @@ package com.ti2.okitoki.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -203,10 +202,6 @@ public class PopupManager {
     private static CommonPopup newPopup(Activity activity, String title, String msg, String btn1, String btn2) {
         int buttons = (btn1 != null && btn2 != null) ? 2 : 1;
         return new CommonPopup(activity, title, msg, buttons, btn1, btn2);
-    }
-
-    public void showUpdateDialog(Activity activity, boolean force, CommonPopup.IPopupMsgListener listener) {
-        showUpdateDialog(activity, force, listener, null);
     }
 
     /**
