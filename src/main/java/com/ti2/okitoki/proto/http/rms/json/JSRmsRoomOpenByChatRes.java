@@ -23,10 +23,6 @@ public class JSRmsRoomOpenByChatRes {
 		return roomNo;
 	}
 
-	public int getResultCode() {
-		return resultCode;
-	}
-
 	@Override
 	public String toString() {
 		return "JSRmsRoomOpenByChatRes{" +

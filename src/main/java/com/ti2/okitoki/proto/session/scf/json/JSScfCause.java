@@ -16,10 +16,6 @@ public class JSScfCause {
 		this.message = message;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	@Override
 	public String toString() {
 		return "JSScfCause{" +

@@ -45,10 +45,6 @@ public class JSScfData {
 		@SerializedName("cid")
 		public String cid;
 
-		public long getFrom() {
-			return from;
-		}
-
 		public void setFrom(long from) {
 			this.from = from;
 		}
@@ -107,10 +103,6 @@ public class JSScfData {
 
 		public void setStoreFlag(int storeFlag) {
 			this.storeFlag = storeFlag;
-		}
-
-		public long getIncomTime() {
-			return incomTime;
 		}
 
 		public void setIncomTime(long incomTime) {
