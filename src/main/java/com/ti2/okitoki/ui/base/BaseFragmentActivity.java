@@ -39,10 +39,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 		CurrentManager.getInstance(this).removeRunning(this);
 	}
 
-	public void showLoading(boolean show, String msg) {
-		PopupManager.getInstance(this).showLoading(this, show, msg);
-	}
-
 	public void hideLoading(String msg) {
 		try {
 			PopupManager.getInstance(this).hideLoading(msg);
