@@ -9,18 +9,8 @@ import android.widget.EditText;
  */
 public class DialerEditText extends EditText {
 
-	public DialerEditText(Context context) {
-		super(context);
-		init();
-	}
-
 	public DialerEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public DialerEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		init();
 	}
 

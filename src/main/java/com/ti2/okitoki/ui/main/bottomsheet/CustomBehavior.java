@@ -17,10 +17,6 @@ public class CustomBehavior<V extends View> extends BottomSheetBehavior<V> {
 
     public boolean locked = false;
 
-    public CustomBehavior() {
-        super();
-    }
-
     public CustomBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -39,11 +39,6 @@ public class CustomMediaController extends FrameLayout {
 		}
 	};
 
-	public CustomMediaController(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public CustomMediaController(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -51,10 +51,6 @@ public class CustomTI2VideoView extends SurfaceView implements MediaController.M
 	public boolean fullscreen = false;
 	public final Handler handler = new Handler(Looper.getMainLooper());
 
-	public CustomTI2VideoView(Context context) {
-		super(context);
-	}
-
 	public CustomTI2VideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

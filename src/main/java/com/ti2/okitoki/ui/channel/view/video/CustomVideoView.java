@@ -38,11 +38,6 @@ public class CustomVideoView extends VideoView {
 	public MediaPlayer.OnCompletionListener completionListener;
 	public boolean fullscreen = false;
 
-	public CustomVideoView(Context context) {
-		super(context);
-		init();
-	}
-
 	public CustomVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
