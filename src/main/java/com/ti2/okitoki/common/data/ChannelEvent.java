@@ -8,11 +8,6 @@ public class ChannelEvent {
     private int event;
     private long sid;
 
-    public ChannelEvent(int event, long sid) {
-        this.event = event;
-        this.sid = sid;
-    }
-
     public int getEvent() {
         return event;
     }

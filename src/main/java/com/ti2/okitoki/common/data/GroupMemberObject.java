@@ -6,10 +6,6 @@ package com.ti2.okitoki.common.data;
 public class GroupMemberObject {
     private DepartmentMemberObject depart;
 
-    public GroupMemberObject(DepartmentMemberObject depart) {
-        this.depart = depart;
-    }
-
     public DepartmentMemberObject getDepart() {
         return depart;
     }
