@@ -10,13 +10,6 @@ public class CInt4Pracel implements Parcelable {
     public int mInt3;
     public int mInt4;
 
-    public CInt4Pracel(int mInt1, int mInt2, int mInt3, int mInt4) {
-        this.mInt1 = mInt1;
-        this.mInt2 = mInt2;
-        this.mInt3 = mInt3;
-        this.mInt4 = mInt4;
-    }
-
     protected CInt4Pracel(Parcel in) {
         mInt1 = in.readInt();
         mInt2 = in.readInt();

@@ -11,14 +11,6 @@ public class CInt5Pracel implements Parcelable {
     public int mInt4;
     public int mInt5;
 
-    public CInt5Pracel(int mInt1, int mInt2, int mInt3, int mInt4, int mInt5) {
-        this.mInt1 = mInt1;
-        this.mInt2 = mInt2;
-        this.mInt3 = mInt3;
-        this.mInt4 = mInt4;
-        this.mInt5 = mInt5;
-    }
-
     protected CInt5Pracel(Parcel in) {
         mInt1 = in.readInt();
         mInt2 = in.readInt();

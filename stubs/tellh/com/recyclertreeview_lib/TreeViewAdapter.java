@@ -36,13 +36,6 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.viewBinders = viewBinders;
     }
 
-    public TreeViewAdapter(List<TreeNode> nodes, List<? extends TreeViewBinder> viewBinders) {
-        this.viewBinders = viewBinders;
-        if (nodes != null) {
-            findDisplayNodes(nodes);
-        }
-    }
-
     private void findDisplayNodes(List<TreeNode> nodes) {
         for (TreeNode node : nodes) {
             displayNodes.add(node);
