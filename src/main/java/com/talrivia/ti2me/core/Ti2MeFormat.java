@@ -15,7 +15,6 @@ public class Ti2MeFormat {
     // FourCC colour formats used in the "colf" key.
     public static final int COLOR_FORMAT_I420 = 0x49343230;
     public static final int COLOR_FORMAT_NV12 = 0x4E563132;
-    public static final int COLOR_FORMAT_NV21 = 0x4E563231;
 
     private final Map<String, Object> mValues = new HashMap<>();
 
