@@ -4,14 +4,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Camera parameters as string keys and values (for example "rtsp-url"). toArrays() flattens them
- * into the key and value arrays a camera source reads, and reports whether there is anything to
- * apply.
+ * Camera parameters as string keys and values (for example "rtsp-url"). toArrays() flattens the
+ * keys and reports whether there is anything to apply.
  */
 public class CameraParam {
     private final Map<String, String> mParams = new LinkedHashMap<>();
     private String[] mKeys = new String[0];
-    private String[] mValues = new String[0];
 
     public synchronized boolean containsKey(String key) {
         return mParams.containsKey(key);
@@ -26,7 +24,6 @@ public class CameraParam {
      */
     public synchronized boolean toArrays() {
         mKeys = mParams.keySet().toArray(new String[0]);
-        mValues = mParams.values().toArray(new String[0]);
         return mKeys.length > 0;
     }
 }
