@@ -8,12 +8,11 @@ import com.ti2.okitoki.proto.session.scf.json.JSScfDataRcv;
 
 /**
  * What a notification or popup tells about a received session message: the channel sid, the
- * text shown for it, the message itself and, for an invitation, the room.
+ * text shown for it and, for an invitation, the room.
  */
 public class NotiObject {
     private long sid;
     private String notiMessage;
-    private JSScfDataRcv dataRcv;
     private JSRmsRoomDetailValue roomInfo;
 
     public NotiObject() {
@@ -21,7 +20,6 @@ public class NotiObject {
 
     public void set(Context context, JSScfDataRcv rcv) {
         this.sid = rcv.getSid();
-        this.dataRcv = rcv;
         this.notiMessage = PTTUtil.dataRcv2Text(context, rcv);
     }
 
