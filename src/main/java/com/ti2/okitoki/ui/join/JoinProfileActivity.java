@@ -20,14 +20,12 @@ import com.ti2.realtalk.R;
 public class JoinProfileActivity extends BaseActivity implements View.OnClickListener {
 	public static final String TAG = JoinProfileActivity.class.getSimpleName();
 
-	public int profileMode;
 	public EditText et_join_profile_nickname;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_activity_join_profile);
-		profileMode = getIntent().getIntExtra("key_profile_mode", 1003);
 		et_join_profile_nickname = (EditText) findViewById(R.id.et_join_profile_nickname);
 		et_join_profile_nickname.setText(PTTSettings.getInstance(this).getNickName());
 		findViewById(R.id.tv_join_profile_confirm).setOnClickListener(this);
