@@ -50,8 +50,6 @@ public class PTTDefine {
 
 	/** What a PTT key press or release does: nothing, request the floor, release it. */
 	public static class PTT_KEY_TYPE {
-		public static final int NONE = 0;
-
 		public static String valueOf(int value) {
 			return name(new String[]{"NONE", "TALK_REQ", "TALK_REL"}, value);
 		}
@@ -59,8 +57,6 @@ public class PTTDefine {
 
 	/** Audio route (HeadsetManager): none, speaker, Bluetooth, earphone. */
 	public static class AudioPath {
-		public static final int NONE = 0;
-
 		public static String valueOf(int value) {
 			return name(new String[]{"NONE", "SPEAKER", "BLUETOOTH", "EARPHONE"}, value);
 		}
@@ -68,8 +64,6 @@ public class PTTDefine {
 
 	/** Server video mode (PTTConfig.getSystemSFUMode). */
 	public static class SFUKIND {
-		public static final int NONE = 0;
-
 		public static String valueOf(int value) {
 			return name(new String[]{"NONE", "H265", "SFU"}, value);
 		}
