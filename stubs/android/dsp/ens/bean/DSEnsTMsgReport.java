@@ -12,9 +12,6 @@ public class DSEnsTMsgReport implements Parcelable {
     public String SourceID;
     public String TargetID;
 
-    public DSEnsTMsgReport() {
-    }
-
     protected DSEnsTMsgReport(Parcel in) {
         Result = in.readInt();
         CallType = in.readInt();

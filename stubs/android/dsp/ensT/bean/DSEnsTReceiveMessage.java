@@ -20,9 +20,6 @@ public class DSEnsTReceiveMessage implements Parcelable {
     public String targetID;
     public String message;
 
-    public DSEnsTReceiveMessage() {
-    }
-
     protected DSEnsTReceiveMessage(Parcel in) {
         int[] v = in.createIntArray();
         serialNum = v[0];

@@ -34,9 +34,6 @@ public class DuTftsbDReceiveSDS implements Parcelable {
     public int dataLength;
     public byte[] data;
 
-    public DuTftsbDReceiveSDS() {
-    }
-
     protected DuTftsbDReceiveSDS(Parcel in) {
         int[] v = in.createIntArray();
         serialNum = v[0];

@@ -31,9 +31,6 @@ public class DuTftsbTReceiveSDS implements Parcelable {
     public int dataLength;
     public byte[] data;
 
-    public DuTftsbTReceiveSDS() {
-    }
-
     protected DuTftsbTReceiveSDS(Parcel in) {
         int[] v = in.createIntArray();
         serialNum = v[0];
