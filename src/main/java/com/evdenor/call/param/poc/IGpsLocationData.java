@@ -9,9 +9,6 @@ import android.os.Parcelable;
  */
 public class IGpsLocationData implements Parcelable {
 
-    public IGpsLocationData() {
-    }
-
     protected IGpsLocationData(Parcel in) {
     }
 
