@@ -1,4 +1,4 @@
-// Stands in for Firebase's token-refresh service: a plain Service whose onTokenRefresh the app overrides.
+// Stands in for Firebase's token-refresh service: a plain Service that hands a started INSTANCE_ID_EVENT to onTokenRefresh.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -8,6 +8,14 @@ import android.os.IBinder;
 public class FirebaseInstanceIdService extends Service {
 
     public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && "com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) {
+            onTokenRefresh();
+        }
+        return START_NOT_STICKY;
     }
 
     @Override

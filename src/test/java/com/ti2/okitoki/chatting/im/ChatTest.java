@@ -205,8 +205,8 @@ public class ChatTest {
             engineer.setWhichServer(3);
             final BlockingQueue<HttpResponse> answers = new ArrayBlockingQueue<HttpResponse>(2);
             JSLoginInfo info = new JSLoginInfo();
-            info.setBssId("bob");
-            info.setBssPwd(PTTUtil.encrypt("bob-pw"));
+            info.setBssId("boblee");
+            info.setBssPwd(PTTUtil.encrypt("boblee-pw"));
             new McsAuthInfoReq(context).authInfo(0, new HttpListener() {
                 @Override
                 public void onResponse(int tag, int reason, HttpResponse response) {

@@ -104,7 +104,7 @@ public class ServerProtocolTest {
 
 	@Test
 	public void loginWithWrongPasswordIsRefused() throws Exception {
-		HttpResponse response = login("bob", "wrong");
+		HttpResponse response = login("boblee", "wrong");
 		assertTrue(response.isEOK());
 		assertEquals(404, response.getCode());
 		assertFalse(response.isSUCC());
@@ -112,7 +112,7 @@ public class ServerProtocolTest {
 
 	@Test
 	public void loginStoresAuthKeyAndServers() throws Exception {
-		HttpResponse response = login("bob", "bob-pw");
+		HttpResponse response = login("boblee", "boblee-pw");
 		assertEquals(200, response.getCode());
 		JSAuthInfoRes res = JSUtil.json2Object(response, JSAuthInfoRes.class);
 		PTTSettings settings = PTTSettings.getInstance(context);
@@ -124,7 +124,7 @@ public class ServerProtocolTest {
 
 	@Test
 	public void organisationSyncFillsTheDatabase() throws Exception {
-		PTTSettings settings = loginAs("bob", "bob-pw");
+		PTTSettings settings = loginAs("boblee", "boblee-pw");
 		JSBssOrganizationBody body = new JSBssOrganizationBody();
 		body.setCpCode(settings.getCpCode());
 		body.setBssId(settings.getBssId());
@@ -142,7 +142,7 @@ public class ServerProtocolTest {
 
 	@Test
 	public void channelListOfTheUser() throws Exception {
-		loginAs("bob", "bob-pw");
+		loginAs("boblee", "boblee-pw");
 		final HttpResponse[] got = new HttpResponse[1];
 		ChannelManager.getInstance(context).updateMyChannelList(response -> got[0] = response);
 		for (int i = 0; i < 200 && got[0] == null; i++) {
@@ -151,7 +151,7 @@ public class ServerProtocolTest {
 		}
 		assertTrue(got[0].isSUCC());
 		ChannelObject[] mine = ChannelManager.getInstance(context).getMyChannelList();
-		assertEquals(2, mine.length);
+		assertEquals(4, mine.length);
 		// the company channel comes first
 		assertEquals("101", mine[0].getNumber());
 		assertEquals(700002L, ChannelManager.getInstance(context).getMyOwnedList()[0].getSid());
@@ -159,7 +159,7 @@ public class ServerProtocolTest {
 
 	@Test
 	public void inviteAddsAndBanRemovesRoomMembers() throws Exception {
-		loginAs("bob", "bob-pw");
+		loginAs("boblee", "boblee-pw");
 		final BlockingQueue<HttpResponse> got = new ArrayBlockingQueue<HttpResponse>(2);
 		ChannelManager channels = ChannelManager.getInstance(context);
 		// alice named by her number only, as a contact without an iuid is
