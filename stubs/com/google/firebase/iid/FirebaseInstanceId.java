@@ -5,7 +5,7 @@ import java.util.UUID;
 
 public class FirebaseInstanceId {
     private static FirebaseInstanceId sInstance;
-    private final String token = UUID.randomUUID().toString();
+    private String token = UUID.randomUUID().toString();
 
     public static synchronized FirebaseInstanceId getInstance() {
         if (sInstance == null) {
@@ -14,8 +14,13 @@ public class FirebaseInstanceId {
         return sInstance;
     }
 
-    /** This installation's token; the same for the life of the process. */
+    /** This installation's token; the same until Firebase refreshes it. */
     public String getToken() {
         return token;
+    }
+
+    /** Firebase issues a new token before it tells the app (INSTANCE_ID_EVENT). */
+    void refresh() {
+        token = UUID.randomUUID().toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Firebase's token-refresh service: a plain Service that hands a started INSTANCE_ID_EVENT to onTokenRefresh.
+// Stands in for Firebase's token-refresh service: a plain Service that, on a started INSTANCE_ID_EVENT, issues a new token and calls onTokenRefresh.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -13,6 +13,7 @@ public class FirebaseInstanceIdService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && "com.google.firebase.INSTANCE_ID_EVENT".equals(intent.getAction())) {
+            FirebaseInstanceId.getInstance().refresh();
             onTokenRefresh();
         }
         return START_NOT_STICKY;

@@ -7,12 +7,14 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.ti2.okitoki.PTTSettings;
 import com.ti2.okitoki.common.AppUtils;
+import com.ti2.okitoki.common.ProvisionManager;
 
 public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @SuppressLint("LongLogTag")
     public final void sendRegistrationToServer(String token) {
         Log.d("FirebaseInstanceIDService", "sendRegistrationToServer: " + token);
+        ProvisionManager.getInstance(this).putPushId(1, token, null);
     }
 
     @SuppressLint("LongLogTag")
