@@ -80,7 +80,8 @@ public class StubScf implements Runnable {
         byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
         ByteBuffer b = ByteBuffer.allocate(64 + body.length);
         b.putLong(from).putLong(to).putLong(sid).putInt(fid).putInt(action);
-        b.put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0);
+        // comm, group (1 in a room of the server, 0 in a 1:1 chat), store and pending flags
+        b.put((byte) 0).put((byte) (data.rooms.containsKey(sid) ? 1 : 0)).put((byte) 0).put((byte) 0);
         b.putLong(System.currentTimeMillis());
         b.put(new byte[8 + 8 + 4]);
         b.put(body);

@@ -439,6 +439,17 @@ public class StubServer {
         res.addProperty("content_type", ctype);
         switch (ctype) {
             case "room/show":
+                if (room == null && data.users.containsKey(-sid)) {
+                    // a 1:1 room, keyed by the app as the other member's -iuid: the two of them
+                    room = new StubData.Room();
+                    room.sid = sid;
+                    room.roomNo = "";
+                    room.title = data.users.get(-sid).name();
+                    room.roomType = 31;
+                    room.owner = u.iuid;
+                    room.members.add(u.iuid);
+                    room.members.add(-sid);
+                }
                 if (room == null || !room.members.contains(u.iuid) && !room.password.isEmpty()
                         && !room.password.equals(str(body, "password"))) return new Reply(404, (JsonElement) null);
                 return new Reply(200, roomDetail(room, res));
@@ -656,19 +667,26 @@ public class StubServer {
             }
             return ack;
         }
-        if (room == null || !room.members.contains(u.iuid)) {
+        // a 1:1 text goes to the room -iuid of the other member, who files it under the sender's -iuid
+        StubData.User peer = fid == 100000 && sid < 0 ? data.users.get(-sid) : null;
+        if (peer == null && (room == null || !room.members.contains(u.iuid))) {
             ack.addProperty("result_code", 404);
             return ack;
         }
         if (fid == 100000) {
+            long at = peer != null ? -u.iuid : sid;
             JsonObject msg = body.deepCopy();
-            JsonObject stamp = scf.event(ctype, sid, u);
+            JsonObject stamp = scf.event(ctype, at, u);
             msg.add("datetime", stamp.get("datetime"));
             msg.add("from", stamp.get("from"));
-            msg.addProperty("sid", sid);
+            msg.addProperty("sid", at);
             if (!msg.has("message_id")) msg.add("message_id", stamp.get("message_id"));
-            synchronized (data) { room.chats.add(msg); }
-            scf.pushRoom(room, u.iuid, fid, action, msg, false);
+            if (peer != null) {
+                scf.push(peer.iuid, u.iuid, at, fid, action, msg);
+            } else {
+                synchronized (data) { room.chats.add(msg); }
+                scf.pushRoom(room, u.iuid, fid, action, msg, false);
+            }
             ack.add("datetime", stamp.get("datetime"));
             return ack;
         }

@@ -55,12 +55,12 @@ public class ScfSessionTest {
 	private StubServer server;
 
 	/** One client connection: the app's socket and frame buffers. */
-	class Client {
+	static class Client {
 		final SCFSocket socket;
 		final FMBuffer in = new FMBuffer(24);
 		final FMBuffer out = new FMBuffer(24);
 
-		Client() throws Exception {
+		Client(StubServer server) throws Exception {
 			JSServerConnection conn = new JSServerConnection();
 			conn.setProtocol("tcp");
 			conn.setIp(server.getHost());
@@ -105,8 +105,8 @@ public class ScfSessionTest {
 
 	@Test
 	public void bindPingAndRelayedChat() throws Exception {
-		Client bob = new Client();
-		Client carol = new Client();
+		Client bob = new Client(server);
+		Client carol = new Client(server);
 		assertNotEquals(0, bob.bind(10002, "0000000000000000"));
 		assertEquals(0, bob.bind(10002, keyOf(10002)));
 		assertEquals(0, carol.bind(10003, keyOf(10003)));
@@ -135,7 +135,7 @@ public class ScfSessionTest {
 
 	@Test
 	public void callJoinComesBackToTheJoinerWithACodecOfItsOffer() throws Exception {
-		Client bob = new Client();
+		Client bob = new Client(server);
 		assertEquals(0, bob.bind(10002, keyOf(10002)));
 		String join = "{\"content_type\":\"call/join\",\"sid\":700002,\"codec\":\"pcma,pcmu\"}";
 		bob.send(new SCF_DATA_REQ(7, 700002, 700002, 400000, 130, 0, 1, 3, System.currentTimeMillis(), "", "",
