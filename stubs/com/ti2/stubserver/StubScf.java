@@ -67,10 +67,13 @@ public class StubScf implements Runnable {
         }
     }
 
-    /** Drops the user's session, as a logout or a login from another device does. */
+    /** Drops the user's session, as a logout or a login from another device does: she leaves the rooms she joined. */
     public void drop(long iuid) {
         Session s = sessions.remove(iuid);
         if (s != null) s.close();
+        synchronized (data) {
+            for (StubData.Room r : data.rooms.values()) if (r.joined.remove(iuid) && r.joined.isEmpty()) r.conferenceId = null;
+        }
     }
 
     /** Sends a DATA_REQ carrying json to the user's bound session; false when the user has none. */
