@@ -297,6 +297,9 @@ public class StubServer {
         res.addProperty("h265-use", 0);
         res.addProperty("sfu-use", 0);
         res.add("pbx-prefix", new JsonArray());
+        // the data's event notice, while switched on, comes with every login
+        JsonObject event = data.root.getAsJsonObject("eventNotice");
+        if (event != null && event.get("on").getAsBoolean()) res.add("event-notice", event.get("notice"));
         if (cp.has("powerPttSid")) {
             JsonObject ci = new JsonObject();
             ci.addProperty("power-ptt-sid", cp.get("powerPttSid").getAsLong());

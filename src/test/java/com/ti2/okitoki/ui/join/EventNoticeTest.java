@@ -1,0 +1,29 @@
+package com.ti2.okitoki.ui.join;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.ti2.okitoki.AppHost;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The server's event notice, switched on in its data, shows on the login screen after the login. */
+public class EventNoticeTest extends AppHost {
+
+	@Test
+	public void loginShowsTheServersEventNotice() throws Exception {
+		server.getData().root.getAsJsonObject("eventNotice").addProperty("on", true);
+		type(startToLogin(), "alice", "alice-pw");
+		waitFor(() -> notice().contains("The servers restart tonight at 23:00."), 10000);
+		assertTrue(notice().toString(), notice().contains("Maintenance") && notice().contains("The servers restart tonight at 23:00."));
+	}
+
+	private static List<String> notice() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : java.util.Collections.<String>emptyList();
+	}
+}
