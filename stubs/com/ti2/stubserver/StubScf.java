@@ -67,10 +67,13 @@ public class StubScf implements Runnable {
         }
     }
 
-    /** Drops the user's session, as a logout or a login from another device does. */
+    /** Drops the user's session, as a logout or a login from another device does: she leaves the rooms she joined. */
     public void drop(long iuid) {
         Session s = sessions.remove(iuid);
         if (s != null) s.close();
+        synchronized (data) {
+            for (StubData.Room r : data.rooms.values()) if (r.joined.remove(iuid) && r.joined.isEmpty()) r.conferenceId = null;
+        }
     }
 
     /** Sends a DATA_REQ carrying json to the user's bound session; false when the user has none. */
@@ -80,7 +83,8 @@ public class StubScf implements Runnable {
         byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
         ByteBuffer b = ByteBuffer.allocate(64 + body.length);
         b.putLong(from).putLong(to).putLong(sid).putInt(fid).putInt(action);
-        b.put((byte) 0).put((byte) 0).put((byte) 0).put((byte) 0);
+        // comm, group (1 in a room of the server, 0 in a 1:1 chat), store and pending flags
+        b.put((byte) 0).put((byte) (data.rooms.containsKey(sid) ? 1 : 0)).put((byte) 0).put((byte) 0);
         b.putLong(System.currentTimeMillis());
         b.put(new byte[8 + 8 + 4]);
         b.put(body);
