@@ -112,6 +112,8 @@ public class StubServer {
         if (path.startsWith("/cs/")) return content(ex, path, raw);
         JsonObject body = raw.length > 0 ? StubScf.parse(raw) : null;
         if (path.equals("/acs/authinfo") || path.equals("/acs/poweron")) return login(ex, q, body);
+        // the temporary password goes by SMS to a user's own number; an unknown number is refused
+        if (path.equals("/scs/password/temporary")) return new Reply(data.byMdn(q.get("e164")) != null ? 200 : 404, (JsonElement) null);
 
         StubData.User u = null;
         try {

@@ -179,7 +179,7 @@ public class PTTUtil {
 
 	/**
 	 * Wipes what the app keeps of the company and its channels (database, options, the last joined
-	 * channel); logout also ends the login, so the next start shows the login screen.
+	 * channel) and ends the join, so the next start shows the login screen.
 	 */
 	public static void resetApp(Context context, boolean logout) {
 		Log.w(TAG, "resetApp() - logout: " + logout);
@@ -187,9 +187,7 @@ public class PTTUtil {
 		PTTOptions.getInstance(context).clear();
 		PTTSettings settings = PTTSettings.getInstance(context);
 		settings.clearLastJoinedChannel();
-		if (logout) {
-			settings.setJoinCompleted(false, "resetApp");
-		}
+		settings.setJoinCompleted(false, "resetApp");
 	}
 
 	// ================================================================

@@ -484,6 +484,7 @@ public class CertificationAccountActivity extends BaseActivity implements View.O
     tvWebSkytcLink = (TextView)findViewById(R.id.tv_web_skytc_link);
     tvWebSkytcLink.setOnClickListener(this);
     tvFindMyAccount = (TextView)findViewById(R.id.tv_find_my_account);
+    tvFindMyAccount.setOnClickListener(this);
     recyclerIdHistory = (RecyclerView)findViewById(R.id.recycle_id_history);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     recyclerIdHistory.setLayoutManager(layoutManager);
@@ -995,10 +996,7 @@ public class CertificationAccountActivity extends BaseActivity implements View.O
           }
 
           public void onNagativeClick() {
-
-            if(!VariantManager.isEVDENOR()) {
-              boolean reinstall = isReinstall;
-            }
+            goToMainActivity();
           }
         }, new View.OnClickListener() {
           public void onClick(View v) {

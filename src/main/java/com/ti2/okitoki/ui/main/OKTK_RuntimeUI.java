@@ -68,6 +68,7 @@ import com.ti2.okitoki.proto.session.scf.json.JSScfDataRcv;
 import com.ti2.okitoki.ui.base.BaseActivity;
 import com.ti2.okitoki.ui.base.BaseUI;
 import com.ti2.okitoki.ui.channel.ChannelCreateActivity;
+import com.ti2.okitoki.ui.channel.ChannelInfoActivity;
 import com.ti2.okitoki.ui.main.bottomsheet.BottomSheetArea;
 import com.ti2.okitoki.ui.main.include.ChannelPicker;
 import com.ti2.okitoki.ui.main.include.MainActionBarArea;
@@ -1290,6 +1291,10 @@ public class OKTK_RuntimeUI extends BaseUI implements View.OnClickListener {
                 }
 
                 if((nowTime - lastClickTime) > 1000) {
+                    Intent intent = new Intent();
+                    intent.setClass(v.getContext(), ChannelInfoActivity.class);
+                    intent.putExtra(ChannelInfoActivity.EXTRA_CHANNEL_INFO, JSUtil.json2String(call.getChannel()));
+                    v.getContext().startActivity(intent);
                     lastClickTime = nowTime;
                 }
             }

@@ -186,7 +186,7 @@ public class BottomSheetAreaSection {
             adapter.setData(MainActivity.getSearchListExtend(list, searched));
             adapter.refresh();
             if (current == this) {
-                showEmpty(adapter.getItemCount() == 0);
+                showEmpty(adapter.dataList.isEmpty());
             }
         }
 
@@ -264,6 +264,7 @@ public class BottomSheetAreaSection {
      * Shows the list of the tab: 0 channels, 1 history, 2 contacts.
      */
     public void setBottomSheetAreaAdapter(int type) {
+        listWrapper.removeView(current.view);
         switch (type) {
             case BottomSheetArea.TYPE_HISTORY:
                 current = historySection;
@@ -275,8 +276,7 @@ public class BottomSheetAreaSection {
                 current = channelSection;
                 break;
         }
-        listWrapper.removeAllViews();
-        listWrapper.addView(current.view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listWrapper.addView(current.view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sheetArea.addTextWatcher(current);
         current.refreshData(false);
     }

@@ -47,7 +47,7 @@ public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
             holder.tvGroupName.setVisibility(View.GONE);
         }
         ProfileManager.getInstance(holder.itemView.getContext()).loadCircleImage(holder.ivThumb, contact);
-        holder.itemView.setEnabled(contact.isPresnece());
+        holder.ivThumb.setAlpha(contact.isPresnece() ? 1f : 0.4f);
 
         // A member row has no children, so its tap goes to the listener instead of the tree.
         holder.itemView.setTag(contact);
