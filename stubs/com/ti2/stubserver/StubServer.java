@@ -602,7 +602,7 @@ public class StubServer {
                 StubData.User u = data.users.get(iuid);
                 if (u == null) continue;
                 JsonObject m = user(u);
-                m.addProperty("owner_flag", iuid == r.owner ? "Y" : "N");
+                m.addProperty("owner_flag", iuid == r.owner ? "owner" : "member");
                 m.addProperty("blocked", 0);
                 m.addProperty("banned", 0);
                 m.addProperty("status", r.joined.contains(iuid) ? 1 : 0);

@@ -1,0 +1,55 @@
+package com.ti2.okitoki.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.chatting.im.RoomActivity;
+import com.ti2.realtalk.R;
+
+import org.junit.Test;
+
+/** The History list of the main screen: the chat rooms alice has, a tap opens one. */
+public class HistoryListTest extends AppHost {
+
+    private Activity main;
+
+    private void loginAlice() throws Exception {
+        main = login("alice", "alice-pw");
+        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+    }
+
+    /** The list the bottom sheet shows now. */
+    private View sheetList() {
+        return ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
+    }
+
+    private void tab(int index) throws Exception {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
+        idle(300);
+    }
+
+    @Test
+    public void historyListOpensRoom() throws Exception {
+        loginAlice();
+        // the channel's chat, from the Chat tab, then back
+        tab(3);
+        Activity room = follow(RoomActivity.class);
+        assertNotNull(room);
+        room.finish();
+        tab(0);
+        ListView list = (ListView) sheetList();
+        waitFor(() -> list.getCount() > 0, 5000);
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, list.getItemIdAtPosition(0));
+        Activity again = follow(RoomActivity.class);
+        assertNotNull("the History row opens nothing", again);
+        assertEquals(700003L, again.getIntent().getLongExtra("data_rid", 0));
+    }
+}
