@@ -4,10 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.ti2.okitoki.AppHost;
 import com.ti2.okitoki.ui.popup.ChannelInvitePopupActivity;
 import com.ti2.stubserver.StubData;
 import com.ti2.realtalk.R;
@@ -17,24 +14,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /** A channel invite the server sends to alice: the popup, and OK joins. */
-public class ChannelInviteTest extends AppHost {
-
-    private Activity main;
-
-    private void loginAlice() throws Exception {
-        main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
-    }
-
-    /** The list the bottom sheet shows now. */
-    private View sheetList() {
-        return ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
-    }
-
-    private void tab(int index) throws Exception {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
-        idle(300);
-    }
+public class ChannelInviteTest extends MainHost {
 
     @Test
     public void channelInviteJoins() throws Exception {

@@ -3,36 +3,15 @@ package com.ti2.okitoki.ui.main;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ti2.okitoki.AppHost;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
 
 /** Channels from the main screen's list, as alice against the replacement server: pick, join and switch; a search that finds none. */
-public class ChannelTest extends AppHost {
-
-    private Activity main;
-
-    private void loginAlice() throws Exception {
-        main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
-    }
-
-    /** The list the bottom sheet shows now. */
-    private View sheetList() {
-        return ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
-    }
-
-    private void tab(int index) throws Exception {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
-        idle(300);
-    }
+public class ChannelTest extends MainHost {
 
     private static int position(ListView list, String text) {
         for (int i = 0; i < list.getCount(); i++) {

@@ -5,34 +5,14 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.ti2.okitoki.AppHost;
 import com.ti2.okitoki.chatting.im.RoomActivity;
-import com.ti2.realtalk.R;
 
 import org.junit.Test;
 
 /** The History list of the main screen: the chat rooms alice has, a tap opens one. */
-public class HistoryListTest extends AppHost {
-
-    private Activity main;
-
-    private void loginAlice() throws Exception {
-        main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
-    }
-
-    /** The list the bottom sheet shows now. */
-    private View sheetList() {
-        return ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
-    }
-
-    private void tab(int index) throws Exception {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
-        idle(300);
-    }
+public class HistoryListTest extends MainHost {
 
     @Test
     public void historyListOpensRoom() throws Exception {

@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ti2.okitoki.AppHost;
 import com.ti2.okitoki.ui.channel.ChannelInfoActivity;
 import com.ti2.okitoki.ui.channel.ChannelNameEditActivity;
 import com.ti2.okitoki.ui.contact.btob.ContactMemberInfoActivity;
@@ -26,24 +24,7 @@ import com.ti2.realtalk.R;
 import org.junit.Test;
 
 /** The main screen's lists and menus, from the launch intent as alice against the replacement server. */
-public class MainScreenTest extends AppHost {
-
-    private Activity main;
-
-    private void loginAlice() throws Exception {
-        main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
-    }
-
-    /** The list the bottom sheet shows now. */
-    private View sheetList() {
-        return ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
-    }
-
-    private void tab(int index) throws Exception {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
-        idle(300);
-    }
+public class MainScreenTest extends MainHost {
 
     private void search(String text) throws Exception {
         ((TextView) main.findViewById(R.id.et_input_c)).setText(text);

@@ -1,0 +1,29 @@
+package com.ti2.okitoki.ui.main;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ti2.okitoki.AppHost;
+import com.ti2.realtalk.R;
+
+/** alice on the main screen, her picked channel (103 Dispatch) joined on the server; its tabs and the bottom sheet's list. */
+public abstract class MainHost extends AppHost {
+    protected Activity main;
+
+    protected void loginAlice() throws Exception {
+        main = login("alice", "alice-pw");
+        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+    }
+
+    /** Taps the main screen's tab: 0 History, 1 Channel, 2 Contacts, 3 Chat. */
+    protected void tab(int index) throws Exception {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
+        idle(300);
+    }
+
+    /** The list the bottom sheet shows now. */
+    protected View sheetList() {
+        return ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
+    }
+}
