@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -22,11 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The P1, P2 and PTT keys, from the accessibility service through AccessibilityHelper.
+ * The P1 and P2 keys, from the accessibility service through AccessibilityHelper (the PTT key: KeysTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,7 +38,7 @@ public class KeyAccessibilityServiceTest {
     }
 
     @Test
-    public void p1WarnsWithoutAChannelLongP2LocksLockedP1IsIgnoredPttKeyGoesToTheReceiver() {
+    public void p1WarnsWithoutAChannelLongP2LocksLockedP1IsIgnored() {
         Application app = RuntimeEnvironment.getApplication();
         PTTSettings settings = PTTSettings.getInstance(app);
         settings.setMainPowerLock(false);
@@ -56,10 +54,5 @@ public class KeyAccessibilityServiceTest {
         ShadowToast.reset();
         press(service, 131, 100);
         assertNull(ShadowToast.getTextOfLatestToast());
-
-        press(service, 142, 100);
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals("android.intent.action.PTT.down", sent.get(sent.size() - 2).getAction());
-        assertEquals("android.intent.action.PTT.up", sent.get(sent.size() - 1).getAction());
     }
 }
