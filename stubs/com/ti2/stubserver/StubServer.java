@@ -245,9 +245,11 @@ public class StubServer {
             ev.addProperty("logout_type", "duplicate");
             scf.push(u.iuid, 0, 0, 500000, 0, ev);
         }
+        // the same device signing in again (the main screen's power-on does) keeps its key, so its requests in flight stay valid
+        String token = u.token != null && deviceId != null && deviceId.equals(u.deviceId) ? u.token : data.issueToken(u);
         scf.drop(u.iuid);
         u.deviceId = deviceId;
-        return new Reply(200, authInfo(u, data.issueToken(u)));
+        return new Reply(200, authInfo(u, token));
     }
 
     private JsonObject authInfo(StubData.User u, String token) {
