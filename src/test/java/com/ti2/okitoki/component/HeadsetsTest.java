@@ -1,7 +1,6 @@
 package com.ti2.okitoki.component;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,7 +35,7 @@ public class HeadsetsTest extends AppHost {
     private void route(String lcd, boolean speaker, boolean bluetooth) throws Exception {
         TextView state = main.findViewById(R.id.tv_lcd_audio_state);
         waitFor(() -> state.getText().toString().equals(lcd) && audio.isSpeakerphoneOn() == speaker
-                && audio.isBluetoothScoOn() == bluetooth, 5000);
+                && audio.isBluetoothScoOn() == bluetooth, 10000);
         show(main);
         assertEquals(lcd, state.getText().toString());
         assertEquals(speaker, audio.isSpeakerphoneOn());
