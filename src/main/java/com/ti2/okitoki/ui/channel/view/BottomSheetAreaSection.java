@@ -275,8 +275,8 @@ public class BottomSheetAreaSection {
                 current = channelSection;
                 break;
         }
-        listWrapper.removeAllViews();
-        listWrapper.addView(current.view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        for (Section section : new Section[]{channelSection, historySection, contactSection}) listWrapper.removeView(section.view);
+        listWrapper.addView(current.view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         sheetArea.addTextWatcher(current);
         current.refreshData(false);
     }

@@ -52,6 +52,7 @@ public class CallMenuArea extends BaseArea{
 		setOnClickListener(ll_call_menu_mute, listener);
 		setOnClickListener(iv_btn_call_bluetooth, listener);
 		setOnClickListener(ll_call_menu_videotoggle, listener);
+		setOnClickListener(iv_call_end, listener);
 	}
 	
 	public void updateAmbientCallView(String logPrefix){
