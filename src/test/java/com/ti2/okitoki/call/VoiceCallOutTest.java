@@ -1,0 +1,79 @@
+package com.ti2.okitoki.call;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonParser;
+import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.ui.common.CommonCallListActivity;
+import com.ti2.okitoki.ui.runtime.CallRuntimeActivity;
+import com.ti2.realtalk.R;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** A 1:1 voice call out from the member picker: bob answers through the server, alice hangs up. */
+public class VoiceCallOutTest extends AppHost {
+
+    @Test
+    public void callFromThePickerIsAnsweredAndHungUp() throws Exception {
+        Peer bob = new Peer(server, 10002);
+        Activity main = login("alice", "alice-pw");
+        // a few seconds on the main screen, as a user takes: the service's first phone-state answer (idle) has run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        tab(main, 2);
+        main.findViewById(R.id.iv_sheet_more_btn).performClick();
+        idle(300);
+        shadowOf(app).getLatestListPopupWindow().performItemClick(0);
+        Activity picker = follow(CommonCallListActivity.class);
+        assertNotNull(picker);
+        row(picker.getWindow().getDecorView(), R.id.ll_member_item, "Bob Lee").performClick();
+        picker.findViewById(R.id.bt_common_call_bottom_btn).performClick();
+        shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity call = follow(CallRuntimeActivity.class);
+        assertNotNull(call);
+        assertTrue(shows(call, "Bob Lee"));
+
+        // bob's phone rings and he answers
+        waitFor(() -> bob.got("call/control/connect") != null, 10000);
+        long sid = JsonParser.parseString(bob.got("call/control/connect")).getAsJsonObject().get("sid").getAsLong();
+        bob.send(sid, 400000, 130, "{\"content_type\":\"call/join\",\"sid\":" + sid + ",\"codec\":\"pcma\"}");
+        waitFor(() -> shows(call, "00:0"), 10000);
+        assertTrue(server.getData().rooms.get(sid).joined.contains(10001L));
+
+        call.findViewById(R.id.iv_call_end).performClick();
+        waitFor(() -> bob.got("call/event/close") != null, 10000);
+        show(call);
+        assertTrue(shows(call, call.getString(R.string.main_call_end)));
+        assertFalse(server.getData().rooms.get(sid).joined.contains(10001L));
+        // the call is on the History list
+        tab(main, 0);
+        show(main);
+        assertTrue(shows(main, main.getString(R.string.chatting_room_call_message)));
+    }
+
+    private void tab(Activity main, int index) throws Exception {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
+        idle(300);
+    }
+
+    /** The view of the given id under root that shows the text. */
+    static View row(View root, int id, String text) {
+        if (root.getId() == id && texts(root).contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = row(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
