@@ -10,6 +10,8 @@ import com.ti2.stubserver.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,17 +25,16 @@ public class Peer {
     /** The data the server pushed to this client, as JSON text. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
+    final StubServer server;
+    final long iuid;
     final String token;
 
     /** Binds the user's SCF session and reports the user present (online) over HTTP, as the user's own device does. */
     public Peer(StubServer server, long iuid) throws Exception {
+        this.server = server;
+        this.iuid = iuid;
         token = server.getData().issueToken(server.getData().users.get(iuid));
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL("http://" + server.getHost() + ":" + server.getHttpPort() + "/mcs/presence").openConnection();
-        http.setRequestMethod("POST");
-        http.setRequestProperty("tn-iuid", String.valueOf(iuid));
-        http.setRequestProperty("tn-auth-key", token);
-        http.setRequestProperty("tn-presence", "1");
-        http.getResponseCode();
+        post("/mcs/presence", null);
         JSServerConnection conn = new JSServerConnection();
         conn.setProtocol("tcp");
         conn.setIp(server.getHost());
@@ -60,6 +61,20 @@ public class Peer {
     public String got(String text) {
         for (String s : received) if (s.contains(text)) return s;
         return null;
+    }
+
+    /** An HTTP request of this user to the server; the answer's body. */
+    public String post(String path, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + server.getHost() + ":" + server.getHttpPort() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("tn-iuid", String.valueOf(iuid));
+        http.setRequestProperty("tn-auth-key", token);
+        http.setRequestProperty("tn-presence", "1");
+        if (json != null) {
+            http.setDoOutput(true);
+            http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     public void send(long sid, int fid, int action, String json) throws Exception {

@@ -1,0 +1,62 @@
+package com.ti2.okitoki.call;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.RingtoneManager;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.ui.runtime.CallRuntimeActivity;
+import com.ti2.realtalk.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/** Bob calls alice through the server: she accepts one call and denies the next. */
+public class IncomingCallTest extends AppHost {
+
+    @Test
+    public void incomingCallAcceptedAndAnotherDenied() throws Exception {
+        // the device's ring tone, which the app plays for an incoming call
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo());
+        Peer bob = new Peer(server, 10002);
+        login("alice", "alice-pw");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        long sid = call(bob);
+        Activity ringing = follow(CallRuntimeActivity.class);
+        assertNotNull("no ringing screen", ringing);
+        assertTrue(shows(ringing, "Bob Lee"));
+        ringing.findViewById(R.id.ll_call_accept).performClick();
+        waitFor(() -> shows(ringing, "00:0"), 10000);
+        show(ringing);
+        assertTrue(server.getData().rooms.get(sid).joined.contains(10001L));
+        ringing.findViewById(R.id.iv_call_end).performClick();
+        waitFor(() -> bob.got("call/event/close") != null, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        long next = call(bob);
+        Activity again = follow(CallRuntimeActivity.class);
+        assertNotNull("no ringing screen for the second call", again);
+        again.findViewById(R.id.ll_call_refuse).performClick();
+        waitFor(() -> bob.got("call/event/denial") != null, 10000);
+        show(again);
+        assertNotNull(bob.got("call/event/denial"));
+        assertTrue(again.isFinishing());
+        assertTrue(!server.getData().rooms.get(next).joined.contains(10001L));
+    }
+
+    /** Bob opens a 1:1 call room with alice and joins it, as his phone does when he calls her. */
+    private long call(Peer bob) throws Exception {
+        String open = bob.post("/rms/room/open", "{\"content_type\":\"room/open\",\"room_type\":11,\"members\":[{\"iuid\":10001}]}");
+        long sid = JsonParser.parseString(open).getAsJsonObject().get("sid").getAsLong();
+        bob.send(sid, 400000, 130, "{\"content_type\":\"call/join\",\"sid\":" + sid + ",\"codec\":\"pcma\"}");
+        return sid;
+    }
+}
