@@ -1,0 +1,74 @@
+package com.ti2.okitoki.ptt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ti2.okitoki.AppHost;
+import com.ti2.realtalk.R;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Talk on the main screen's PTT button, in the picked channel and then in another one. */
+public class PttTalkTest extends AppHost {
+
+    @Test
+    public void talkInTwoChannels() throws Exception {
+        Activity main = login("alice", "alice-pw");
+        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        talk(main);
+
+        // another channel, picked from the Channel tab's list
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1).performClick();
+        idle(300);
+        ListView list = (ListView) item(main.getWindow().getDecorView(), "104  Operations").getParent();
+        View row = item(list, "104  Operations");
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        waitFor(() -> server.getData().rooms.get(700004L).joined.contains(10001L) && shows(main, "Operations"), 10000);
+        assertTrue(server.getData().rooms.get(700004L).joined.contains(10001L));
+        assertFalse(server.getData().rooms.get(700003L).joined.contains(10001L));
+        talk(main);
+    }
+
+    /** Holds the PTT button: the screen says alice talks; lets go: it is ready again. */
+    private void talk(Activity main) throws Exception {
+        View ptt = main.findViewById(R.id.iv_hook_ptt);
+        TextView state = main.findViewById(R.id.tv_hook_state);
+        touch(ptt, MotionEvent.ACTION_DOWN);
+        waitFor(() -> state.getText().toString().equals("Talking"), 5000);
+        show(main);
+        assertEquals("Talking", state.getText().toString());
+        touch(ptt, MotionEvent.ACTION_UP);
+        waitFor(() -> state.getText().toString().equals("Ready"), 5000);
+        assertEquals("Ready", state.getText().toString());
+    }
+
+    private static View item(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = item(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+    }
+}
