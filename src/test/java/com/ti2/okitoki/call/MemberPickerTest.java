@@ -1,0 +1,56 @@
+package com.ti2.okitoki.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.ui.common.CommonCallListActivity;
+import com.ti2.okitoki.ui.runtime.CallRuntimeActivity;
+import com.ti2.realtalk.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The member picker for a voice call: nobody picked is refused, two picked members are both called. */
+public class MemberPickerTest extends AppHost {
+
+    @Test
+    public void noneRefusedAndTwoMembersCalled() throws Exception {
+        Peer bob = new Peer(server, 10002);
+        Peer carol = new Peer(server, 10003);
+        Activity main = login("alice", "alice-pw");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(2).performClick();
+        idle(300);
+        main.findViewById(R.id.iv_sheet_more_btn).performClick();
+        idle(300);
+        shadowOf(app).getLatestListPopupWindow().performItemClick(0);
+        Activity picker = follow(CommonCallListActivity.class);
+        assertNotNull(picker);
+
+        picker.findViewById(R.id.bt_common_call_bottom_btn).performClick();
+        idle(300);
+        assertEquals(picker.getString(R.string.popup_error_no_call_member), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+
+        VoiceCallOutTest.row(picker.getWindow().getDecorView(), R.id.ll_member_item, "Carol Kim").performClick();
+        VoiceCallOutTest.row(picker.getWindow().getDecorView(), R.id.ll_member_item, "Bob Lee").performClick();
+        picker.findViewById(R.id.bt_common_call_bottom_btn).performClick();
+        shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity call = follow(CallRuntimeActivity.class);
+        assertNotNull(call);
+        waitFor(() -> bob.got("call/control/connect") != null && carol.got("call/control/connect") != null, 10000);
+        show(call);
+        assertNotNull(bob.got("call/control/connect"));
+        assertNotNull(carol.got("call/control/connect"));
+    }
+}
