@@ -31,6 +31,8 @@ public class SosTest extends AppHost {
         // an emergency talk: the screen says alice gives a command
         assertTrue(shows(main, main.getString(R.string.ptt_command_granted)));
         assertEquals("Talking", state.getText().toString());
+        // a second tap a moment later (the button ignores taps within 500 ms)
+        idle(600);
         main.findViewById(R.id.ll_action_sos).performClick();
         waitFor(() -> state.getText().toString().equals("Ready"), 5000);
         assertEquals("Ready", state.getText().toString());
