@@ -46,7 +46,7 @@ public class IncomingCallTest extends AppHost {
         Activity again = follow(CallRuntimeActivity.class);
         assertNotNull("no ringing screen for the second call", again);
         again.findViewById(R.id.ll_call_refuse).performClick();
-        waitFor(() -> bob.got("call/event/denial") != null, 10000);
+        waitFor(() -> bob.got("call/event/denial") != null && again.isFinishing(), 10000);
         show(again);
         assertNotNull(bob.got("call/event/denial"));
         assertTrue(again.isFinishing());

@@ -51,7 +51,7 @@ public class VoiceCallOutTest extends AppHost {
         assertTrue(server.getData().rooms.get(sid).joined.contains(10001L));
 
         call.findViewById(R.id.iv_call_end).performClick();
-        waitFor(() -> bob.got("call/event/close") != null, 10000);
+        waitFor(() -> bob.got("call/event/close") != null && shows(call, call.getString(R.string.main_call_end)), 10000);
         show(call);
         assertTrue(shows(call, call.getString(R.string.main_call_end)));
         assertFalse(server.getData().rooms.get(sid).joined.contains(10001L));
