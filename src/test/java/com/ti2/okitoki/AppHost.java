@@ -34,6 +34,7 @@ import com.ti2.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.experimental.categories.Category;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,11 +63,12 @@ import java.util.Map;
  * launch intent: the replacement server on loopback, the device's engineer settings pointed at it,
  * the device's exemptions, Google Play services present, the services the app starts run as Android
  * runs them (one instance per class, each later intent to its onStartCommand, until stopped), and
- * what a user types and taps. Each test class that extends it runs in a JVM of its own (pom.xml).
+ * what a user types and taps. Each test class that extends it (its category) runs in a JVM of its own (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.PlayServicesPresent.class)
+@Category(AppHost.class)
 public abstract class AppHost {
     protected StubServer server;
     protected Application app;
