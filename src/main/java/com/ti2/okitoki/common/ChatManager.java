@@ -171,13 +171,14 @@ public class ChatManager {
 
 	/**
 	 * The message text carried over the session: the text, or the CS path of the content and,
-	 * line by line, the fields the kind of message needs.
+	 * line by line, the fields the kind of message needs. An own picture keeps its file's path in
+	 * data5, as the room shows it, and its CS path in data9.
 	 */
 	public static String toPayload(TBL_CHAT_DATA d) {
 		switch (d.mime_type) {
 			case 4:
 			case 2:
-				return d.data5;
+				return d.data9;
 			case 33:
 				return d.data9 + "\n" + d.data2;
 			case 38:

@@ -86,6 +86,7 @@ public class ImcsSender {
 		d.latitude = latitude;
 		d.longitude = longitude;
 		d.data7 = thumbUrl;
+		d.data5 = contentUrl;
 		d.local_path = contentUrl;
 		send(d);
 	}
@@ -181,11 +182,7 @@ public class ImcsSender {
 			@Override
 			public void onResponse(HttpResponse response) {
 				if (response.isSUCC() && response.getObject() != null) {
-					if (d.mime_type == 33 || d.mime_type == 4194304) {
-						d.data9 = (String) response.getObject();
-					} else {
-						d.data5 = (String) response.getObject();
-					}
+					d.data9 = (String) response.getObject();
 					d.send_yn = "Y";
 					d.insert();
 					deliver(d);
@@ -241,7 +238,7 @@ public class ImcsSender {
 	}
 
 	private static String cdnPath(TBL_CHAT_DATA d) {
-		return (d.mime_type == 33 || d.mime_type == 4194304) ? d.data9 : d.data5;
+		return d.data9;
 	}
 
 	private static String contentType(int mimeType, int mediaType) {

@@ -1,0 +1,121 @@
+package com.ti2.okitoki.chatting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.chatting.im.RoomActivity;
+import com.ti2.realtalk.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * A picture sent in the channel's chat room: alice picks it in the app's gallery, which lists the
+ * device's media store (the host's part: a media store holding one picture); it is stored on the
+ * server, sent to the room and shown in alice's room.
+ */
+public class ChatPictureSentTest extends AppHost {
+
+    /** The device's media store as the gallery reads it: one picture. */
+    public static class MediaStoreWithOnePicture extends ContentProvider {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (!MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri)) return null;
+            MatrixCursor c = new MatrixCursor(projection);
+            c.newRow().add(MediaStore.MediaColumns._ID, 1L).add(MediaStore.MediaColumns.DATA, picture.getPath())
+                    .add(MediaStore.MediaColumns.DISPLAY_NAME, picture.getName()).add(MediaStore.MediaColumns.DATE_ADDED, picture.lastModified() / 1000);
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsSentAndShown() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        MediaStoreWithOnePicture.picture = new File(dir, "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(MediaStoreWithOnePicture.picture)) {
+            Bitmap blue = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            blue.eraseColor(Color.BLUE);
+            blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(MediaStoreWithOnePicture.class, MediaStore.AUTHORITY);
+        Activity main = login("alice", "alice-pw");
+        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(3).performClick();
+        Activity room = follow(RoomActivity.class);
+        assertNotNull("no chat room", room);
+
+        room.findViewById(R.id.btMenu).performClick();
+        idle(500);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.room_share_image_layout).performClick();
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        Activity gallery = start(pick);
+        show(gallery);
+        // the gallery's list of pictures and its Send button: the picture ticked, then sent
+        ViewGroup screen = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shows(gallery, "beach.jpg"));
+        shadowOf((ListView) screen.getChildAt(0)).performItemClick(0);
+        screen.getChildAt(1).performClick();
+        assertTrue(gallery.isFinishing());
+        shadowOf(room).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        // on the server: the picture stored, its path sent to the room
+        waitFor(() -> server.getData().rooms.get(700003L).chats.toString().contains("talk/chat/image"), 10000);
+        String sent = server.getData().rooms.get(700003L).chats.toString();
+        assertTrue(sent, sent.contains("talk/chat/image") && sent.contains("beach.jpg"));
+        String stored = server.getData().files.keySet().iterator().next();
+        assertTrue(sent, sent.contains("/cs/" + stored));
+        assertArrayEquals(Files.readAllBytes(MediaStoreWithOnePicture.picture.toPath()), server.getData().files.get(stored));
+        // in the room: alice's own message shows the picture (blue), not its placeholder (grey) or error mark (red)
+        ImageView shown = room.findViewById(R.id.ivTxPhoto);
+        waitFor(() -> centre(shown) == Color.BLUE, 5000);
+        show(room);
+        assertTrue(shown.isShown());
+        assertEquals(Integer.toHexString(Color.BLUE), Integer.toHexString(centre(shown)));
+    }
+
+    /** The colour at the middle of the view as drawn, rounded to full channels (the picture is a JPEG). */
+    private static int centre(View view) {
+        if (view.getWidth() == 0) return 0;
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.rgb(Color.red(c) / 128 * 255, Color.green(c) / 128 * 255, Color.blue(c) / 128 * 255);
+    }
+}
