@@ -149,6 +149,13 @@ public abstract class AppHost {
         return main;
     }
 
+    /** Starts the app, logs alice in and waits until her picked channel (103 Dispatch) is joined on the server. */
+    protected Activity loginToChannel() throws Exception {
+        Activity main = login("alice", "alice-pw");
+        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        return main;
+    }
+
     /** Types the server host, ID and password as a user would and taps login. */
     protected void type(Activity login, String id, String password) {
         login.findViewById(R.id.tv_change_connection_host).performClick();

@@ -28,8 +28,7 @@ public class DialerCallTest extends AppHost {
     @Test
     public void dialerRefusesEmptyAndOwnNumbersAndCallsAMember() throws Exception {
         server.getData().config().addProperty("pbxAuth", 1);
-        Activity main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        Activity main = loginToChannel();
         // a few seconds on the main screen, as a user takes: the service's first phone-state answer (idle) has run
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(2).performClick();

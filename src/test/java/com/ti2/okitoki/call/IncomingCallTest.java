@@ -27,8 +27,7 @@ public class IncomingCallTest extends AppHost {
         // the device's ring tone, which the app plays for an incoming call
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo());
         Peer bob = new Peer(server, 10002);
-        login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         long sid = call(bob);
         Activity ringing = follow(CallRuntimeActivity.class);

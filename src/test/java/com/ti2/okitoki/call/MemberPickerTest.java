@@ -27,8 +27,7 @@ public class MemberPickerTest extends AppHost {
     public void noneRefusedAndTwoMembersCalled() throws Exception {
         Peer bob = new Peer(server, 10002);
         Peer carol = new Peer(server, 10003);
-        Activity main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(2).performClick();
         idle(300);

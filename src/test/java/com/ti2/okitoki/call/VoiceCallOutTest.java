@@ -26,8 +26,7 @@ public class VoiceCallOutTest extends AppHost {
     @Test
     public void callFromThePickerIsAnsweredAndHungUp() throws Exception {
         Peer bob = new Peer(server, 10002);
-        Activity main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        Activity main = loginToChannel();
         // a few seconds on the main screen, as a user takes: the service's first phone-state answer (idle) has run
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         tab(main, 2);

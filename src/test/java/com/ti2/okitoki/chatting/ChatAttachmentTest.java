@@ -29,8 +29,7 @@ public class ChatAttachmentTest extends AppHost {
 
     @Test
     public void fileOverTheSizeLimitIsRefusedAndASmallOneSentAndShown() throws Exception {
-        Activity main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(3).performClick();
         Activity room = follow(RoomActivity.class);

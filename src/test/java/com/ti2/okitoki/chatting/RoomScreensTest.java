@@ -34,8 +34,7 @@ public class RoomScreensTest extends AppHost {
 
     @Test
     public void contentsListAndRoomDelete() throws Exception {
-        Activity main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         tab(main, 3);
         Activity room = follow(RoomActivity.class);

@@ -57,8 +57,7 @@ public class HeadsetsTest extends AppHost {
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
         audio = app.getSystemService(AudioManager.class);
 
-        main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        main = loginToChannel();
         route(app.getString(R.string.ui_hook_spk), true, false);
 
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));

@@ -39,8 +39,7 @@ public class KeysTest extends AppHost {
 
     @Test
     public void vendorKeysSosAndTheAccessibilityKeyTalkInTheJoinedChannel() throws Exception {
-        main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        main = loginToChannel();
 
         // an action no vendor sends is ignored
         app.sendBroadcast(new Intent("com.example.NOT_A_KEY").setClassName(app, PTTReceiver.class.getName()));

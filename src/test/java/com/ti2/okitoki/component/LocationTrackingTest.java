@@ -46,8 +46,7 @@ public class LocationTrackingTest extends AppHost {
     public void serverTurnsTrackingOnPositionsAreStoredAMemberRequestOpensThePopup() throws Exception {
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        loginToChannel();
 
         JsonObject control = server.getScf().event("ope/control/location", 0, null);
         JsonObject ope = new JsonObject();

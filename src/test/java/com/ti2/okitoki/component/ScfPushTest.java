@@ -42,8 +42,7 @@ public class ScfPushTest extends AppHost {
 
     @Test
     public void chatMemberEnterAndDuplicateLoginLogout() throws Exception {
-        login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        loginToChannel();
 
         // bob, on a device of his own, binds his session and writes in 103 Dispatch, then joins its talk
         StubData.User bob = server.getData().users.get(10002L);

@@ -23,8 +23,7 @@ public class ChannelMediaChangeTest extends AppHost {
     @Test
     public void mediaChangeOnScreenAndFromBob() throws Exception {
         Peer bob = new Peer(server, 10002);
-        Activity main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         bob.send(700003, 300000, 120, "{\"content_type\":\"room/channel/join\",\"sid\":700003,\"codec\":\"pcma\"}");
         waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10002L), 5000);

@@ -26,8 +26,7 @@ public class PttTalkTest extends AppHost {
 
     @Test
     public void talkInTwoChannels() throws Exception {
-        Activity main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         talk(main);
 

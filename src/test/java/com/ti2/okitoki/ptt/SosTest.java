@@ -21,8 +21,7 @@ public class SosTest extends AppHost {
 
     @Test
     public void sosTakesAndReleasesTheFloor() throws Exception {
-        Activity main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         TextView state = main.findViewById(R.id.tv_hook_state);
         main.findViewById(R.id.ll_action_sos).performClick();

@@ -12,8 +12,7 @@ public abstract class MainHost extends AppHost {
     protected Activity main;
 
     protected void loginAlice() throws Exception {
-        main = login("alice", "alice-pw");
-        waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
+        main = loginToChannel();
     }
 
     /** Taps the main screen's tab: 0 History, 1 Channel, 2 Contacts, 3 Chat. */
