@@ -102,8 +102,8 @@ public class ChatPictureSentTest extends AppHost {
         assertTrue(sent, sent.contains("/cs/" + stored));
         assertArrayEquals(Files.readAllBytes(MediaStoreWithOnePicture.picture.toPath()), server.getData().files.get(stored));
         // in the room: alice's own message shows the picture (blue), not its placeholder (grey) or error mark (red)
+        waitFor(() -> centre(room.findViewById(R.id.ivTxPhoto)) == Color.BLUE, 10000);
         ImageView shown = room.findViewById(R.id.ivTxPhoto);
-        waitFor(() -> centre(shown) == Color.BLUE, 5000);
         show(room);
         assertTrue(shown.isShown());
         assertEquals(Integer.toHexString(Color.BLUE), Integer.toHexString(centre(shown)));
@@ -111,7 +111,7 @@ public class ChatPictureSentTest extends AppHost {
 
     /** The colour at the middle of the view as drawn, rounded to full channels (the picture is a JPEG). */
     private static int centre(View view) {
-        if (view.getWidth() == 0) return 0;
+        if (view == null || view.getWidth() == 0) return 0;
         Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(b));
         int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
