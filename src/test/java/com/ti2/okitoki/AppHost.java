@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.ti2.okitoki.chatting.im.RoomActivity;
 import com.ti2.okitoki.common.CallManager;
 import com.ti2.okitoki.common.ChannelManager;
 import com.ti2.okitoki.common.DatabaseManager;
@@ -154,6 +155,25 @@ public abstract class AppHost {
         Activity main = login("alice", "alice-pw");
         waitFor(() -> server.getData().rooms.get(700003L).joined.contains(10001L), 10000);
         return main;
+    }
+
+    /**
+     * alice in her channel, a few seconds on the main screen as a user takes (the service's first
+     * phone-state answer has run), then on the channel's chat room from the Chat tab.
+     */
+    protected Activity openChannelRoom() throws Exception {
+        Activity main = loginToChannel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        tab(main, 3);
+        Activity room = follow(RoomActivity.class);
+        assertNotNull("no chat room", room);
+        return room;
+    }
+
+    /** Taps the main screen's tab: 0 History, 1 Channel, 2 Contacts, 3 Chat. */
+    protected void tab(Activity main, int index) throws Exception {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
+        idle(300);
     }
 
     /** Types the server host, ID and password as a user would and taps login. */

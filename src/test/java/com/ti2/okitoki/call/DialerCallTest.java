@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ti2.okitoki.AppHost;
 import com.ti2.okitoki.ui.runtime.CallRuntimeActivity;
@@ -31,8 +30,7 @@ public class DialerCallTest extends AppHost {
         Activity main = loginToChannel();
         // a few seconds on the main screen, as a user takes: the service's first phone-state answer (idle) has run
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(2).performClick();
-        idle(300);
+        tab(main, 2);
         View button = main.findViewById(R.id.dialog_floating);
         assertTrue("no dialer button on the contacts list", button != null && button.isShown());
         button.performClick();

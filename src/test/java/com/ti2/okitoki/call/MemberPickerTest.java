@@ -3,12 +3,10 @@ package com.ti2.okitoki.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.ti2.okitoki.AppHost;
 import com.ti2.okitoki.ui.common.CommonCallListActivity;
@@ -29,8 +27,7 @@ public class MemberPickerTest extends AppHost {
         Peer carol = new Peer(server, 10003);
         Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(2).performClick();
-        idle(300);
+        tab(main, 2);
         main.findViewById(R.id.iv_sheet_more_btn).performClick();
         idle(300);
         shadowOf(app).getLatestListPopupWindow().performItemClick(0);

@@ -60,11 +60,6 @@ public class VoiceCallOutTest extends AppHost {
         assertTrue(shows(main, main.getString(R.string.chatting_room_call_message)));
     }
 
-    private void tab(Activity main, int index) throws Exception {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
-        idle(300);
-    }
-
     /** The view of the given id under root that shows the text. */
     static View row(View root, int id, String text) {
         if (root.getId() == id && texts(root).contains(text)) return root;

@@ -1,20 +1,16 @@
 package com.ti2.okitoki.chatting;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
 import com.ti2.okitoki.AppHost;
-import com.ti2.okitoki.chatting.im.RoomActivity;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
@@ -22,18 +18,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 
 /** Files sent in the channel's chat room, each picked as Android's document picker hands it back. */
 public class ChatAttachmentTest extends AppHost {
 
     @Test
     public void fileOverTheSizeLimitIsRefusedAndASmallOneSentAndShown() throws Exception {
-        Activity main = loginToChannel();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(3).performClick();
-        Activity room = follow(RoomActivity.class);
-        assertNotNull("no chat room", room);
+        Activity room = openChannelRoom();
 
         pickFile(room, "survey.pdf", 11 * 1024 * 1024);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -2,7 +2,6 @@ package com.ti2.okitoki.chatting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ti2.okitoki.AppHost;
-import com.ti2.okitoki.chatting.im.RoomActivity;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * A picture sent in the channel's chat room: alice picks it in the app's gallery, which lists the
@@ -74,11 +70,7 @@ public class ChatPictureSentTest extends AppHost {
             blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Robolectric.setupContentProvider(MediaStoreWithOnePicture.class, MediaStore.AUTHORITY);
-        Activity main = loginToChannel();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(3).performClick();
-        Activity room = follow(RoomActivity.class);
-        assertNotNull("no chat room", room);
+        Activity room = openChannelRoom();
 
         room.findViewById(R.id.btMenu).performClick();
         idle(500);

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.ti2.okitoki.AppHost;
 import com.ti2.okitoki.call.Peer;
-import com.ti2.okitoki.chatting.im.RoomActivity;
 import com.ti2.okitoki.chatting.ui.ContentsLoadingPopupActivity;
 import com.ti2.realtalk.R;
 
@@ -23,18 +20,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** A file bob sends to the channel's room, shown in alice's room, downloaded from the server and opened in the device's viewer. */
 public class ChatReceivedFileTest extends AppHost {
 
     @Test
     public void bobsFileIsShownDownloadedAndOpened() throws Exception {
-        Activity main = loginToChannel();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(3).performClick();
-        Activity room = follow(RoomActivity.class);
-        assertNotNull("no chat room", room);
+        Activity room = openChannelRoom();
 
         // bob's app: the file stored on the CS, then its path and name sent to the room
         byte[] report = "bob's report".getBytes(StandardCharsets.UTF_8);

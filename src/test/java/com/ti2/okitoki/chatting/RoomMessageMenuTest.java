@@ -9,31 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ti2.okitoki.AppHost;
-import com.ti2.okitoki.chatting.im.RoomActivity;
 import com.ti2.okitoki.chatting.ui.RoomPopupMenuActivity;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** A message sent in the channel's chat room, copied and deleted from its long-press menu. */
 public class RoomMessageMenuTest extends AppHost {
 
     @Test
     public void messageCopiedAndDeleted() throws Exception {
-        Activity main = loginToChannel();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(3).performClick();
-        Activity room = follow(RoomActivity.class);
-        assertNotNull("no chat room", room);
+        Activity room = openChannelRoom();
         ((TextView) room.findViewById(R.id.etInput)).setText("meet at gate 4");
         room.findViewById(R.id.btSend).performClick();
         waitFor(() -> shows(room, "meet at gate 4"), 10000);

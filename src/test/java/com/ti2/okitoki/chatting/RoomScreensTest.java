@@ -104,9 +104,4 @@ public class RoomScreensTest extends AppHost {
         }
         return null;
     }
-
-    private void tab(Activity main, int index) throws Exception {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
-        idle(300);
-    }
 }

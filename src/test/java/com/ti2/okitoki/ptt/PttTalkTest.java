@@ -31,8 +31,7 @@ public class PttTalkTest extends AppHost {
         talk(main);
 
         // another channel, picked from the Channel tab's list
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1).performClick();
-        idle(300);
+        tab(main, 1);
         ListView list = (ListView) item(main.getWindow().getDecorView(), "104  Operations").getParent();
         View row = item(list, "104  Operations");
         list.performItemClick(row, list.indexOfChild(row), 0);

@@ -17,8 +17,7 @@ public abstract class MainHost extends AppHost {
 
     /** Taps the main screen's tab: 0 History, 1 Channel, 2 Contacts, 3 Chat. */
     protected void tab(int index) throws Exception {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0)).getChildAt(index).performClick();
-        idle(300);
+        tab(main, index);
     }
 
     /** The list the bottom sheet shows now. */
