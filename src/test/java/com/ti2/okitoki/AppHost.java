@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
@@ -318,5 +319,14 @@ public abstract class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[picture] " + file.getAbsolutePath());
+    }
+
+    /** The colour at the middle of the view as drawn, rounded to full channels (a picture may be a JPEG). */
+    protected static int centre(View view) {
+        if (view == null || view.getWidth() == 0) return 0;
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return Color.rgb(Color.red(c) / 128 * 255, Color.green(c) / 128 * 255, Color.blue(c) / 128 * 255);
     }
 }

@@ -172,7 +172,8 @@ public class ChatManager {
 	/**
 	 * The message text carried over the session: the text, or the CS path of the content and,
 	 * line by line, the fields the kind of message needs. An own picture keeps its file's path in
-	 * data5, as the room shows it, and its CS path in data9.
+	 * data5, as the room shows it, and its CS path in data9; a received one keeps the CS path's
+	 * full URL in data5, which the room loads and the download opens.
 	 */
 	public static String toPayload(TBL_CHAT_DATA d) {
 		switch (d.mime_type) {
@@ -197,7 +198,7 @@ public class ChatManager {
 		switch (d.mime_type) {
 			case 4:
 			case 2:
-				d.data5 = text;
+				d.data5 = PTTUtil.getUrlPrefix(text);
 				break;
 			case 33:
 				d.data9 = f[0];

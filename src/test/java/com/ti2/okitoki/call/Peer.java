@@ -77,6 +77,15 @@ public class Peer {
         return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** Stores a file on the server's CS at the path, as this user's app uploads it. */
+    public void put(String path, byte[] content) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL("http://" + server.getHost() + ":" + server.getHttpPort() + path).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(content);
+        if (put.getResponseCode() != 200) throw new java.io.IOException(path + ": " + put.getResponseCode());
+    }
+
     public void send(long sid, int fid, int action, String json) throws Exception {
         out.write(socket.getOutputStream(), new SCF_DATA_REQ(payloadIds.incrementAndGet(), sid, sid, fid, action, 0, 1, 3,
                 System.currentTimeMillis(), "", "", json.getBytes(StandardCharsets.UTF_8)));

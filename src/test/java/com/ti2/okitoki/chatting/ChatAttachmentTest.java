@@ -1,5 +1,6 @@
 package com.ti2.okitoki.chatting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import androidx.core.content.FileProvider;
 
 import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.call.Peer;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 
@@ -39,6 +44,26 @@ public class ChatAttachmentTest extends AppHost {
         assertTrue(shows(room, "notes.pdf"));
         String sent = server.getData().rooms.get(700003L).chats.toString();
         assertTrue(sent, sent.contains("talk/chat/file") && sent.contains("notes.pdf"));
+    }
+
+    @Test
+    public void bobsPictureIsShownInTheRow() throws Exception {
+        Activity room = openChannelRoom();
+
+        // bob's app: the picture stored on the CS, then its path sent to the room
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap green = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        green.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Peer bob = new Peer(server, 10002);
+        bob.put("/cs/1/sea.jpg", jpeg.toByteArray());
+        bob.send(700003, 100000, 0, "{\"content_type\":\"talk/chat/image\",\"message_id\":\"bp1\",\"sid\":700003,"
+                + "\"additional_info\":{\"iuid\":10002,\"mime_type\":4,\"text\":\"/cs/1/sea.jpg\"}}");
+
+        // alice's row shows the picture (green), not its placeholder (grey) or error mark (red)
+        waitFor(() -> centre(room.findViewById(R.id.ivRxPhoto)) == Color.GREEN, 10000);
+        show(room);
+        assertEquals(Integer.toHexString(Color.GREEN), Integer.toHexString(centre(room.findViewById(R.id.ivRxPhoto))));
     }
 
     /** Opens the attach menu, taps File and answers the picker with a file of the given size. */

@@ -2,6 +2,7 @@ package com.ti2.okitoki.chatting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,17 +13,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.call.Peer;
+import com.ti2.stubserver.StubData;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
@@ -61,30 +62,8 @@ public class ChatPictureSentTest extends AppHost {
 
     @Test
     public void pictureFromTheGalleryIsSentAndShown() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        MediaStoreWithOnePicture.picture = new File(dir, "beach.jpg");
-        try (FileOutputStream out = new FileOutputStream(MediaStoreWithOnePicture.picture)) {
-            Bitmap blue = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-            blue.eraseColor(Color.BLUE);
-            blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.setupContentProvider(MediaStoreWithOnePicture.class, MediaStore.AUTHORITY);
         Activity room = openChannelRoom();
-
-        room.findViewById(R.id.btMenu).performClick();
-        idle(500);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.room_share_image_layout).performClick();
-        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
-        Activity gallery = start(pick);
-        show(gallery);
-        // the gallery's list of pictures and its Send button: the picture ticked, then sent
-        ViewGroup screen = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(shows(gallery, "beach.jpg"));
-        shadowOf((ListView) screen.getChildAt(0)).performItemClick(0);
-        screen.getChildAt(1).performClick();
-        assertTrue(gallery.isFinishing());
-        shadowOf(room).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        sendFromTheGallery(room);
 
         // on the server: the picture stored, its path sent to the room
         waitFor(() -> server.getData().rooms.get(700003L).chats.toString().contains("talk/chat/image"), 10000);
@@ -101,12 +80,52 @@ public class ChatPictureSentTest extends AppHost {
         assertEquals(Integer.toHexString(Color.BLUE), Integer.toHexString(centre(shown)));
     }
 
-    /** The colour at the middle of the view as drawn, rounded to full channels (the picture is a JPEG). */
-    private static int centre(View view) {
-        if (view == null || view.getWidth() == 0) return 0;
-        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(b));
-        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-        return Color.rgb(Color.red(c) / 128 * 255, Color.green(c) / 128 * 255, Color.blue(c) / 128 * 255);
+    /** A picture sent while alice's session is down goes out once when it comes back (the queued messages are sent again then). */
+    @Test
+    public void pictureSentWhileTheSessionComesBackReachesBobOnce() throws Exception {
+        Activity room = openChannelRoom();
+        Peer bob = new Peer(server, 10002);
+        // the server loses alice's session and binds it again only once the picture is stored and its message waits
+        StubData.User alice = server.getData().users.get(10001L);
+        String key = alice.token;
+        alice.token = "";
+        server.getScf().drop(10001);
+        sendFromTheGallery(room);
+        waitFor(() -> !server.getData().files.isEmpty(), 10000);
+        idle(500);
+        assertFalse(server.getScf().isBound(10001));
+        alice.token = key;
+
+        waitFor(() -> bob.got("talk/chat/image") != null, 20000);
+        idle(3000);
+        assertTrue(server.getScf().isBound(10001));
+        assertEquals(bob.received.toString(), 1, bob.received.stream().filter(m -> m.contains("talk/chat/image")).count());
+    }
+
+    /** The host's media store holds one picture; alice picks it in the app's gallery and sends it to the room. */
+    private void sendFromTheGallery(Activity room) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        MediaStoreWithOnePicture.picture = new File(dir, "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(MediaStoreWithOnePicture.picture)) {
+            Bitmap blue = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            blue.eraseColor(Color.BLUE);
+            blue.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(MediaStoreWithOnePicture.class, MediaStore.AUTHORITY);
+
+        room.findViewById(R.id.btMenu).performClick();
+        idle(500);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.room_share_image_layout).performClick();
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        Activity gallery = start(pick);
+        show(gallery);
+        // the gallery's list of pictures and its Send button: the picture ticked, then sent
+        ViewGroup screen = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shows(gallery, "beach.jpg"));
+        shadowOf((ListView) screen.getChildAt(0)).performItemClick(0);
+        screen.getChildAt(1).performClick();
+        assertTrue(gallery.isFinishing());
+        shadowOf(room).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
     }
 }

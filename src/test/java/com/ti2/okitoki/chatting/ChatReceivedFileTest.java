@@ -17,8 +17,6 @@ import com.ti2.realtalk.R;
 import org.junit.Test;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** A file bob sends to the channel's room, shown in alice's room, downloaded from the server and opened in the device's viewer. */
@@ -30,12 +28,9 @@ public class ChatReceivedFileTest extends AppHost {
 
         // bob's app: the file stored on the CS, then its path and name sent to the room
         byte[] report = "bob's report".getBytes(StandardCharsets.UTF_8);
-        HttpURLConnection put = (HttpURLConnection) new URL("http://" + server.getHost() + ":" + server.getHttpPort() + "/cs/1/report.pdf").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.getOutputStream().write(report);
-        assertEquals(200, put.getResponseCode());
-        new Peer(server, 10002).send(700003, 100000, 0, "{\"content_type\":\"talk/chat/file\",\"message_id\":\"bf1\",\"sid\":700003,"
+        Peer bob = new Peer(server, 10002);
+        bob.put("/cs/1/report.pdf", report);
+        bob.send(700003, 100000, 0, "{\"content_type\":\"talk/chat/file\",\"message_id\":\"bf1\",\"sid\":700003,"
                 + "\"additional_info\":{\"iuid\":10002,\"mime_type\":33,\"text\":\"/cs/1/report.pdf\\nreport.pdf\"}}");
         waitFor(() -> shows(room, "report.pdf"), 10000);
         show(room);

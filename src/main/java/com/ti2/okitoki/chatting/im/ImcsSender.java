@@ -20,6 +20,8 @@ import com.ti2.okitoki.proto.session.scf.json.JSScfChatReq;
 import com.ti2.okitoki.proto.session.scf.json.imcs.JSImcsData;
 
 import java.io.File;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Sends the chat messages of the rooms. Each message is first written to the room as the user's
@@ -30,6 +32,9 @@ import java.io.File;
  */
 public class ImcsSender {
 	public static final String TAG = "ImcsSender";
+
+	/** The ids of the messages on their way (uploading, or sent and waiting for the answer). */
+	private static final Set<String> sending = ConcurrentHashMap.newKeySet();
 
 	private static Context context() {
 		return ChattingStorage.getInstance().getContext();
@@ -136,7 +141,8 @@ public class ImcsSender {
 	}
 
 	/**
-	 * Sends every message still queued in TBL_OUTGOING (the session came back).
+	 * Sends every message still queued in TBL_OUTGOING (the session came back); one on its way
+	 * is left to its answer (the session sends it again itself once bound).
 	 */
 	public static void sendPending() {
 		for (TBL_CHAT_DATA d : TBL_CHAT_DATA.select("_id IN (SELECT did FROM TBL_OUTGOING)", null, "timestamp ASC", null)) {
@@ -163,6 +169,10 @@ public class ImcsSender {
 	 * it over the session.
 	 */
 	private static void send(final TBL_CHAT_DATA d) {
+		if (!sending.add(d._id)) {
+			Log.d(TAG, "send() - on its way: " + d._id);
+			return;
+		}
 		boolean upload = hasFile(d) && TextUtils.isEmpty(cdnPath(d));
 		d.send_yn = upload ? "UI" : "Y";
 		d.insert();
@@ -228,6 +238,7 @@ public class ImcsSender {
 	}
 
 	private static void setSendState(TBL_CHAT_DATA d, String state) {
+		sending.remove(d._id);
 		d.send_yn = state;
 		d.insert();
 		ChatManager.getInstance(context()).updateMessage("chat");
