@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.ti2.okitoki.AppHost;
@@ -19,7 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Bob calls alice through the server: she accepts one call and denies the next. */
+/** Bob calls alice through the server: she slides to accept one call and to deny the next. */
 public class IncomingCallTest extends AppHost {
 
     @Test
@@ -33,7 +36,7 @@ public class IncomingCallTest extends AppHost {
         Activity ringing = follow(CallRuntimeActivity.class);
         assertNotNull("no ringing screen", ringing);
         assertTrue(shows(ringing, "Bob Lee"));
-        ringing.findViewById(R.id.ll_call_accept).performClick();
+        slide(ringing, R.id.accept_back);
         waitFor(() -> shows(ringing, "00:0"), 10000);
         show(ringing);
         assertTrue(server.getData().rooms.get(sid).joined.contains(10001L));
@@ -44,12 +47,30 @@ public class IncomingCallTest extends AppHost {
         long next = call(bob);
         Activity again = follow(CallRuntimeActivity.class);
         assertNotNull("no ringing screen for the second call", again);
-        again.findViewById(R.id.ll_call_refuse).performClick();
+        slide(again, R.id.reject_back);
         waitFor(() -> bob.got("call/event/denial") != null && again.isFinishing(), 10000);
         show(again);
         assertNotNull(bob.got("call/event/denial"));
         assertTrue(again.isFinishing());
         assertTrue(!server.getData().rooms.get(next).joined.contains(10001L));
+    }
+
+    /** Slides the ringing screen's button as the user does: a finger down on it, moved away until the button fills its ring, then lifted. */
+    private void slide(Activity screen, int id) throws Exception {
+        View button = screen.findViewById(id);
+        assertTrue(button.isShown());
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            idle(50);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - step * 40, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 400, 0));
+        idle(100);
     }
 
     /** Bob opens a 1:1 call room with alice and joins it, as his phone does when he calls her. */

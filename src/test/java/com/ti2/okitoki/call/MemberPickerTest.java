@@ -1,12 +1,13 @@
 package com.ti2.okitoki.call;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.ti2.okitoki.AppHost;
 import com.ti2.okitoki.ui.common.CommonCallListActivity;
@@ -14,15 +15,14 @@ import com.ti2.okitoki.ui.runtime.CallRuntimeActivity;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The member picker for a voice call: nobody picked is refused, two picked members are both called. */
+/** The member picker for a voice call: nobody picked, its call button is disabled; two picked members are both called. */
 public class MemberPickerTest extends AppHost {
 
     @Test
-    public void noneRefusedAndTwoMembersCalled() throws Exception {
+    public void noneDisabledAndTwoMembersCalled() throws Exception {
         Peer bob = new Peer(server, 10002);
         Peer carol = new Peer(server, 10003);
         Activity main = loginToChannel();
@@ -34,10 +34,10 @@ public class MemberPickerTest extends AppHost {
         Activity picker = follow(CommonCallListActivity.class);
         assertNotNull(picker);
 
-        picker.findViewById(R.id.bt_common_call_bottom_btn).performClick();
-        idle(300);
-        assertEquals(picker.getString(R.string.popup_error_no_call_member), ShadowToast.getTextOfLatestToast());
-        assertFalse(picker.isFinishing());
+        // nobody picked: the call button is shown disabled
+        View button = picker.findViewById(R.id.bt_common_call_bottom_btn);
+        assertTrue(button.isShown());
+        assertFalse(button.isEnabled());
 
         VoiceCallOutTest.row(picker.getWindow().getDecorView(), R.id.ll_member_item, "Carol Kim").performClick();
         VoiceCallOutTest.row(picker.getWindow().getDecorView(), R.id.ll_member_item, "Bob Lee").performClick();

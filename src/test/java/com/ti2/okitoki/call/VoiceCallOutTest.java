@@ -19,6 +19,7 @@ import com.ti2.realtalk.R;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.List;
 
 /** A 1:1 voice call out from the member picker: bob answers through the server, alice hangs up. */
 public class VoiceCallOutTest extends AppHost {
@@ -54,10 +55,11 @@ public class VoiceCallOutTest extends AppHost {
         show(call);
         assertTrue(shows(call, call.getString(R.string.main_call_end)));
         assertFalse(server.getData().rooms.get(sid).joined.contains(10001L));
-        // the call is on the History list
+        // the call is on the History list, under bob's name
         tab(main, 0);
         show(main);
-        assertTrue(shows(main, main.getString(R.string.chatting_room_call_message)));
+        List<String> history = texts(((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0));
+        assertTrue(history.toString(), history.contains(main.getString(R.string.chatting_room_call_message)) && history.contains("Bob Lee"));
     }
 
     /** The view of the given id under root that shows the text. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,6 +41,23 @@ public class PttTalkTest extends AppHost {
         assertTrue(server.getData().rooms.get(700004L).joined.contains(10001L));
         assertFalse(server.getData().rooms.get(700003L).joined.contains(10001L));
         talk(main);
+    }
+
+    /** A fresh install shows the device's call volume as the PTT volume; one "+" sets one step more. */
+    @Test
+    public void volumeShownAndStepped() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 4, 0);
+        Activity main = loginToChannel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TextView volume = main.findViewById(R.id.tv_audio_volume);
+        assertEquals("4", volume.getText().toString());
+        View plus = main.findViewById(R.id.rl_audio_volume_plus);
+        assertTrue(plus.isShown() && plus.isEnabled());
+        plus.performClick();
+        idle(300);
+        assertEquals("5", volume.getText().toString());
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
 
     /** Holds the PTT button: the screen says alice talks; lets go: it is ready again. */

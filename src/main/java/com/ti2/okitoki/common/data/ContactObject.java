@@ -19,6 +19,7 @@ public class ContactObject {
 
     public ContactObject(String displayName, String e164Number, long iuid) {
         this.displayName = displayName;
+        this.nickName = displayName;
         this.e164Number = e164Number;
         this.iuid = iuid;
     }

@@ -282,11 +282,11 @@ public class MainHookArea extends BaseArea {
     }
 
     public boolean volumeUp(boolean showUI) {
-        return volumeJump(PTTSettings.getInstance(mContext).getPTTVolume() + 1, showUI);
+        return volumeJump(getPTTVolume() + 1, showUI);
     }
 
     public boolean volumeDown(boolean showUI) {
-        return volumeJump(PTTSettings.getInstance(mContext).getPTTVolume() - 1, showUI);
+        return volumeJump(getPTTVolume() - 1, showUI);
     }
 
     public boolean volumeJump(int volume) {
@@ -308,7 +308,13 @@ public class MainHookArea extends BaseArea {
     }
 
     public void updatePTTVolumeView(String from) {
-        setText(tv_audio_volume, String.valueOf(PTTSettings.getInstance(mContext).getPTTVolume()));
+        setText(tv_audio_volume, String.valueOf(getPTTVolume()));
+    }
+
+    /** The PTT volume stored, or the voice stream's own while none is stored (-1). */
+    private int getPTTVolume() {
+        int volume = PTTSettings.getInstance(mContext).getPTTVolume();
+        return (volume < 0) ? PTTUtil.getPTTVolume(mContext, AudioManager.STREAM_VOICE_CALL) : volume;
     }
 
     //////////////////////////////////////////////////////////////////////////
