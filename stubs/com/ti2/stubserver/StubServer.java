@@ -667,7 +667,7 @@ public class StubServer {
             if (body.has("poi")) ev.add("poi", body.get("poi"));
             if (body.has("target_list")) {
                 for (JsonElement e : body.getAsJsonArray("target_list")) scf.push(e.getAsLong(), u.iuid, sid, fid, action, ev);
-            } else if (room != null) {
+            } else if (room != null && !data.users.containsKey(to)) {
                 scf.pushRoom(room, u.iuid, fid, action, ev, false);
             } else {
                 scf.push(to, u.iuid, sid, fid, action, ev);

@@ -17,6 +17,7 @@ import com.ti2.okitoki.PTTSettings;
 import com.ti2.okitoki.proto.http.aos.AOSManager;
 import com.ti2.okitoki.proto.http.aos.json.JSAosLocationStoreReqBody;
 import com.ti2.okitoki.proto.http.aos.listener.ResponseListener;
+import com.ti2.okitoki.proto.session.scf.json.JSScfPoi;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -124,8 +125,9 @@ public class LocationTrackingManager {
 		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, interval, pending(action, code));
 	}
 
+	/** The newest last known location of the enabled providers, or null. */
 	@SuppressLint("MissingPermission")
-	private void collect() {
+	private Location lastLocation() {
 		Location best = null;
 		try {
 			LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
@@ -136,8 +138,24 @@ public class LocationTrackingManager {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(TAG, "collect()", e);
+			Log.e(TAG, "lastLocation()", e);
 		}
+		return best;
+	}
+
+	/**
+	 * Answers a member's location request in the channel sid over the session: with the device's
+	 * last known position, or with none when withPosition is false or no position is known.
+	 */
+	public void answerLocationRequest(long to, long sid, boolean withPosition) {
+		Location l = withPosition ? lastLocation() : null;
+		JSScfPoi poi = (l != null) ? new JSScfPoi(l.getLatitude(), l.getLongitude()) : null;
+		int ret = SCFManager.getInstance(mContext).sendLocationEvent(to, sid, poi, null);
+		Log.d(TAG, "answerLocationRequest() - to: " + to + ", sid: " + sid + ", poi: " + (poi != null) + ", ret: " + ret);
+	}
+
+	private void collect() {
+		Location best = lastLocation();
 		if (best == null) {
 			Log.w(TAG, "collect() - no location");
 			return;

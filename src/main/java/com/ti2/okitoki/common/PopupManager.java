@@ -416,10 +416,11 @@ public class PopupManager {
      * Location requests that are never asked about are answered empty; the user is told so.
      */
     public void startEmptyLocationPopup(NotiObject noti, String from) {
+        LocationTrackingManager.getInstance(context).answerLocationRequest(noti.getFrom(), noti.getSid(), false);
         CommonPopupActivity.start(context, CommonPopupActivity.TYPE_LOCATION_EMPTY, null, context.getString(R.string.ui_popup_location_empty), from);
     }
 
     public void startLocationRequestPopup(int type, NotiObject noti, String title, String from) {
-        CommonPopupActivity.start(context, type, title, context.getString(R.string.ui_popup_location_request), from);
+        CommonPopupActivity.start(context, type, title, context.getString(R.string.ui_popup_location_request), noti.getSid(), noti.getFrom(), from);
     }
 }

@@ -1,6 +1,7 @@
 package com.ti2.okitoki.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,10 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.PTTSettings;
+import com.ti2.okitoki.call.Peer;
 import com.ti2.okitoki.common.LocationTrackingManager;
 import com.ti2.okitoki.ui.popup.CommonPopupActivity;
 import com.ti2.realtalk.R;
@@ -20,7 +24,7 @@ import com.ti2.stubserver.StubData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The server turns alice's location tracking on; her positions reach it; a member asks where she is. */
+/** The server turns alice's location tracking on; her positions reach it; a member asks where she is and is answered. */
 public class LocationTrackingTest extends AppHost {
 
     /** The device's alarm manager fires the app's alarm with the given action. */
@@ -43,7 +47,7 @@ public class LocationTrackingTest extends AppHost {
     }
 
     @Test
-    public void serverTurnsTrackingOnPositionsAreStoredAMemberRequestOpensThePopup() throws Exception {
+    public void serverTurnsTrackingOnPositionsAreStoredAMemberRequestIsAnswered() throws Exception {
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         loginToChannel();
@@ -67,11 +71,27 @@ public class LocationTrackingTest extends AppHost {
         assertEquals(2, alice.locations.size());
         assertEquals(37.6, alice.locations.get(1).getAsJsonObject().get("latitude").getAsDouble(), 0.0001);
 
-        // bob asks where alice is, in their channel
-        server.getScf().push(10001L, 10002L, 700003L, 600000, 103,
-                server.getScf().event("location/event/request", 700003L, server.getData().users.get(10002L)));
+        // bob asks where alice is, in their channel: her OK answers him with her position
+        Peer bob = new Peer(server, 10002);
+        ask(bob);
         Activity popup = follow(CommonPopupActivity.class);
         assertNotNull(popup);
         assertTrue(shows(popup, app.getString(R.string.ui_popup_location_request)));
+        popup.findViewById(R.id.tv_popup_right).performClick();
+        waitFor(() -> bob.got("location/event/info") != null, 10000);
+        JsonObject answer = JsonParser.parseString(bob.got("location/event/info")).getAsJsonObject();
+        assertEquals(37.6, answer.getAsJsonObject("poi").get("latitude").getAsDouble(), 0.0001);
+        assertEquals(10001L, answer.getAsJsonObject("from").get("iuid").getAsLong());
+
+        // she chose never to be asked: the request is answered with no position
+        app.getSharedPreferences(PTTSettings.NAME, 0).edit().putBoolean("noAskLocationRequest", true).commit();
+        bob.received.clear();
+        ask(bob);
+        waitFor(() -> bob.got("location/event/info") != null, 10000);
+        assertFalse(bob.got("location/event/info"), JsonParser.parseString(bob.got("location/event/info")).getAsJsonObject().has("poi"));
+    }
+
+    private static void ask(Peer bob) throws Exception {
+        bob.send(700003, 600000, 100, "{\"content_type\":\"location/event/request\",\"sid\":700003,\"target_list\":[10001]}");
     }
 }

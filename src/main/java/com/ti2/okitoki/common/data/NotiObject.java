@@ -8,10 +8,11 @@ import com.ti2.okitoki.proto.session.scf.json.JSScfDataRcv;
 
 /**
  * What a notification or popup tells about a received session message: the channel sid, the
- * text shown for it and, for an invitation, the room.
+ * member it came from, the text shown for it and, for an invitation, the room.
  */
 public class NotiObject {
     private long sid;
+    private long from;
     private String notiMessage;
     private JSRmsRoomDetailValue roomInfo;
 
@@ -20,6 +21,7 @@ public class NotiObject {
 
     public void set(Context context, JSScfDataRcv rcv) {
         this.sid = rcv.getSid();
+        this.from = (rcv.getFrom() != null) ? rcv.getFrom().getIuid() : 0L;
         this.notiMessage = PTTUtil.dataRcv2Text(context, rcv);
     }
 
@@ -32,12 +34,16 @@ public class NotiObject {
         return sid;
     }
 
+    public long getFrom() {
+        return from;
+    }
+
     public String getNotiMessage() {
         return notiMessage;
     }
 
     @Override
     public String toString() {
-        return "NotiObject{sid=" + sid + ", notiMessage='" + notiMessage + "', roomInfo=" + roomInfo + '}';
+        return "NotiObject{sid=" + sid + ", from=" + from + ", notiMessage='" + notiMessage + "', roomInfo=" + roomInfo + '}';
     }
 }

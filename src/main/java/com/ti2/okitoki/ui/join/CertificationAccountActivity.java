@@ -1018,7 +1018,7 @@ public class CertificationAccountActivity extends BaseActivity implements View.O
   public final void showEventNotice(boolean isReInstall, JSEventNotice eventNotice) {
     try {
       // A forceStop of exactly 1 makes Confirm stop the app. Any other value, including null,
-      // shows a plain notice that keeps the user here.
+      // shows a plain notice whose Confirm goes on to the main screen, as after a login.
       if (eventNotice.getForceStop() != null && eventNotice.getForceStop().intValue() == 1) {
         PopupManager.getInstance(context).showDialog((Activity)context, eventNotice.getTitle(), eventNotice.getText(), getString(R.string.common_button_confirm), null, 1000L, new CommonPopup.IPopupMsgListener() {
           public void onPositiveClick() {
@@ -1034,6 +1034,7 @@ public class CertificationAccountActivity extends BaseActivity implements View.O
         PopupManager.getInstance(context).showDialog((Activity)context, eventNotice.getTitle(), eventNotice.getText(), getString(R.string.common_button_confirm), null, new CommonPopup.IPopupMsgListener() {
           public void onPositiveClick() {
             VariantManager.isEVDENOR();
+            goToMainActivity();
           }
 
           public void onNagativeClick() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ti2.mvp.proto.common.Log;
+import com.ti2.okitoki.common.LocationTrackingManager;
 import com.ti2.okitoki.common.PTTUtil;
 import com.ti2.realtalk.R;
 
@@ -23,6 +24,8 @@ public class CommonPopupActivity extends Activity implements View.OnClickListene
 	public static final String EXTRA_TYPE = "com.ti2.okitoki.extra.POPUP_TYPE";
 	public static final String EXTRA_TITLE = "com.ti2.okitoki.extra.POPUP_TITLE";
 	public static final String EXTRA_MESSAGE = "com.ti2.okitoki.extra.POPUP_MESSAGE";
+	public static final String EXTRA_SID = "com.ti2.okitoki.extra.POPUP_SID";
+	public static final String EXTRA_ASKER = "com.ti2.okitoki.extra.POPUP_ASKER";
 
 	public static final int TYPE_LOCATION_REQUEST = 4;
 	public static final int TYPE_UPDATE = 10;
@@ -38,11 +41,21 @@ public class CommonPopupActivity extends Activity implements View.OnClickListene
 	public int type;
 
 	public static void start(Context context, int type, String title, String msg, String from) {
+		start(context, type, title, msg, 0L, 0L, from);
+	}
+
+	/**
+	 * sid and asker: the channel and the member a location request came from, whom the positive
+	 * button answers.
+	 */
+	public static void start(Context context, int type, String title, String msg, long sid, long asker, String from) {
 		Log.d(TAG, "start() - type: " + type + ", f: " + from);
 		Intent intent = new Intent(context, CommonPopupActivity.class);
 		intent.putExtra(EXTRA_TYPE, type);
 		intent.putExtra(EXTRA_TITLE, title);
 		intent.putExtra(EXTRA_MESSAGE, msg);
+		intent.putExtra(EXTRA_SID, sid);
+		intent.putExtra(EXTRA_ASKER, asker);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
@@ -108,6 +121,10 @@ public class CommonPopupActivity extends Activity implements View.OnClickListene
 				}
 				case TYPE_GPS:
 					startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+					break;
+				case TYPE_LOCATION_REQUEST:
+					LocationTrackingManager.getInstance(this).answerLocationRequest(getIntent().getLongExtra(EXTRA_ASKER, 0L),
+							getIntent().getLongExtra(EXTRA_SID, 0L), true);
 					break;
 				case TYPE_LOGOUT:
 				case TYPE_WITHDRAW:

@@ -64,7 +64,7 @@ public class BlueToothSettingActivity extends BaseActivity implements View.OnCli
 			for (BluetoothDevice d : bonded) {
 				JSPeripheralDevice device = new JSPeripheralDevice(d);
 				devices.add(device);
-				names.add(device.toString());
+				names.add(device.getName());
 			}
 		}
 		lv_bt_devices.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
@@ -90,7 +90,7 @@ public class BlueToothSettingActivity extends BaseActivity implements View.OnCli
 
 	public void updateSelected() {
 		JSPeripheralDevice selected = PTTSettings.getInstance(this).getPeripheralDevice();
-		tv_bt_selected.setText(selected != null ? selected.toString() : getString(R.string.ui_bt_none));
+		tv_bt_selected.setText(selected != null ? selected.getName() : getString(R.string.ui_bt_none));
 	}
 
 	public void showState(final String state) {
