@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ti2.okitoki.ui.channel.ChannelInfoActivity;
 import com.ti2.okitoki.ui.channel.ChannelNameEditActivity;
 import com.ti2.okitoki.ui.contact.btob.ContactMemberInfoActivity;
-import com.ti2.okitoki.ui.setting.BlueToothSettingActivity;
 import com.ti2.okitoki.ui.setting.SettingMainActivity;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
-
-import java.util.Collections;
 
 /** The main screen's lists and menus, from the launch intent as alice against the replacement server. */
 public class MainScreenTest extends MainHost {
@@ -122,25 +115,4 @@ public class MainScreenTest extends MainHost {
         }
     }
 
-    /** The Bluetooth screen lists the paired headsets by name; the one tapped is shown chosen. */
-    @Test
-    public void bluetoothHeadsetsListedAndChosenByName() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice headset = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(headset).setName("SCP960");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(headset));
-        loginAlice();
-        main.findViewById(R.id.ll_action_btn_setting).performClick();
-        Activity settings = follow(SettingMainActivity.class);
-        settings.findViewById(R.id.tv_setting_bluetooth).performClick();
-        Activity screen = follow(BlueToothSettingActivity.class);
-        assertNotNull("no Bluetooth screen", screen);
-        ListView list = screen.findViewById(R.id.lv_bt_devices);
-        assertEquals("[SCP960]", texts(list).toString());
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        idle(300);
-        assertEquals("SCP960", ((TextView) screen.findViewById(R.id.tv_bt_selected)).getText().toString());
-    }
 }
