@@ -28,6 +28,7 @@ import com.ti2.okitoki.common.CallManager;
 import com.ti2.okitoki.common.ChannelManager;
 import com.ti2.okitoki.common.DatabaseManager;
 import com.ti2.okitoki.common.SCFManager;
+import com.ti2.okitoki.ui.common.CommonCallListActivity;
 import com.ti2.okitoki.ui.join.CertificationAccountActivity;
 import com.ti2.okitoki.ui.main.MainActivity;
 import com.ti2.okitoki.ui.main.include.ChannelPicker;
@@ -169,6 +170,21 @@ public abstract class AppHost {
         Activity room = follow(RoomActivity.class);
         assertNotNull("no chat room", room);
         return room;
+    }
+
+    /**
+     * alice's main screen, a few seconds on it as a user takes (the service's first phone-state
+     * answer, idle, has run), then the member picker for a voice call: Contacts, more, Voice call.
+     */
+    protected Activity openCallPicker(Activity main) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        tab(main, 2);
+        main.findViewById(R.id.iv_sheet_more_btn).performClick();
+        idle(300);
+        shadowOf(app).getLatestListPopupWindow().performItemClick(0);
+        Activity picker = follow(CommonCallListActivity.class);
+        assertNotNull("no member picker", picker);
+        return picker;
     }
 
     /** Taps the main screen's tab: 0 History, 1 Channel, 2 Contacts, 3 Chat. */

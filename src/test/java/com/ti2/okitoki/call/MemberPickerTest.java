@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.ti2.okitoki.AppHost;
-import com.ti2.okitoki.ui.common.CommonCallListActivity;
 import com.ti2.okitoki.ui.runtime.CallRuntimeActivity;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** The member picker for a voice call: nobody picked, its call button is disabled; two picked members are both called. */
 public class MemberPickerTest extends AppHost {
@@ -26,13 +22,7 @@ public class MemberPickerTest extends AppHost {
         Peer bob = new Peer(server, 10002);
         Peer carol = new Peer(server, 10003);
         Activity main = loginToChannel();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        tab(main, 2);
-        main.findViewById(R.id.iv_sheet_more_btn).performClick();
-        idle(300);
-        shadowOf(app).getLatestListPopupWindow().performItemClick(0);
-        Activity picker = follow(CommonCallListActivity.class);
-        assertNotNull(picker);
+        Activity picker = openCallPicker(main);
 
         // nobody picked: the call button is shown disabled
         View button = picker.findViewById(R.id.bt_common_call_bottom_btn);

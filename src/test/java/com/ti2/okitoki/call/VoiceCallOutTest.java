@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonParser;
 import com.ti2.okitoki.AppHost;
-import com.ti2.okitoki.ui.common.CommonCallListActivity;
 import com.ti2.okitoki.ui.runtime.CallRuntimeActivity;
 import com.ti2.realtalk.R;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.List;
 
 /** A 1:1 voice call out from the member picker: bob answers through the server, alice hangs up. */
@@ -28,14 +25,7 @@ public class VoiceCallOutTest extends AppHost {
     public void callFromThePickerIsAnsweredAndHungUp() throws Exception {
         Peer bob = new Peer(server, 10002);
         Activity main = loginToChannel();
-        // a few seconds on the main screen, as a user takes: the service's first phone-state answer (idle) has run
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        tab(main, 2);
-        main.findViewById(R.id.iv_sheet_more_btn).performClick();
-        idle(300);
-        shadowOf(app).getLatestListPopupWindow().performItemClick(0);
-        Activity picker = follow(CommonCallListActivity.class);
-        assertNotNull(picker);
+        Activity picker = openCallPicker(main);
         row(picker.getWindow().getDecorView(), R.id.ll_member_item, "Bob Lee").performClick();
         picker.findViewById(R.id.bt_common_call_bottom_btn).performClick();
         shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
