@@ -48,7 +48,7 @@ public class CrashReportTest extends AppHost {
     public void confirmSendsTheTrace() throws Exception {
         Activity report = crash();
         report.findViewById(R.id.tv_popup_right).performClick();
-        waitFor(() -> !server.getData().crashLogs.isEmpty(), 5000);
+        waitFor(() -> !server.getData().crashLogs.isEmpty() && report.isFinishing(), 5000);
         assertEquals(1, server.getData().crashLogs.size());
         assertTrue(server.getData().crashLogs.get(0).startsWith("10001 "));
         assertTrue(server.getData().crashLogs.get(0).contains("worker broke"));
