@@ -225,7 +225,7 @@ public class CallManager {
 
                     String durationString = "00:00";
                     if (acceptTime > 0) {
-                        durationString = ChatManager.getInstance(context).getDuration(durationTime);
+                        durationString = ChatManager.getInstance(context).getDuration(durationTime * 1000);
                     }
 
                     boolean callFailed = false;
@@ -255,7 +255,7 @@ public class CallManager {
                     chatType.insertCallHistory(context, history, startTime, endTime, durationString, call.getChannel(), history_type, roomSid);
 
                     RoomDBAPI.updateLastMessage(roomSid, history_type,
-                            startTime, history.getHistoryName(), context.getResources().getString(R.string.chatting_room_call_message), durationTime, "bye()");
+                            startTime, history.getHistoryName(), context.getResources().getString(R.string.chatting_room_call_message), -1L, "bye()");
 
                     // chat/room member add
                     RoomDBAPI.addRoomMember(context, call.getChannel(), call.getChannel().getMemberList());

@@ -65,8 +65,10 @@ public class MakeCallListener implements ChannelManager.Listener {
         }
 
         JSRmsRoomOpenRes r = (JSRmsRoomOpenRes) resp.getObject();
-        // The sid from the room-open response must be on the channel before createCall uses it.
+        // The sid from the room-open response must be on the channel before createCall uses it,
+        // and on the history, which bye() files under it.
         channel.setSid(r.getSid());
+        if (history != null) history.setSid(r.getSid());
         // channel-history : associateWithMyHistory()
         channel.setMyHistory(history);
 

@@ -12,11 +12,14 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.mvp.proto.common.UUIDUtil;
 import com.ti2.mvp.proto.define.EReason;
 import com.ti2.okitoki.PTTApp;
 import com.ti2.okitoki.PTTConfig;
+import com.ti2.okitoki.PTTIntent;
 import com.ti2.okitoki.PTTOptions;
 import com.ti2.okitoki.PTTSettings;
 import com.ti2.okitoki.proto.session.scf.SCF;
@@ -224,10 +227,11 @@ public class PTTUtil {
 		}
 	}
 
-	/** The PTT mute the sounds and the call audio follow. */
+	/** The PTT mute the sounds and the call audio follow; the main screen shows it. */
 	public static void setPTTMute(Context context, boolean mute) {
 		Log.d(TAG, "setPTTMute() - " + mute);
 		PTTSettings.getInstance(context).setPTTMute(mute);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(PTTIntent.Action.MUTE));
 	}
 
 	public static void setAdjustStreamVolume(Context context, int streamType, int direction, boolean showUI) {

@@ -43,21 +43,28 @@ public class PttTalkTest extends AppHost {
         talk(main);
     }
 
-    /** A fresh install shows the device's call volume as the PTT volume; one "+" sets one step more. */
+    /** A fresh install shows the device's call volume as the PTT volume; "-" to 0 mutes PTT (MUTE shown), "+" unmutes. */
     @Test
     public void volumeShownAndStepped() throws Exception {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 4, 0);
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 1, 0);
         Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         TextView volume = main.findViewById(R.id.tv_audio_volume);
-        assertEquals("4", volume.getText().toString());
+        View mute = main.findViewById(R.id.tv_lcd_mute);
+        assertEquals("1", volume.getText().toString());
+        View minus = main.findViewById(R.id.rl_audio_volume_minus);
         View plus = main.findViewById(R.id.rl_audio_volume_plus);
-        assertTrue(plus.isShown() && plus.isEnabled());
+        assertTrue(minus.isShown() && minus.isEnabled() && plus.isShown() && plus.isEnabled());
+        minus.performClick();
+        idle(300);
+        assertEquals("0", volume.getText().toString());
+        assertTrue(mute.isShown());
         plus.performClick();
         idle(300);
-        assertEquals("5", volume.getText().toString());
-        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        assertEquals("1", volume.getText().toString());
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        assertFalse(mute.isShown());
     }
 
     /** Holds the PTT button: the screen says alice talks; lets go: it is ready again. */

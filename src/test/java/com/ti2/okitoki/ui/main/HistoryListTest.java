@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ti2.okitoki.chatting.im.RoomActivity;
@@ -26,8 +25,7 @@ public class HistoryListTest extends MainHost {
         ListView list = (ListView) sheetList();
         waitFor(() -> list.getCount() > 0, 5000);
         assertEquals(1, list.getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        list.performItemClick(row, 0, list.getItemIdAtPosition(0));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Activity again = follow(RoomActivity.class);
         assertNotNull("the History row opens nothing", again);
         assertEquals(700003L, again.getIntent().getLongExtra("data_rid", 0));
