@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.ti2.okitoki.chatting.im.RoomActivity;
@@ -90,9 +92,10 @@ public abstract class AppHost {
     @Before
     public void setUpHost() throws Exception {
         // a fresh install: Robolectric gives each test new storage, but the app's singletons of an
-        // earlier test in this process would still hold that test's settings and database
+        // earlier test in this process would still hold that test's settings and database, and
+        // the local broadcasts its screens still listen to
         for (Class<?> c : new Class<?>[]{PTTSettings.class, PTTOptions.class, PTTEngineer.class, DatabaseManager.class,
-                ChannelManager.class, ChannelPicker.class, CallManager.class}) {
+                ChannelManager.class, ChannelPicker.class, CallManager.class, LocalBroadcastManager.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                     ReflectionHelpers.setStaticField(c, f.getName(), null);
@@ -164,7 +167,10 @@ public abstract class AppHost {
      * phone-state answer has run), then on the channel's chat room from the Chat tab.
      */
     protected Activity openChannelRoom() throws Exception {
-        Activity main = loginToChannel();
+        return openChannelRoom(loginToChannel());
+    }
+
+    protected Activity openChannelRoom(Activity main) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         tab(main, 3);
         Activity room = follow(RoomActivity.class);

@@ -17,12 +17,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ti2.okitoki.AppHost;
 import com.ti2.okitoki.call.Peer;
+import com.ti2.okitoki.component.RuntimeService;
 import com.ti2.stubserver.StubData;
 import com.ti2.realtalk.R;
 
@@ -99,6 +101,33 @@ public class ChatPictureSentTest extends AppHost {
         waitFor(() -> bob.got("talk/chat/image") != null, 20000);
         idle(3000);
         assertTrue(server.getScf().isBound(10001));
+        assertEquals(bob.received.toString(), 1, bob.received.stream().filter(m -> m.contains("talk/chat/image")).count());
+    }
+
+    /** A picture waiting while alice's session is down goes out once after she turns the app off and on again. */
+    @Test
+    public void pictureWaitingWhenThePowerGoesOffAndOnReachesBobOnce() throws Exception {
+        Activity main = loginToChannel();
+        Activity room = openChannelRoom(main);
+        Peer bob = new Peer(server, 10002);
+        StubData.User alice = server.getData().users.get(10001L);
+        String key = alice.token;
+        alice.token = "";
+        server.getScf().drop(10001);
+        sendFromTheGallery(room);
+        waitFor(() -> !server.getData().files.isEmpty(), 10000);
+        idle(500);
+        room.finish();
+        View power = main.findViewById(R.id.ll_action_btn_power_on);
+        assertTrue(power.isShown() && power.isEnabled());
+        power.performClick();
+        waitFor(() -> !services.containsKey(RuntimeService.class), 10000);
+        assertTrue(bob.got("talk/chat/image") == null && !services.containsKey(RuntimeService.class));
+        alice.token = key;
+        power.performClick();
+
+        waitFor(() -> bob.got("talk/chat/image") != null, 20000);
+        idle(3000);
         assertEquals(bob.received.toString(), 1, bob.received.stream().filter(m -> m.contains("talk/chat/image")).count());
     }
 

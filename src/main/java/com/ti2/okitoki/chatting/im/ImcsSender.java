@@ -20,7 +20,7 @@ import com.ti2.okitoki.proto.session.scf.json.JSScfChatReq;
 import com.ti2.okitoki.proto.session.scf.json.imcs.JSImcsData;
 
 import java.io.File;
-import java.util.Set;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -33,8 +33,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ImcsSender {
 	public static final String TAG = "ImcsSender";
 
-	/** The ids of the messages on their way (uploading, or sent and waiting for the answer). */
-	private static final Set<String> sending = ConcurrentHashMap.newKeySet();
+	/**
+	 * The messages on their way: uploading (UPLOADING), or handed to a session and waiting for its
+	 * answer (the session's poller). A stopped session drops its queue unanswered, so a message
+	 * handed to a poller that is no longer the running one goes out again.
+	 */
+	private static final Map<String, Object> sending = new ConcurrentHashMap<>();
+	private static final Object UPLOADING = new Object();
 
 	private static Context context() {
 		return ChattingStorage.getInstance().getContext();
@@ -142,7 +147,7 @@ public class ImcsSender {
 
 	/**
 	 * Sends every message still queued in TBL_OUTGOING (the session came back); one on its way
-	 * is left to its answer (the session sends it again itself once bound).
+	 * is left to its answer (the same session sends it again itself once bound).
 	 */
 	public static void sendPending() {
 		for (TBL_CHAT_DATA d : TBL_CHAT_DATA.select("_id IN (SELECT did FROM TBL_OUTGOING)", null, "timestamp ASC", null)) {
@@ -169,7 +174,8 @@ public class ImcsSender {
 	 * it over the session.
 	 */
 	private static void send(final TBL_CHAT_DATA d) {
-		if (!sending.add(d._id)) {
+		Object way = sending.putIfAbsent(d._id, UPLOADING);
+		if (way != null && (way == UPLOADING || way == SCFManager.getInstance(context()).poller || !sending.replace(d._id, way, UPLOADING))) {
 			Log.d(TAG, "send() - on its way: " + d._id);
 			return;
 		}
@@ -217,6 +223,10 @@ public class ImcsSender {
 		req.sid = d.rid;
 		req.additionalInfo = info;
 
+		Object poller = SCFManager.getInstance(context()).poller;
+		if (poller != null) {
+			sending.put(d._id, poller);
+		}
 		int res = SCFManager.getInstance(context()).sendChat(new ChatInfo(req, d.rid > 0), new MESSAGE.Listener() {
 			@Override
 			public void onResponse(FlowedMessage fm) {

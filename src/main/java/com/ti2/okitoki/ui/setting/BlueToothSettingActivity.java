@@ -35,17 +35,17 @@ public class BlueToothSettingActivity extends BaseActivity implements View.OnCli
 	public PTTPeripheral.Listener peripheralListener = new PTTPeripheral.Listener() {
 		@Override
 		public void onPress(JSPeripheralDevice device) {
-			showState(getString(R.string.ui_bt_pressed, device));
+			showState(getString(R.string.ui_bt_pressed, device.getName()));
 		}
 
 		@Override
 		public void onRelease(JSPeripheralDevice device) {
-			showState(getString(R.string.ui_bt_released, device));
+			showState(getString(R.string.ui_bt_released, device.getName()));
 		}
 
 		@Override
 		public void onStateChanged(JSPeripheralDevice device, int state) {
-			showState(device + ": " + PTTPeripheral.State.valueOf(state));
+			showState(device.getName() + ": " + PTTPeripheral.State.valueOf(state));
 		}
 	};
 

@@ -21,7 +21,7 @@ import java.util.Collections;
 /** The settings' Bluetooth screen, from the main screen as alice; a class of its own, as the headset it connects stays with the process. */
 public class BlueToothSettingTest extends MainHost {
 
-    /** The Bluetooth screen lists the paired headsets by name; the one tapped is shown chosen. */
+    /** The Bluetooth screen lists the paired headsets by name; the one tapped is shown chosen, and its state by its name. */
     @Test
     public void bluetoothHeadsetsListedAndChosenByName() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -41,5 +41,8 @@ public class BlueToothSettingTest extends MainHost {
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle(300);
         assertEquals("SCP960", ((TextView) screen.findViewById(R.id.tv_bt_selected)).getText().toString());
+        TextView state = screen.findViewById(R.id.tv_bt_state);
+        waitFor(() -> state.getText().toString().endsWith("CONNECTED"), 5000);
+        assertEquals("SCP960: CONNECTED", state.getText().toString());
     }
 }
