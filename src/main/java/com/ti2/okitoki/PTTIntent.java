@@ -528,6 +528,11 @@ public class PTTIntent {
 		broadcast(context, new Intent(Action.VOIP_MUTE_EVENT), from);
 	}
 
+	/** The PTT mute changed: the main screen shows or hides its MUTE mark. */
+	public static void sendMuteEvent(Context context, String from) {
+		broadcast(context, new Intent(Action.MUTE), from);
+	}
+
 	/** The PTT panel changed its layout; an open chat room updates its PTT type. */
 	public static void sendPttTypeForRoom(Context context, int viewType, String from) {
 		Log.d(TAG, "[" + from + "] sendPttTypeForRoom() - viewType: " + viewType);

@@ -12,8 +12,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.mvp.proto.common.UUIDUtil;
 import com.ti2.mvp.proto.define.EReason;
@@ -231,7 +229,7 @@ public class PTTUtil {
 	public static void setPTTMute(Context context, boolean mute) {
 		Log.d(TAG, "setPTTMute() - " + mute);
 		PTTSettings.getInstance(context).setPTTMute(mute);
-		LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(PTTIntent.Action.MUTE));
+		PTTIntent.sendMuteEvent(context, "setPTTMute");
 	}
 
 	public static void setAdjustStreamVolume(Context context, int streamType, int direction, boolean showUI) {

@@ -87,21 +87,12 @@ public class ChatPictureSentTest extends AppHost {
     public void pictureSentWhileTheSessionComesBackReachesBobOnce() throws Exception {
         Activity room = openChannelRoom();
         Peer bob = new Peer(server, 10002);
-        // the server loses alice's session and binds it again only once the picture is stored and its message waits
-        StubData.User alice = server.getData().users.get(10001L);
-        String key = alice.token;
-        alice.token = "";
-        server.getScf().drop(10001);
-        sendFromTheGallery(room);
-        waitFor(() -> !server.getData().files.isEmpty(), 10000);
-        idle(500);
+        String key = sendWhileTheSessionIsDown(room);
         assertFalse(server.getScf().isBound(10001));
-        alice.token = key;
+        server.getData().users.get(10001L).token = key;
 
-        waitFor(() -> bob.got("talk/chat/image") != null, 20000);
-        idle(3000);
+        reachesOnce(bob);
         assertTrue(server.getScf().isBound(10001));
-        assertEquals(bob.received.toString(), 1, bob.received.stream().filter(m -> m.contains("talk/chat/image")).count());
     }
 
     /** A picture waiting while alice's session is down goes out once after she turns the app off and on again. */
@@ -110,6 +101,24 @@ public class ChatPictureSentTest extends AppHost {
         Activity main = loginToChannel();
         Activity room = openChannelRoom(main);
         Peer bob = new Peer(server, 10002);
+        String key = sendWhileTheSessionIsDown(room);
+        room.finish();
+        View power = main.findViewById(R.id.ll_action_btn_power_on);
+        assertTrue(power.isShown() && power.isEnabled());
+        power.performClick();
+        waitFor(() -> !services.containsKey(RuntimeService.class), 10000);
+        assertTrue(bob.got("talk/chat/image") == null && !services.containsKey(RuntimeService.class));
+        server.getData().users.get(10001L).token = key;
+        power.performClick();
+
+        reachesOnce(bob);
+    }
+
+    /**
+     * The server loses alice's session and binds it again only once it has her key back (returned
+     * here); she sends a picture meanwhile: it is stored and its message waits.
+     */
+    private String sendWhileTheSessionIsDown(Activity room) throws Exception {
         StubData.User alice = server.getData().users.get(10001L);
         String key = alice.token;
         alice.token = "";
@@ -117,15 +126,11 @@ public class ChatPictureSentTest extends AppHost {
         sendFromTheGallery(room);
         waitFor(() -> !server.getData().files.isEmpty(), 10000);
         idle(500);
-        room.finish();
-        View power = main.findViewById(R.id.ll_action_btn_power_on);
-        assertTrue(power.isShown() && power.isEnabled());
-        power.performClick();
-        waitFor(() -> !services.containsKey(RuntimeService.class), 10000);
-        assertTrue(bob.got("talk/chat/image") == null && !services.containsKey(RuntimeService.class));
-        alice.token = key;
-        power.performClick();
+        return key;
+    }
 
+    /** bob receives the picture, and a few seconds later still only once. */
+    private void reachesOnce(Peer bob) throws Exception {
         waitFor(() -> bob.got("talk/chat/image") != null, 20000);
         idle(3000);
         assertEquals(bob.received.toString(), 1, bob.received.stream().filter(m -> m.contains("talk/chat/image")).count());
