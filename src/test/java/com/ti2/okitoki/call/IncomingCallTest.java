@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonParser;
 import com.ti2.okitoki.AppHost;
+import com.ti2.okitoki.chatting.im.RoomActivity;
 import com.ti2.okitoki.ui.runtime.CallRuntimeActivity;
 import com.ti2.realtalk.R;
 
@@ -21,8 +24,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
 
-/** Bob calls alice through the server: she slides to accept one call and to deny the next. */
+/** Bob calls alice through the server: she slides to accept one call and to deny the next, then opens the accepted one from History. */
 public class IncomingCallTest extends AppHost {
 
     @Test
@@ -30,7 +34,7 @@ public class IncomingCallTest extends AppHost {
         // the device's ring tone, which the app plays for an incoming call
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo());
         Peer bob = new Peer(server, 10002);
-        loginToChannel();
+        Activity main = loginToChannel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         long sid = call(bob);
         Activity ringing = follow(CallRuntimeActivity.class);
@@ -40,6 +44,7 @@ public class IncomingCallTest extends AppHost {
         waitFor(() -> shows(ringing, "00:0"), 10000);
         show(ringing);
         assertTrue(server.getData().rooms.get(sid).joined.contains(10001L));
+        idle(1200);
         ringing.findViewById(R.id.iv_call_end).performClick();
         waitFor(() -> bob.got("call/event/close") != null, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -53,6 +58,18 @@ public class IncomingCallTest extends AppHost {
         assertNotNull(bob.got("call/event/denial"));
         assertTrue(again.isFinishing());
         assertTrue(!server.getData().rooms.get(next).joined.contains(10001L));
+
+        // the History row of the accepted call (below the denied one's) opens a room whose call row tells its length
+        tab(main, 0);
+        show(main);
+        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        Activity room = follow(RoomActivity.class);
+        assertNotNull(room);
+        idle(1000);
+        show(room);
+        List<String> shown = texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("00:01") || shown.contains("00:02"));
     }
 
     /** Slides the ringing screen's button as the user does: a finger down on it, moved away until the button fills its ring, then lifted. */

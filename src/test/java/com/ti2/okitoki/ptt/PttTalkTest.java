@@ -43,6 +43,18 @@ public class PttTalkTest extends AppHost {
         talk(main);
     }
 
+    /** The talk button, its state and the volume show the moment the main screen's LCD splash ends. */
+    @Test
+    public void talkButtonShownWhenTheSplashEnds() throws Exception {
+        Activity main = login("alice", "alice-pw");
+        View splash = main.findViewById(R.id.tv_lcd_splash);
+        View ptt = main.findViewById(R.id.iv_hook_ptt);
+        waitFor(splash::isShown, 5000);
+        for (int t = 0; t < 5000 && splash.isShown(); t += 50) idle(50);
+        assertFalse(splash.isShown());
+        assertTrue(ptt.isShown() && main.findViewById(R.id.tv_hook_state).isShown() && main.findViewById(R.id.tv_audio_volume).isShown());
+    }
+
     /** A fresh install shows the device's call volume as the PTT volume; "-" to 0 mutes PTT (MUTE shown), "+" unmutes. */
     @Test
     public void volumeShownAndStepped() throws Exception {

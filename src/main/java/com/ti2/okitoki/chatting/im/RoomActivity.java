@@ -2623,6 +2623,13 @@ public class RoomActivity extends ChattingBaseActivity {
 								.getObject();
 						final long newRid = result.getSid();
 
+						// Copy runs before delete so the room row exists under newRid before the
+						// old rid is removed; chat rows are then moved to newRid.
+						RoomDBAPI.copyRoom(roomId, newRid);
+						RoomDBAPI.delRoom(roomId);
+						RoomDBAPI.delRoomMember(roomId);
+						RoomDBAPI.updateChatDataRid(roomId, newRid);
+
 						RoomActivity.this.loadRoom(newRid);
 						RoomActivity.this.hostActivity.runOnUiThread(new Runnable() {
 							@Override
@@ -2631,13 +2638,6 @@ public class RoomActivity extends ChattingBaseActivity {
 								RoomActivity.this.updateRoomMember();
 							}
 						});
-
-						// Copy runs before delete so the room row exists under newRid before the
-						// old rid is removed; chat rows are then moved to newRid.
-						RoomDBAPI.copyRoom(roomId, newRid);
-						RoomDBAPI.delRoom(roomId);
-						RoomDBAPI.delRoomMember(roomId);
-						RoomDBAPI.updateChatDataRid(roomId, newRid);
 
 						long historyId;
 						try {

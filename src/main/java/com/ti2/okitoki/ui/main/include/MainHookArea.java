@@ -35,7 +35,6 @@ public class MainHookArea extends BaseArea {
     public int viewType;
     public HookListener hookListener;
 
-    public View ll_hook_ptt_area;
     public View iv_hook_ptt;
     public TextView tv_hook_state;
     public TextView tv_audio_volume;
@@ -78,7 +77,6 @@ public class MainHookArea extends BaseArea {
         } else if (findViewById(R.id.iv_hook_ptt) == null) {
             LayoutInflater.from(context).inflate(R.layout.ui_area_main_hook_ptt, parent, true);
         }
-        ll_hook_ptt_area = findViewById(R.id.ll_hook_ptt_area);
         iv_hook_ptt = findViewById(R.id.iv_hook_ptt);
         tv_hook_state = (TextView) findViewById(R.id.tv_hook_state);
         tv_audio_volume = (TextView) findViewById(R.id.tv_audio_volume);
@@ -173,7 +171,7 @@ public class MainHookArea extends BaseArea {
     }
 
     /**
-     * Shows the controls of the given view type; the splash (0) shows nothing.
+     * Shows the controls of the given view type.
      */
     public void setType(int type) {
         Log.d(TAG, "setType() - " + viewType + " -> " + type);
@@ -195,8 +193,6 @@ public class MainHookArea extends BaseArea {
         setVisibility(iv_audio_hook_close_btn, (room && !video) ? View.VISIBLE : View.GONE);
         setVisibility(iv_video_hook_close_btn, (room && video) ? View.VISIBLE : View.GONE);
         setSelected(ll_audio_video_toggle, video);
-        // The splash shows no talk button.
-        setVisibility(ll_hook_ptt_area, type == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
