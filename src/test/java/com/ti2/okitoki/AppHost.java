@@ -199,6 +199,11 @@ public abstract class AppHost {
         idle(300);
     }
 
+    /** The list the main screen's bottom sheet shows now. */
+    protected static View sheetList(Activity main) {
+        return ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
+    }
+
     /** Types the server host, ID and password as a user would and taps login. */
     protected void type(Activity login, String id, String password) {
         login.findViewById(R.id.tv_change_connection_host).performClick();

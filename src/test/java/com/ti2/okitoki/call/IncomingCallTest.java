@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.JsonParser;
@@ -62,7 +61,7 @@ public class IncomingCallTest extends AppHost {
         // the History row of the accepted call (below the denied one's) opens a room whose call row tells its length
         tab(main, 0);
         show(main);
-        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
+        ListView list = (ListView) sheetList(main);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Activity room = follow(RoomActivity.class);
         assertNotNull(room);

@@ -35,7 +35,7 @@ public class VoiceCallOutTest extends AppHost {
         // each call has its History row under its member's name, with no unread count
         tab(main, 0);
         show(main);
-        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
+        ListView list = (ListView) sheetList(main);
         String call = main.getString(R.string.chatting_room_call_message);
         assertEquals(Arrays.asList("Carol Kim", call, "Bob Lee", call), texts(list));
         // bob's row opens his room, whose call row tells the call's length

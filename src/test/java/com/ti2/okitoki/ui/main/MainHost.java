@@ -2,10 +2,8 @@ package com.ti2.okitoki.ui.main;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ti2.okitoki.AppHost;
-import com.ti2.realtalk.R;
 
 /** alice on the main screen, her picked channel (103 Dispatch) joined on the server; its tabs and the bottom sheet's list. */
 public abstract class MainHost extends AppHost {
@@ -22,6 +20,6 @@ public abstract class MainHost extends AppHost {
 
     /** The list the bottom sheet shows now. */
     protected View sheetList() {
-        return ((ViewGroup) main.findViewById(R.id.fl_sheet_list_wrapper)).getChildAt(0);
+        return sheetList(main);
     }
 }
