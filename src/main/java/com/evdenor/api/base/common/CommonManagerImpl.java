@@ -15,15 +15,15 @@ public class CommonManagerImpl implements CommonManager {
      * share this context.
      */
     public Context context = null;
-    public LedVibrationManager ledVibrationManager = null;
-    public BasicSettingManager basicSettingManager = null;
-    public BatteryManager batteryManager = null;
-    public RadioManager radioManager = null;
-    public SideKeyManager sideKeyManager = null;
-    public BluetoothManagerImpl bluetoothManager = null;
-    public AccessoryManager accessoryManager = null;
-    public SecurityManager securityManager = null;
-    public TFCardManager tfCardManager = null;
+    public volatile LedVibrationManager ledVibrationManager = null;
+    public volatile BasicSettingManager basicSettingManager = null;
+    public volatile BatteryManager batteryManager = null;
+    public volatile RadioManager radioManager = null;
+    public volatile SideKeyManager sideKeyManager = null;
+    public volatile BluetoothManagerImpl bluetoothManager = null;
+    public volatile AccessoryManager accessoryManager = null;
+    public volatile SecurityManager securityManager = null;
+    public volatile TFCardManager tfCardManager = null;
     public McpttManager mcpttManager = null;
 
     public CommonManagerImpl(Context context) {
