@@ -82,8 +82,8 @@ public class ContactTManagerImpl extends BaseManagerImpl implements ContactTMana
     public EnsTSubGroupContact getEnsTCurrentContact() {
         EnsTSubGroupContactInfo contactInfo = mEnsContactManager.getEnsTCurrentContact();
         EnsTSubGroupContact subGroupContact = new EnsTSubGroupContact(
-                contactInfo.subGroupIndex,
-                contactInfo.contactIndex,
+                contactInfo.subGroupIndex + 1,
+                contactInfo.contactIndex + 1,
                 contactInfo.contactId,
                 contactInfo.contacttype,
                 contactInfo.subGroupAlias,
