@@ -11,13 +11,13 @@ public class EnsManagerImpl implements EnsManager {
      * Passed to every sub-manager constructor.
      */
     public Context context = null;
-    public EnsCommonManager ensCommonManager = null;
-    public RoamCManager roamCManager = null;
-    public ContactTManager contactTManager = null;
-    public RegistrationTManager registrationTManager = null;
-    public SmsCManager smsCManager = null;
-    public SmsTManager smsTManager = null;
-    public ChannelCManager channelCManager = null;
+    public volatile EnsCommonManager ensCommonManager = null;
+    public volatile RoamCManager roamCManager = null;
+    public volatile ContactTManager contactTManager = null;
+    public volatile RegistrationTManager registrationTManager = null;
+    public volatile SmsCManager smsCManager = null;
+    public volatile SmsTManager smsTManager = null;
+    public volatile ChannelCManager channelCManager = null;
 
     public EnsManagerImpl(Context context) {
         this.context = context;
