@@ -78,13 +78,18 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
 
     @Override
     public void sendEnsTShortData(DSEnsShortData data) {
-        // The caller's object is changed in place: its numeric TargetID is turned into text,
-        // converted, and written back as the air-interface ID. Sending the same object again runs
-        // the converted ID through the conversion a second time. A null argument throws
-        // NullPointerException here.
+        // The numeric TargetID is turned into text, converted, and written as the air-interface ID
+        // for the transfer only; the caller's original TargetID is restored afterwards. A null
+        // argument throws NullPointerException here.
+        int originalTargetID = data.TargetID;
         data.TargetID = DspDialRulesUtils.phoneNumber2AirInterfaceID(
                         mContext, data.TargetID + "", data.CallType);
-        android.dsp.ens.bean.DSEnsShortData ensSD = transferEnsSD(data);
+        android.dsp.ens.bean.DSEnsShortData ensSD;
+        try {
+            ensSD = transferEnsSD(data);
+        } finally {
+            data.TargetID = originalTargetID;
+        }
         mEnsSMSManager.sendEnsTShortData(ensSD);
     }
 
