@@ -101,6 +101,9 @@ public class ConfigManagerImpl extends BaseManagerImpl implements ConfigManager 
             // Requires getDspType 1 and net mode 0. Each successful call creates and registers a
             // new dsp listener.
             if (dspType == 1 && netMode == 0) {
+                if (this.registrationListener != null) {
+                    this.mTftsbRegistrationManager.unregisterListener(this.registrationListener);
+                }
                 this.registrationListener = new android.dsp.proxy.TftsbRegistrationManagerListener() {
                     @Override
                     public void unsolTftsbTFrequency(String frequency) {
