@@ -121,7 +121,7 @@ public class GroupManagerImpl extends BaseManagerImpl implements GroupManager {
                         }
                     }
 
-                    return (DsTGroupInfo) this.mTftsbTalkGroupManager.getTftsbTGroupListOfScanList(folderIndex).get(groupIndex);
+                    return this.mTftsbTalkGroupManager.getTftsbTGroupListOfScanList(folderIndex) != null ? (DsTGroupInfo) this.mTftsbTalkGroupManager.getTftsbTGroupListOfScanList(folderIndex).get(groupIndex) : null;
                 } else {
                     // The message reports scanSize under the label folderSize.
                     throw new SDKException("folderIndex out of bounds, folderSize=" + scanSize);
