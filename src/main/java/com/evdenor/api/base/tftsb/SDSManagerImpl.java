@@ -527,10 +527,12 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
 	@Override
 	public void unRegisterTftsbTShortDataListener(SDSListener.TftsbTShortDataListener listener) {
 		try {
-			// The shared managerListener is unregistered even if a D short-data listener is still
+			// The shared managerListener is unregistered only once no D short-data listener is
 			// set.
-			mTftsbSDSManager.unregisterTftsbSDSManagerListener(managerListener);
 			tShortDataListener = null;
+			if (dShortDataListener == null) {
+				mTftsbSDSManager.unregisterTftsbSDSManagerListener(managerListener);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SDKException("unRegisterTftsbTShortDataListener, " + e.getMessage());
@@ -586,10 +588,12 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
 	@Override
 	public void unRegisterTftsbDShortDataListener(SDSListener.TftsbDShortDataListener listener) {
 		try {
-			// The shared managerListener is unregistered even if a T short-data listener is still
+			// The shared managerListener is unregistered only once no T short-data listener is
 			// set.
-			mTftsbSDSManager.unregisterTftsbSDSManagerListener(managerListener);
 			dShortDataListener = null;
+			if (tShortDataListener == null) {
+				mTftsbSDSManager.unregisterTftsbSDSManagerListener(managerListener);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SDKException("unRegisterTftsbDShortDataListener, " + e.getMessage());
@@ -744,9 +748,11 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			Log.d("SDK", "transferData: " + e.getMessage());
+			tSendShortData = null;
 		} catch (SDKException e) {
 			e.printStackTrace();
 			Log.d("SDK", "transferData: " + e.getMessage());
+			tSendShortData = null;
 		}
 		return tSendShortData;
 	}
