@@ -14,11 +14,11 @@ public class TftsbManagerImpl implements TftsbManager {
 	 */
 	public Context context = null;
 
-	public RegistrationManager registrationManager = null;
-	public GroupManager groupManager = null;
-	public SDSManager sdsManager = null;
-	public ConfigManager configManager = null;
-	public PppOfTftsbManager pppOfTftsbManager = null;
+	public volatile RegistrationManager registrationManager = null;
+	public volatile GroupManager groupManager = null;
+	public volatile SDSManager sdsManager = null;
+	public volatile ConfigManager configManager = null;
+	public volatile PppOfTftsbManager pppOfTftsbManager = null;
 
 	public TftsbManagerImpl(Context context) {
 		this.context = context;
