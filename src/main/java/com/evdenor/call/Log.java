@@ -38,7 +38,7 @@ public class Log {
 		return dir;
 	}
 
-	public static void writeToFile(String tag, String message) {
+	public static synchronized void writeToFile(String tag, String message) {
 		// Empty messages are never logged to the file.
 		if (TextUtils.isEmpty(message)) {
 			return;
@@ -49,7 +49,8 @@ public class Log {
 				+ "\r\n";
 		// The line is buffered before init so it is not lost; init reuses the context stored by an
 		// earlier init call.
-		if (writer == null) {
+		boolean buffered = writer == null;
+		if (buffered) {
 			buffer.append(log);
 			init(context);
 		}
@@ -81,6 +82,9 @@ public class Log {
 				if (buffer.length() > 0) {
 					writer.write(buffer.toString());
 					buffer = new StringBuffer(bufferSize);
+					if (!buffered) {
+						writer.write(log);
+					}
 				} else {
 					writer.write(log);
 				}
@@ -88,6 +92,11 @@ public class Log {
 
 			} catch (Throwable e) {
 				e.printStackTrace();
+				try {
+					writer.close();
+				} catch (Throwable e2) {
+					e2.printStackTrace();
+				}
 				init(context);
 			}
 		}
