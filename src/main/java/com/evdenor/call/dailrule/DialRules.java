@@ -64,7 +64,7 @@ public class DialRules {
         if (calledIdLen == 4 || calledIdLen == 3) {//逐字节拼接数值，遇到0xff结束
             for (byte id : calledId) {
                 if (id != (byte) 0xff) {
-                    ret += id;
+                    ret += (id & 0xff);
                 } else {
                     break;
                 }
