@@ -78,7 +78,8 @@ public class TftsbTNumParser {
 
     /**
      * Types 2 to 6 carry the whole number unchanged, and types 0, 1 and 7 are split. Any other
-     * type returns an empty TftsbTCallId rather than null. Null is returned only for empty input.
+     * type returns an empty TftsbTCallId rather than null. Null is returned for empty input, or
+     * when a split part of the number cannot be parsed as an int.
      */
     public TftsbTCallId getTftsbTCallId(int callType) {
         Log.d(LOG_TAG, "callType : " + callType);
@@ -110,7 +111,12 @@ public class TftsbTNumParser {
             case 0:
             case 1:
             case 7:
-                callID = parseCallId(callType);
+                try {
+                    callID = parseCallId(callType);
+                } catch (NumberFormatException e) {
+                    Log.d(LOG_TAG, "invalid dial number for calledIdType " + calledIdType);
+                    return null;
+                }
                 break;
             default:
                 break;
