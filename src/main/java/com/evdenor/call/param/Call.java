@@ -110,6 +110,15 @@ public abstract class Call implements Parcelable, Cloneable {
     }
 
     /**
+     * Uses only the net type, so calls that equals matches always share a hash code whatever
+     * rule TextUtils.stringCompare applies to call ids.
+     */
+    @Override
+    public int hashCode() {
+        return getNetType();
+    }
+
+    /**
      * Builds a key from call type, contact number and net type; the call id is not used. For
      * example, callType 1, null number and net type 2 give ((1*31+1)*31+0)*31+2 = 30754, returned
      * as "30754". The int arithmetic can wrap to a negative value.
