@@ -442,6 +442,8 @@ public class PocConstants {
                     return "call failure, please check request";
                 case SERVER_INTERNAL_ERROR_5XX:
                     return "call failure, server internal error";
+                case THE_CALLED_DECLINE_CURRENT_CALL_603:
+                    return "the called decline current call";
                 default:
                     return "unknow state value:"+state;
             }
