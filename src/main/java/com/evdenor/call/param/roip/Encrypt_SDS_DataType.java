@@ -80,13 +80,13 @@ public final class Encrypt_SDS_DataType implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     // statusType is unboxed here, so a null value throws.
     dest.writeInt(statusType);
-    sdsType1 = new byte[] { 0 };
+    if (sdsType1 == null) sdsType1 = new byte[] { 0 };
     dest.writeInt(sdsType1.length);
     dest.writeByteArray(sdsType1);
-    sdsType2 = new byte[] { 0 };
+    if (sdsType2 == null) sdsType2 = new byte[] { 0 };
     dest.writeInt(sdsType2.length);
     dest.writeByteArray(sdsType2);
-    sdsType3 = new byte[] { 0 };
+    if (sdsType3 == null) sdsType3 = new byte[] { 0 };
     dest.writeInt(sdsType3.length);
     dest.writeByteArray(sdsType3);
     dest.writeParcelable(sdsType4SequenceType, 0);
