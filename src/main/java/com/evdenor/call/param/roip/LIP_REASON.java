@@ -3,11 +3,9 @@ package com.evdenor.call.param.roip;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.lang.reflect.Field;
-
 /**
- * Reasons for a location report. Each constant carries a protocol number, and the constructor
- * writes it into the ordinal; there is no separate field for it.
+ * Reasons for a location report. Each constant carries a protocol number, which the constructor
+ * stores in the {@code value} field.
  */
 public enum LIP_REASON implements Parcelable {
 
@@ -40,15 +38,15 @@ public enum LIP_REASON implements Parcelable {
     /* 最大报告距离事件超时 */;
 
 
+    private final int value;
+
     LIP_REASON(int value) {
-        // 通过反射将枚举的 ordinal 改为协议值
-        try {
-            Field ordinalField = LIP_REASON.class.getSuperclass().getDeclaredField("ordinal");
-            ordinalField.setAccessible(true);
-            ordinalField.set(this, value);
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
+        // 保存协议值，不修改枚举的 ordinal
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
     }
 
     public static final Creator<LIP_REASON> CREATOR = new Creator<LIP_REASON>() {
