@@ -131,13 +131,14 @@ public final class TftsbRoipEncryptMmsInfo implements Parcelable {
         dest.writeString(destSsi);
         dest.writeParcelable(callType, 0);
 
-        // Unlike the other classes here, null arrays are not replaced. msgByte and
-        // messageEncryptByte must both be set, or .length throws NullPointerException.
-        dest.writeInt(msgByte.length);
-        dest.writeByteArray(msgByte);
+        // A null msgByte or messageEncryptByte is written as an empty array.
+        byte[] msg = msgByte != null ? msgByte : new byte[0];
+        dest.writeInt(msg.length);
+        dest.writeByteArray(msg);
 
-        dest.writeInt(messageEncryptByte.length);
-        dest.writeByteArray(messageEncryptByte);
+        byte[] encrypt = messageEncryptByte != null ? messageEncryptByte : new byte[0];
+        dest.writeInt(encrypt.length);
+        dest.writeByteArray(encrypt);
 
         dest.writeParcelable(dataType, 0);
 
