@@ -108,9 +108,9 @@ public class ITftsbTCadIndication implements Parcelable {
     // 将ESN字节逐个以十进制数字拼接为号码
     public final void setEsn(byte[] esn, int length) {
         // Example: esn {1, 23, -5} with length 3 gives "123-5". Bytes are signed, so values above
-        // 127 show as negative numbers. A null array, or one longer than length, leaves number
+        // 127 show as negative numbers. A null array, or one shorter than length, leaves number
         // unchanged.
-        if (esn != null && esn.length <= length) {
+        if (esn != null && esn.length >= length) {
             this.number = "";
             for (int index = 0; index < length; index++) {
                 this.number = this.number + (int) esn[index];
