@@ -132,7 +132,7 @@ public class IThirdPartyCall extends Call {
         try {
             // If reading fails, the exception is only printed and thirdPartyCall keeps its
             // previous value.
-            thirdPartyCall = (ThirdPartCall) parcel.readParcelable(ClassLoader.getSystemClassLoader());
+            thirdPartyCall = (ThirdPartCall) parcel.readParcelable(ThirdPartCall.class.getClassLoader());
         } catch (Exception e) {
             e.printStackTrace();
         }
