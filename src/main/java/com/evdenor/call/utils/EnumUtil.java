@@ -40,7 +40,7 @@ public class EnumUtil {
      * @return 目标枚举对象
      */
     public static <T> T getEnumItem(Class<T> enumCls, Object fromEnum) {
-        if (!enumCls.isEnum() || fromEnum == null || !fromEnum.getClass().isEnum()) {
+        if (!enumCls.isEnum() || fromEnum == null || !(fromEnum instanceof Enum)) {
             throw new IllegalArgumentException();
         }
 
