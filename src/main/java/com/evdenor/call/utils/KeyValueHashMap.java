@@ -27,6 +27,13 @@ public class KeyValueHashMap<K, V> extends HashMap<K, V> {
     public V put(K key, V value) {
         // Both maps are written together. With a repeated value, getKey returns the key that was
         // put last.
+        V oldValue = this.get(key);
+        if (oldValue != null) {
+            K oldKey = reverseMap.get(oldValue);
+            if (oldKey == null ? key == null : oldKey.equals(key)) {
+                reverseMap.remove(oldValue);
+            }
+        }
         reverseMap.put(value, key);
         return super.put(key, value);
     }
