@@ -16,10 +16,10 @@ public class SpecialNumberUtils {
      * Description: [是否属于紧急呼叫号码]
      */
     public static boolean ensTIsEmergencyCall(String callNum) {
-        // callNum must not be null, because String.contains throws NullPointerException for a null
-        // argument.
-        if ("*1952".contains(callNum) || "*1962".contains(callNum) || "*1972".contains(callNum) ||
-                "*1979".contains(callNum) || "*1982".contains(callNum)) {
+        // callNum must not be null, because calling contains on it throws NullPointerException for a
+        // null receiver.
+        if (callNum.contains("*1952") || callNum.contains("*1962") || callNum.contains("*1972") ||
+                callNum.contains("*1979") || callNum.contains("*1982")) {
             return true;
         }
         return false;
@@ -29,8 +29,8 @@ public class SpecialNumberUtils {
      * Description: [是否属于抢占呼叫号码]
      */
     public static boolean ensTIsPre_EmptiveCall(String callNum) {
-        if ("*1951".contains(callNum) || "*1961".contains(callNum) || "*1971".contains(callNum) ||
-                "*1978".contains(callNum) || "*1981".contains(callNum)) {
+        if (callNum.contains("*1951") || callNum.contains("*1961") || callNum.contains("*1971") ||
+                callNum.contains("*1978") || callNum.contains("*1981")) {
             return true;
         }
         return false;
