@@ -31,7 +31,12 @@ public class ZipUtil {
                 // Only the file name is used, so two files with the same name in different folders
                 // collide and putNextEntry throws.
                 ZipEntry entry = new ZipEntry(file.getName());
-                zos.putNextEntry(entry);
+                try {
+                    zos.putNextEntry(entry);
+                } catch (IOException e) {
+                    is.close();
+                    throw e;
+                }
                 int length;
                 try {
                     while ((length = is.read(buffer)) != -1) {
