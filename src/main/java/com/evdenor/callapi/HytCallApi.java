@@ -218,7 +218,9 @@ public class HytCallApi {
         @Override
         public void setPhoneState(ThirdPartCall thirdPartCall) {
             try {
-                callSrvApi.setThirdPhoneState(thirdPartCall);
+                if (callSrvApi != null) {
+                    callSrvApi.setThirdPhoneState(thirdPartCall);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -227,7 +229,9 @@ public class HytCallApi {
         @Override
         public void setDefaultContactID(String defaultContactID) {
             try {
-                callSrvApi.setThirdDefaultContactID(defaultContactID);
+                if (callSrvApi != null) {
+                    callSrvApi.setThirdDefaultContactID(defaultContactID);
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -236,7 +240,9 @@ public class HytCallApi {
         @Override
         public void setPhoneConnectetState(int PhoneType) {
             try {
-                callSrvApi.setThirdPhoneConnectetState(PhoneType);
+                if (callSrvApi != null) {
+                    callSrvApi.setThirdPhoneConnectetState(PhoneType);
+                }
             }catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -384,7 +390,11 @@ public class HytCallApi {
             if (callSrvApi != null) {
                 // The remote listener is removed while the binder is still bound, before
                 // unbindService.
-                callSrvApi.removeHytCallSrvListener(clientListenerStub);
+                try {
+                    callSrvApi.removeHytCallSrvListener(clientListenerStub);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
             context.unbindService(serviceConnection);
             clientListenerStub.unRegisterPtt(context);
@@ -494,7 +504,9 @@ public class HytCallApi {
     public boolean isAllowedAcceptCall() {
         // Returns false when the remote call throws RemoteException.
         try {
-            return callSrvApi.isAllowedAcceptCall();
+            if (callSrvApi != null) {
+                return callSrvApi.isAllowedAcceptCall();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -507,7 +519,9 @@ public class HytCallApi {
      */
     public boolean isAllowedAcceptCall(int msg) {// 带发送方的判断是否可以接听电话
         try {
-            return callSrvApi.isAllowedAcceptCallWithPriority(msg);
+            if (callSrvApi != null) {
+                return callSrvApi.isAllowedAcceptCallWithPriority(msg);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -521,7 +535,9 @@ public class HytCallApi {
     @Deprecated
     public boolean isAllowedAcceptCallBaseonNetworkPriority(boolean inputVoipState) {
         try {
-            return callSrvApi.isAllowedAcceptCallBaseonNetworkPriority(inputVoipState);
+            if (callSrvApi != null) {
+                return callSrvApi.isAllowedAcceptCallBaseonNetworkPriority(inputVoipState);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -534,7 +550,9 @@ public class HytCallApi {
      */
     public boolean isAllowedInitiateCall(int msg) {
         try {
-            return callSrvApi.isAllowedInitiateCallWithPriority(msg);
+            if (callSrvApi != null) {
+                return callSrvApi.isAllowedInitiateCallWithPriority(msg);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -546,7 +564,9 @@ public class HytCallApi {
      */
     public boolean isAllowedInitiateCall() {
         try {
-            return callSrvApi.isAllowedInitiateCall();
+            if (callSrvApi != null) {
+                return callSrvApi.isAllowedInitiateCall();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -629,7 +649,7 @@ public class HytCallApi {
                     // When the provider is null, nothing is cached and null is returned, so a
                     // later call tries again. The provider is fetched twice, which makes two
                     // remote calls.
-                    if (callSrvApi.getPocProviderService() == null) {
+                    if (callSrvApi == null || callSrvApi.getPocProviderService() == null) {
                         return pocProxy;
                     }
                     pocProxy = new PocProxy(proxyId, callSrvApi.getPocProviderService());
@@ -805,7 +825,9 @@ public class HytCallApi {
      */
     public boolean isContactStarred(int callType, int intConNum, String strConNum) {
         try {
-            return callSrvApi.isContactStarred(callType, intConNum, strConNum);
+            if (callSrvApi != null) {
+                return callSrvApi.isContactStarred(callType, intConNum, strConNum);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -822,7 +844,9 @@ public class HytCallApi {
      */
     public boolean isContactUsable(int CallType, int conNumShort, String conNumLong) {
         try {
-            return callSrvApi.isContactUsable(CallType, conNumShort, conNumLong);
+            if (callSrvApi != null) {
+                return callSrvApi.isContactUsable(CallType, conNumShort, conNumLong);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -853,7 +877,9 @@ public class HytCallApi {
      */
     public boolean isCallExist(String phone) {
         try {
-            return callSrvApi.isCallExist(phone);
+            if (callSrvApi != null) {
+                return callSrvApi.isCallExist(phone);
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -898,11 +924,13 @@ public class HytCallApi {
      */
     public int getCurrentSelectedNetwork() {
         try {
-            return callSrvApi.getCurrentSelectedNetwork();
+            if (callSrvApi != null) {
+                return callSrvApi.getCurrentSelectedNetwork();
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // 1 is returned when the remote call fails.
+        // 1 is returned when not connected or when the remote call fails.
         return 1;
     }
 
