@@ -2311,6 +2311,7 @@ public class HytCallClientListenerStub extends IHytCallSrvListener.Stub implemen
                     Log.e(logTag, "top_status error");
                     return;
                 }
+                final boolean wasPressed = topPressed;
                 for (EvdenorPhoneStateListener uis : phoneStateListeners) {
                     // The top_status values map as follows: 0 is a short click followed by a
                     // release, 1 is a press, 2 is a long click with no press-state change, and 3
@@ -2340,7 +2341,7 @@ public class HytCallClientListenerStub extends IHytCallSrvListener.Stub implemen
                         default:
                             // An unknown value releases the button only if a press was recorded,
                             // so repeated unknown values send no extra releases.
-                            if (topPressed) {
+                            if (wasPressed) {
                                 uis.onTopButton(false);
                                 topPressed = false;
                             }
@@ -2368,7 +2369,7 @@ public class HytCallClientListenerStub extends IHytCallSrvListener.Stub implemen
                             topPressed = false;
                             break;
                         default:
-                            if (topPressed) {
+                            if (wasPressed) {
                                 listeners.onTopButton(false);
                                 topPressed = false;
                             }
