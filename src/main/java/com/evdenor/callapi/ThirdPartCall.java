@@ -77,8 +77,7 @@ public class ThirdPartCall implements Parcelable {
         this.talkState = in.readInt();
         this.pttType = in.readInt();
         this.dualityDall = in.readInt() == 1;
-        // A null callId was written as the text "null", so it reads back as that string and never
-        // as null.
+        // A null callId was written as null, so it reads back as null.
         this.callId = in.readString();
         this.duplexMode = in.readInt();
     }
@@ -215,9 +214,8 @@ public class ThirdPartCall implements Parcelable {
         dest.writeInt(talkState);
         dest.writeInt(pttType);
         dest.writeInt(dualityDall ? 1 : 0);
-        // The concatenation turns null into "null", so a null callId is sent as that four-letter
-        // string.
-        dest.writeString(callId + "");
+        // writeString carries null as null, so a null callId is sent as null.
+        dest.writeString(callId);
         dest.writeInt(duplexMode);
 
     }
