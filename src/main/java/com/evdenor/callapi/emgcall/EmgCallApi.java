@@ -46,8 +46,7 @@ public class EmgCallApi extends IEmgCallApi.Stub{
      */
     @Override
     public boolean setupEmgCall(OutgoingCallParam createCallParam) throws RemoteException {
-        // Forwards to the bound service; its result is not passed on.
-        service.setupEmgCall(createCallParam);
-        return false;
+        // Forwards to the bound service and passes on its result.
+        return service.setupEmgCall(createCallParam);
     }
 }
