@@ -31,16 +31,24 @@ public class PocProxy {
             
             @Override
             public void onConnectStateChanged(int change, int result) {
-                // Callbacks iterate the plain lists, so adding or removing a listener from inside
-                // a callback throws ConcurrentModificationException.
-                for (PocRegisterListener l : registerListeners) {
+                // Callbacks iterate a copy of the list, so adding or removing a listener from
+                // inside a callback takes effect from the next event.
+                ArrayList<PocRegisterListener> copy;
+                synchronized (registerListeners) {
+                    copy = new ArrayList<PocRegisterListener>(registerListeners);
+                }
+                for (PocRegisterListener l : copy) {
                     l.onConnectStateChanged(change, result, null);
                 }
             };
             
             @Override
             public void onSendMessageResponse(SendMessageResponse response) {
-                for (PocMessageListener l : messageListeners) {
+                ArrayList<PocMessageListener> copy;
+                synchronized (messageListeners) {
+                    copy = new ArrayList<PocMessageListener>(messageListeners);
+                }
+                for (PocMessageListener l : copy) {
                     l.onSendMessageResponse(response);
                 };
             };
@@ -66,9 +74,11 @@ public class PocProxy {
      */
     public void addPocRegisterListener(PocRegisterListener l) {
         // Duplicates, judged by equals, are ignored, so each listener gets one call per event.
-        if (registerListeners.contains(l))
-            return;
-        registerListeners.add(l);
+        synchronized (registerListeners) {
+            if (registerListeners.contains(l))
+                return;
+            registerListeners.add(l);
+        }
     }
 
     /**
@@ -77,9 +87,11 @@ public class PocProxy {
      * @param l
      */
     public void addPocSDSListener(PocMessageListener l) {
-        if (messageListeners.contains(l))
-            return;
-        messageListeners.add(l);
+        synchronized (messageListeners) {
+            if (messageListeners.contains(l))
+                return;
+            messageListeners.add(l);
+        }
     }
 
     /**
@@ -137,7 +149,9 @@ public class PocProxy {
      */
     public void removePocRegisterListener(PocRegisterListener l) {
         // Removing a listener that was never added has no effect.
-        registerListeners.remove(l);
+        synchronized (registerListeners) {
+            registerListeners.remove(l);
+        }
     }
 
     /**
@@ -146,7 +160,9 @@ public class PocProxy {
      * @param l
      */
     public void removePocSDSListener(PocMessageListener l) {
-        messageListeners.remove(l);
+        synchronized (messageListeners) {
+            messageListeners.remove(l);
+        }
     }
 
     /**
