@@ -92,12 +92,13 @@ public class RoipProxy {
     }
     public  boolean isConnected(){
         Log.v(TAG, "isConnected()");
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             try {
                 // This makes two remote calls, one for the log and one for the result, so the two
                 // may differ.
-                Log.v(TAG, "mApi.isRoipServerConnected() = " + roipApi.isRoipServerConnected());
-                return roipApi.isRoipServerConnected();
+                Log.v(TAG, "mApi.isRoipServerConnected() = " + api.isRoipServerConnected());
+                return api.isRoipServerConnected();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -115,10 +116,11 @@ public class RoipProxy {
         // Returns quietly whether or not a service is present, so the caller cannot tell if the
         // query went out.
         Log.v(TAG, "sendLipQueryFromUI()");
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             try {
-                Log.v(TAG, "mApi.isRoipServerConnected() = " + roipApi.isRoipServerConnected());
-                roipApi.sendLipQueryFromUI(destSsi);
+                Log.v(TAG, "mApi.isRoipServerConnected() = " + api.isRoipServerConnected());
+                api.sendLipQueryFromUI(destSsi);
                 return;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -133,10 +135,11 @@ public class RoipProxy {
      */
     public byte  getNextMessageReference() {
         Log.d(TAG, "RoipProxy getNextMessageReference() start");
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             Log.v(TAG, "getNextMessageReference()---- mApi != null");
             try {
-                return roipApi.getNextMessageReference();
+                return api.getNextMessageReference();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -155,10 +158,11 @@ public class RoipProxy {
         // With no service, or on a remote failure, the call is dropped silently and the caller
         // gets no signal.
         Log.d(TAG, "prepareMessageForEncryption");
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             try {
                 Log.d(TAG, "prepareMessageForEncryption mApi!=null");
-                roipApi.prepareMessageForEncryption(dataOfByte, dataType);
+                api.prepareMessageForEncryption(dataOfByte, dataType);
                 return;
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -176,10 +180,11 @@ public class RoipProxy {
     public  int sendEncryptedMessage(String destSsi,byte[] dataOfByte, DATA_TYPE dataType) {
         // Concatenating a byte[] logs its identity hash, not its contents.
         Log.d(TAG, "RoipProxy sendEncryptedMessage()---destSsi= " + destSsi+" ,messageOfBytes= "+dataOfByte+" ,dataType= "+dataType);
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             Log.v(TAG, "sendEncryptedMessage()---- mApi != null");
             try {
-                return roipApi.sendEncryptedMessage(destSsi,dataOfByte, dataType);
+                return api.sendEncryptedMessage(destSsi,dataOfByte, dataType);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -196,10 +201,11 @@ public class RoipProxy {
     public  int sendEncryptShortData(RoipToBeEncryptShortData roipToBeEncryptedShortData) {
         // toString is guarded, so a null argument is logged and still passed to the service.
         Log.v(TAG, "sendEncryptShortData()---- roipToBeEncryptedShortData = " + (roipToBeEncryptedShortData == null?"null":roipToBeEncryptedShortData.toString()));
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             Log.v(TAG, "sendEncryptShortData()---- mApi != null");
             try {
-                return roipApi.sendEncryptShortData(roipToBeEncryptedShortData);
+                return api.sendEncryptShortData(roipToBeEncryptedShortData);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -215,10 +221,11 @@ public class RoipProxy {
     public   RoipToBeEncryptShortData createDataMessage(
             TftsbRoipEncryptMmsInfo iTftsbRoipEncryptMmsInfo) {
         Log.v(TAG, "createDataMessage()---- iTftsbRoipEncryptMmsInfo = " + (iTftsbRoipEncryptMmsInfo == null?"null":iTftsbRoipEncryptMmsInfo.toString()));
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             Log.v(TAG, "createDataMessage()---- mApi != null");
             try {
-                return roipApi.createDataMessage(iTftsbRoipEncryptMmsInfo);
+                return api.createDataMessage(iTftsbRoipEncryptMmsInfo);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -236,10 +243,11 @@ public class RoipProxy {
     public  byte[] createDataMessageForEncryption(byte[] messageOfByte,
             DATA_TYPE dataType) {
         Log.v(TAG, "RoipProxy createDataMessageForEncryption()---- messageOfByte = " + messageOfByte + " ,dataType= "+dataType);
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             Log.v(TAG, "createDataMessageForEncryption()---- mApi != null");
             try {
-                return roipApi.createDataMessageForEncryption(messageOfByte, dataType);
+                return api.createDataMessageForEncryption(messageOfByte, dataType);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -261,10 +269,11 @@ public class RoipProxy {
              byte messageReference, boolean statusRequest) {
          // Whether parsing succeeded is not returned; a RemoteException is only printed.
          Log.d(TAG, "RoipProxy parseDecryptedSds()---encryptedDataBytes= " + messageOfByte);
-         if (null != roipApi) {
+         IRoipSrvApi api = roipApi;
+         if (null != api) {
              Log.v(TAG, "parseDecryptedSds()---- mApi != null");
              try {
-                 roipApi.parseDecryptedSds(messageOfByte, destinationSsi, sourceSsi, messageReference, statusRequest);
+                 api.parseDecryptedSds(messageOfByte, destinationSsi, sourceSsi, messageReference, statusRequest);
              } catch (RemoteException e) {
                  e.printStackTrace();
              }
@@ -281,10 +290,11 @@ public class RoipProxy {
       */
      public int  sendRoipStatus(String destinationSsi, int callType,int statusCode) {
          Log.v(TAG, "sendRoipStatus()----destSsi = " + destinationSsi+" callType = "+callType+" statusCode = "+statusCode);
-         if (null != roipApi) {
+         IRoipSrvApi api = roipApi;
+         if (null != api) {
              Log.v(TAG, "sendRoipStatus()----mApi != null");
              try {
-                 return roipApi.sendStatus(destinationSsi, callType, statusCode);
+                 return api.sendStatus(destinationSsi, callType, statusCode);
              } catch (RemoteException e) {
                  e.printStackTrace();
              }
@@ -305,11 +315,12 @@ public class RoipProxy {
         // dataOfByte must be non-null: it is dereferenced for the log before the service check, so
         // a null array throws NullPointerException.
         Log.v(TAG, "sendRoipMsg()----destSsi = " + destinationSsi+" callType = "+callType+" msg = "+dataOfByte.toString()+" dataType = "+dataType+" msgType = "+sdsType);
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             Log.v(TAG, "sendRoipMsg()---- mApi != null");
             try {
                 // Maps to the service's sendShortData, just as sendRoipStatus maps to sendStatus.
-                return roipApi.sendShortData(destinationSsi, callType, dataOfByte, dataType, sdsType);
+                return api.sendShortData(destinationSsi, callType, dataOfByte, dataType, sdsType);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -328,10 +339,11 @@ public class RoipProxy {
             byte messageReference, String destinationSsi) {
         // The report is sent without a return value, and failures only reach the stack trace.
         Log.d(TAG, "sendShortReport()---reportType= " + sdsReportType+" ,reference= "+messageReference+" ,callerNumber= "+destinationSsi);
-        if (null != roipApi) {
+        IRoipSrvApi api = roipApi;
+        if (null != api) {
             Log.v(TAG, "sendShortReport()---- mApi != null");
             try {
-                roipApi.sendShortReport(sdsReportType, messageReference, destinationSsi);
+                api.sendShortReport(sdsReportType, messageReference, destinationSsi);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
