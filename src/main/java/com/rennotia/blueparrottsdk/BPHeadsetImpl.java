@@ -178,6 +178,8 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 				Log.d(TAG, "mClassicKillOperations We are at 1 with connectMethod" + connectMethod + "  for device " + (mHfpDevice == null ? "null" : mHfpDevice.getName()));
 				if (connectMethod == 0 && !isSupportedModel()){
 					Log.d(TAG, "mClassicKillOperations 2 - calling connectBLE from mClassicKillOperations");
+					exitClassic();
+					BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.HEADSET, mHfpProxy);
 					connectBle();
 					return;
 				}
@@ -801,6 +803,7 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 							}
 						} else {
 							Log.d(TAG, "connectClassic Proxy object not found");
+							BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
 							setConnectedState(0);
 							l.onConnectFailure(5);
 						}
@@ -914,7 +917,7 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 			}
 			sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
 			sb.append("=");
-			sb.append(URLEncoder.encode(entry.getValue()
+			sb.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue()
 					.toString(), "UTF-8"));
 		}
 		return sb.toString();
@@ -1569,7 +1572,8 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 		}
 
 
-		BufferedWriter writer;
+		BufferedWriter writer = null;
+		BufferedReader rd = null;
 		try {
 			writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
 			String data = encodeForm(cv);
@@ -1583,7 +1587,7 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 				Log.d(TAG, "Invalid response: " + responseCode);
 			}
 
-			BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String line;
 
 			while ((line = rd.readLine()) != null) {
@@ -1596,6 +1600,15 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 			Log.d(TAG, "request sent");
 		} catch (IOException e) {
 			Log.d(TAG, "could not get handle response");
+		} finally {
+			try {
+				if (rd != null) rd.close();
+				if (writer != null) writer.close();
+				else if (os != null) os.close();
+			} catch (IOException e) {
+				Log.d(TAG, "could not close streams");
+			}
+			connection.disconnect();
 		}
 	}
 
@@ -1604,6 +1617,12 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 		Log.d(TAG,"vjwakeup for state/init");
 		MediaPlayer mediaPlayer = MediaPlayer.create(context.getApplicationContext(), R.raw.silence750msmed);
 		mediaPlayer.setLooping(false);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 	}
 
@@ -1668,6 +1687,11 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 		}
 		BluetoothGattCharacteristic bgc2;
 		bgc2 = PMS.getCharacteristic(UUID.fromString(characteristicUUID));
+		if(bgc2 == null) {
+			Log.d(TAG,"Characteristic " + characteristicUUID + " not found");
+			processNextOperation("Characteristic " + characteristicUUID + " not found");
+			return;
+		}
 		bgc2.setValue(value,BluetoothGattCharacteristic.FORMAT_UINT8,0);
 		if(!mBluetoothGatt.writeCharacteristic(bgc2)){
 			Log.w(TAG, "VXiReadWrite Failed  "+characteristicUUID);
@@ -1693,6 +1717,11 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 		}
 		BluetoothGattCharacteristic bgc2;
 		bgc2 = PMS.getCharacteristic(UUID.fromString(characteristicUUID));
+		if(bgc2 == null) {
+			Log.d(TAG,"Characteristic " + characteristicUUID + " not found");
+			processNextOperation("Characteristic " + characteristicUUID + " not found");
+			return;
+		}
 		bgc2.setValue(valueToWrite);
 		if(!mBluetoothGatt.writeCharacteristic(bgc2)){
 			Log.w(TAG, "VXiReadWrite FAILED to write mode characteristic try again "+characteristicUUID+" with value "+valueToWrite);
@@ -2032,7 +2061,7 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 
 		@Override
 		public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-			Log.d(TAG, "***In onCharacteristic read with status " + status + "  characteristic:" + characteristic.getUuid().toString() + "data:" + characteristic.getValue().length);
+			Log.d(TAG, "***In onCharacteristic read with status " + status + "  characteristic:" + characteristic.getUuid().toString() + "data:" + (characteristic.getValue() == null ? "null" : characteristic.getValue().length));
 			// A read with any other status does not advance the chain, so bleTimeout ends it.
 			if(status == BluetoothGatt.GATT_SUCCESS) {
 				boolean processNextImmediately = true;
