@@ -217,13 +217,15 @@ public class CameraSource2 extends BaseCamera {
                     int rowStride = planes[0].getRowStride() - planes[0].getPixelStride() * lWidth;
                     String fmt;
                     // Planar chroma (pixel stride 1) is detected only while a configuration change
-                    // is pending, so the check runs once per reconfiguration. This branch only
-                    // ever switches mColorFormat to I420. The format is then announced to the
-                    // component by the next push3 through "colf".
-                    if (mCameraConfigureChanged && (planes[1].getPixelStride() == 1)) {
+                    // is pending, so the check runs once per reconfiguration, and any other layout
+                    // sets NV21 back. The format is then announced to the component by the next
+                    // push3 through "colf".
+                    if (mCameraConfigureChanged && (planes[1].getPixelStride() == 1) && rowStride == 0) {
                         mColorFormat = COLOR_FORMAT_I420;
                         fmt = "I420";
                     } else {
+                        if (mCameraConfigureChanged)
+                            mColorFormat = COLOR_FORMAT_NV21;
                         fmt = "NV21";
                     }
                     if(rowStride == 0) {
@@ -542,7 +544,15 @@ public class CameraSource2 extends BaseCamera {
 
             mCaptureRequestBuilder.addTarget(mImageReader.getSurface());
             setupAdaptFpsRange(mCameraFPS);
-            mCaptureSession.setRepeatingRequest(mCaptureRequestBuilder.build(), null, mBackgroundHandler);
+            setupFocusMode();
+            setupAEMode();
+            setupFlashOn();
+            if (mFocusMode == CameraConfig.FocusMode.FOCUS_OFF && mIsFocusing) {
+                mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
+                mCaptureSession.setRepeatingRequest(mCaptureRequestBuilder.build(), mFocusingCaptureCallback, mBackgroundHandler);
+            } else {
+                mCaptureSession.setRepeatingRequest(mCaptureRequestBuilder.build(), mCaptureCallback, mBackgroundHandler);
+            }
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }catch (IllegalArgumentException e) {
@@ -699,6 +709,12 @@ public class CameraSource2 extends BaseCamera {
             // listener and the device callbacks are bound to mBackgroundHandler.
             startBackgroundThread();
             setupCamera();
+            if (mImageReader == null) {
+                Ti2Log.e(TAG, "setupCamera failed");
+                CameraOpenCloseLock.unlock(mCameraOpenCloseLock);
+                stopPreview();
+                return -1;
+            }
 
             this.mCameraManager.openCamera(mCameraId, this.mCameraDeviceStateCallback, mBackgroundHandler);
             return 0;
@@ -1236,7 +1252,7 @@ public class CameraSource2 extends BaseCamera {
 
     /**
      * FOCUS_OFF still selects AF_MODE_AUTO, so setFocusOnce can run a single triggered scan. Any
-     * earlier trigger is cancelled before continuous video AF is chosen.
+     * earlier trigger is reset to idle before continuous video AF is chosen.
      */
     private void setupFocusMode() {
         if (mFocusMode == CameraConfig.FocusMode.FOCUS_OFF) {
@@ -1257,7 +1273,7 @@ public class CameraSource2 extends BaseCamera {
                 Ti2Log.d(TAG, "get supported focus mode:" + Arrays.toString(availableAfModes));
 
                 // Use continuous video AF if available, otherwise fall back to the "auto" mode.
-                mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
+                mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
                 if (arrayContains(availableAfModes, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO)) {
                     mCaptureRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraCharacteristics.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
                 } else {
@@ -1375,7 +1391,7 @@ public class CameraSource2 extends BaseCamera {
     }
 
     /**
-     * The device is reopened only when it was open before. The new facing is stored after that
+     * The device is reopened only when it was open before. The new facing is stored before that
      * attempt. Returns a negative openCamera result on failure and 0 otherwise.
      */
     public int setCamera(int facing, boolean forceRecreate) {
@@ -1393,6 +1409,7 @@ public class CameraSource2 extends BaseCamera {
             }
 
             if(restarted && mCameraDevice == null) {
+                mCameraFacing = facing;
                 ret = openCamera(facing);
                 if(ret < 0) {
                     return ret;
@@ -1733,9 +1750,17 @@ public class CameraSource2 extends BaseCamera {
         Ti2Log.i(TAG, "setCameraPreview:isVisible:" + isPreview);
 
         if (isPreview) {
-            if (!mPreviewSurface.isValid()) {
+            if (mPreviewSurface == null || !mPreviewSurface.isValid()) {
                 Ti2Log.e(TAG, "local preview surface was not valid");
                 return ;
+            }
+            if (!mPreviewOn) {
+                synchronized (mCameraStateLock) {
+                    mPreviewOn = true;
+                    closeCaptureSession();
+                    createPreviewSession();
+                }
+                return;
             }
             ResumeCreateCaptureRequest(mPreviewSurface);
         } else {
@@ -1769,6 +1794,9 @@ public class CameraSource2 extends BaseCamera {
     }
 
     private void startBackgroundThread(){
+        if (mBackgroundHandlerThread != null) {
+            mBackgroundHandlerThread.quitSafely();
+        }
         mBackgroundHandlerThread = new HandlerThread("Camera2VideoImage");
         mBackgroundHandlerThread.start();
         mBackgroundHandler = new Handler(mBackgroundHandlerThread.getLooper());
@@ -2097,7 +2125,15 @@ public class CameraSource2 extends BaseCamera {
         }
 
         public void onConfigureFailed(CameraCaptureSession session) {
+            Ti2Log.e(TAG, "Capture Session onConfigureFailed");
             this.enqueueState(SESSION_CONFIGURE_FAILED);
+            synchronized (mCameraStateLock) {
+                mState = CameraState.STATE_CLOSED;
+                mController.setState(mState.ordinal());
+                closeCameraDevice();
+                closeImageReader();
+                mCameraStateLock.notifyAll();
+            }
         }
 
         public void onReady(CameraCaptureSession session) {
