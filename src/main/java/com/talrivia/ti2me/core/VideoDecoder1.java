@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class VideoDecoder1 {
     private static final String TAG = "JVDecoder";
-    private boolean mDestoryComplete = false;
+    private volatile boolean mDestoryComplete = false;
     private static int CODEC_RELEASE_TIMEOUT_MS = 3000;    //MediaCodec release timeout(ms)
     /**
      * In microseconds, as MediaCodec dequeue timeouts expect.
@@ -218,9 +218,12 @@ public class VideoDecoder1 {
      */
     private void reinitDecoder() {
         Ti2Log.i(TAG +mName, "++++ reinitDecoder ++++");
-        stop();
-        init();
-        start();
+        synchronized (mCodecLock) {
+            stop();
+            if (init() != 0)
+                return;
+            start();
+        }
     }
 
     private void releaseCodecOnReadProc() {
@@ -380,11 +383,15 @@ public class VideoDecoder1 {
             else
                 Ti2Log.e("JVDecoder", "CodecException Fatal: "+ce.getErrorCode());
 
+            if (mCodec != null)
+                mCodec.release();
             return Integer.MIN_VALUE;
         }
 
         catch (Exception e) {
             e.printStackTrace();
+            if (mCodec != null)
+                mCodec.release();
             return Integer.MIN_VALUE;
         }
 
