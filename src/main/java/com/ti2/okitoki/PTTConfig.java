@@ -280,12 +280,13 @@ public class PTTConfig {
   // temp download
   public final static String DIR_EXTERNAL;
 
-  // app-specific external files dir when the app context is available, else the public downloads dir
+  // app-specific external files dir when the app context and shared storage are available, else the public downloads dir
   static {
-    File externalDir;
+    File externalDir = null;
     if (PTTApp.getContext() != null) {
       externalDir = PTTApp.getContext().getExternalFilesDir(null);
-    } else {
+    }
+    if (externalDir == null) {
       externalDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
     }
     DIR_EXTERNAL = externalDir.getAbsolutePath() + "/";
