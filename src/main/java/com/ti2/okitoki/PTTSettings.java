@@ -1041,7 +1041,7 @@ public class PTTSettings implements ApiSettings {
 
 	/** A null value removes the key, so its getter gives the default again. */
 	public String save(String name, String value) {
-		Log.d(LOG_TAG, "save - " + name + "=" + value);
+		Log.d(LOG_TAG, "save - " + name);
 		Editor editor = mPrefs.edit();
 		editor.putString(name, value);
 		editor.commit();
