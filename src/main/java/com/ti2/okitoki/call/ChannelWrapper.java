@@ -46,7 +46,7 @@ public class ChannelWrapper {
     private Context context;
     private Timer refreshTimer;
     private long lastRefreshTime;
-    private boolean refreshing;
+    private volatile boolean refreshing;
     private boolean urgentCall;
 
     private Call call;
@@ -325,24 +325,26 @@ public class ChannelWrapper {
             return;
         }
 
-        // Prevents overlapping channelShow requests. In this case and when throttled below, the
-        // listener is never called.
-        if (refreshing) {
-            Log.v(TAG, call.toDisplay() + "[" + cls + "] refreshChannel() - Already run!!");
-            return;
-        }
+        synchronized (this) {
+            // Prevents overlapping channelShow requests. In this case and when throttled below, the
+            // listener is never called.
+            if (refreshing) {
+                Log.v(TAG, call.toDisplay() + "[" + cls + "] refreshChannel() - Already run!!");
+                return;
+            }
 
-        // Runs when forced, never refreshed yet, or visible and the last refresh is older than the limit
-        if (force || lastRefreshTime == 0 || (visible && delta > limit)) {
-            Log.d(TAG, "refreshChannel() runs!!");
-        } else {
-            return;
-        }
+            // Runs when forced, never refreshed yet, or visible and the last refresh is older than the limit
+            if (force || lastRefreshTime == 0 || (visible && delta > limit)) {
+                Log.d(TAG, "refreshChannel() runs!!");
+            } else {
+                return;
+            }
 
-        // The timestamp is taken before the request, so a failed request also counts toward the
-        // throttle.
-        lastRefreshTime = System.currentTimeMillis();
-        refreshing = true;
+            // The timestamp is taken before the request, so a failed request also counts toward the
+            // throttle.
+            lastRefreshTime = System.currentTimeMillis();
+            refreshing = true;
+        }
 
         ChannelManager.getInstance(context).channelShow(channel.getSid(), null, new ChannelManager.Listener() {
             @Override
