@@ -630,7 +630,10 @@ public class VideoCallView {
 
 		for (ISurfaceView surfaceView : mRemoteSurfaceViewList) {
 			mContainer.removeView(surfaceView.getView());
-			surfaceView.removeView();
+			ViewGroup parent = surfaceView.removeView();
+			if (parent != null && parent != mContainer) {
+				mContainer.removeView(parent);
+			}
 			surfaceView.removeCallback();
 		}
 
