@@ -49,6 +49,9 @@ public class MVPCall extends Call {
     // joined on the server and not left yet
     private volatile boolean joined = false;
 
+    // released locally; a later join answer leaves the server again
+    private volatile boolean released = false;
+
     /**
      * The identifiers and media parameters of a join answer, next to its "room".
      */
@@ -208,7 +211,14 @@ public class MVPCall extends Call {
         if (!mediaChange) {
             getCallInfo().setByeId(ack.callId);
             getCallInfo().setConferenceId(ack.conferenceId);
-            joined = true;
+            synchronized (this) {
+                if (released) {
+                    // answered OK as before: startCall finds no call and ends without a failure popup
+                    sendLeave(null, null);
+                    return CallDefine.CMD_RES_CODE.I_OK;
+                }
+                joined = true;
+            }
         }
         VoipArgs args = ack.toVoipArgs();
         Log.d(TAG, toDisplay() + " applyJoinAck() - " + args);
@@ -256,9 +266,12 @@ public class MVPCall extends Call {
      */
     @Override
     public void release(CMD_BYE_REQ request) {
-        if (joined) {
-            joined = false;
-            sendLeave(request, null);
+        synchronized (this) {
+            released = true;
+            if (joined) {
+                joined = false;
+                sendLeave(request, null);
+            }
         }
         super.release(request);
     }
