@@ -109,7 +109,7 @@ public class ChattingStorage {
 	}
 
 	public Activity getGnb(Activity activity) {
-		String key = activity.getClass().getSimpleName();
+		String key = activity.toString();
 		return gnbs.get(key);
 	}
 
