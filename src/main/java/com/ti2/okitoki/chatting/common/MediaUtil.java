@@ -286,11 +286,11 @@ public class MediaUtil {
 			if (targetFile.exists()) {
 				targetFile.delete();
 			}
-			return null;
-		} finally {
 			if (bitmap != null) {
 				bitmap.recycle();
 			}
+			return null;
+		} finally {
 			if (os != null) {
 				try {
 					os.close();
@@ -437,10 +437,18 @@ public class MediaUtil {
 		Log.v(LOG_TAG, "decodeStreamResize size = " + sampleX + "x" + sampleY );
 		
 		BitmapFactory.Options o = new BitmapFactory.Options();
-		o.inJustDecodeBounds = true;
+		o.inJustDecodeBounds = false;
 		o.outWidth = sampleX;
 		o.outHeight = sampleY;
-		return BitmapFactory.decodeStream(bufStream, null, o);
+		Bitmap decoded = BitmapFactory.decodeStream(bufStream, null, o);
+		if (decoded == null) {
+			return null;
+		}
+		Bitmap scaled = Bitmap.createScaledBitmap(decoded, sampleX, sampleY, true);
+		if (scaled != decoded) {
+			decoded.recycle();
+		}
+		return scaled;
 	}
 	
 	public static int getImageFileHeight(String imageFilePath) {
@@ -717,11 +725,11 @@ public class MediaUtil {
 				flipped = true;
 				break;
 			case ExifInterface.ORIENTATION_TRANSPOSE:
-				degrees = 270;
+				degrees = 90;
 				flipped = true;
 				break;
 			case ExifInterface.ORIENTATION_TRANSVERSE:
-				degrees = 90;
+				degrees = 270;
 				flipped = true;
 				break;
 			default:
@@ -743,7 +751,7 @@ public class MediaUtil {
 		if( (rotationInfo.degrees != 0  || rotationInfo.flipped)  && bitmap!=null) {
 			Matrix matrix = new Matrix();
 			// Rotation is about the centre and the horizontal mirror is applied after it. The
-			// flipped EXIF cases rely on this order, e.g. TRANSPOSE maps to 270 degrees then a
+			// flipped EXIF cases rely on this order, e.g. TRANSPOSE maps to 90 degrees then a
 			// mirror. createBitmap with a matrix sizes the output to the rotated bounds.
 			matrix.setRotate(rotationInfo.degrees, (float) bitmap.getWidth()/2, (float) bitmap.getHeight()/2);
 			// EXIF image orientation can be flipped; if flipped, we must flip it horizontally.
