@@ -1100,6 +1100,10 @@ public class RoomActivity extends ChattingBaseActivity {
 						break;
 					}
 					case R.id.ll_action_sos: {
+						if (RoomActivity.this.call == null) {
+							Log.d("RoomActivity", "ll_action_sos - mCall == NULL");
+							break;
+						}
 						if (!PTTSettings.getInstance(RoomActivity.this.hostActivity).getMainPower()
 								|| currentTimeMillis - RoomActivity.this.mLastClickTime <= 500L) {
 							break;
@@ -2398,6 +2402,9 @@ public class RoomActivity extends ChattingBaseActivity {
 	public final TBL_ROOM_MEMBER getOtherRoomMember(long rid) {
 		List<TBL_ROOM_MEMBER> rmList = RoomDBAPI.getRoomMember(rid);
 		TBL_ROOM_MEMBER rm = null;
+		if (rmList == null) {
+			return rm;
+		}
 		// When several members differ from the local id, the last one in list order is returned;
 		// null when none do.
 		for (TBL_ROOM_MEMBER m : rmList) {
@@ -2583,6 +2590,7 @@ public class RoomActivity extends ChattingBaseActivity {
 		// Flags and pendingFilePath are reset before the thread starts, so the runnable never sees
 		// the state of a previous download.
 		downloadPaused = false;
+		mUpDownloadCanceled = false;
 		downloadStarted = false;
 		downloadFinished = false;
 		pendingFilePath = null;
@@ -2619,6 +2627,10 @@ public class RoomActivity extends ChattingBaseActivity {
 				RoomActivity.this, contacts, new ChannelManager.Listener() {
 					@Override
 					public void onResponse(HttpResponse response) {
+						if (response.isFAIL() || response.getObject() == null) {
+							Log.e("RoomActivity", "makeRoom: doTalkRoomOpen failed");
+							return;
+						}
 						final JSRmsRoomOpenRes result = (JSRmsRoomOpenRes) response
 								.getObject();
 						final long newRid = result.getSid();
@@ -3085,6 +3097,7 @@ public class RoomActivity extends ChattingBaseActivity {
 						}
 					});
 				}
+				cursor.close();
 			}
 		}
 		break;
@@ -3320,11 +3333,12 @@ public class RoomActivity extends ChattingBaseActivity {
 					if (editable != null && editable.length() > 0) {
 						if (RoomActivity.this.inputText.getText().toString().length() > 0) {
 
-							// With main power off, a toast is shown, but the message is still sent
-							// below.
+							// With main power off, a toast is shown, nothing is sent and the typed
+							// text stays in the field.
 							if (!PTTSettings.getInstance(RoomActivity.this.settings.getContext()).getMainPower()) {
 								// 시스템 파워가 OFF 인경우 팝업
 								PopupManager.getInstance(v.getContext()).showToast(v.getContext().getResources().getString(R.string.chating_sned_message_power_off_guide));
+								return false;
 							}
 
 							ImcsSender.sendPlainText(RoomActivity.this.room.gid, RoomActivity.this.room.rid, message_id, RoomActivity.this.inputText.getText().toString(),"");
@@ -3336,7 +3350,7 @@ public class RoomActivity extends ChattingBaseActivity {
 					RoomActivity.this.inputText.setText(null);
 				}
 				// Returning false lets the IME continue its default Done handling. The input is
-				// cleared whether or not anything was sent.
+				// cleared unless main power is off.
 				return false;
 			}
 		});
@@ -3583,6 +3597,9 @@ public class RoomActivity extends ChattingBaseActivity {
 				e.printStackTrace();
 			}
 		}
+		if (cursorAdapter != null) {
+			cursorAdapter.changeCursor(null);
+		}
 		// No room is reported as open once this screen is gone.
 		ChattingStorage.getInstance().setNowRoomID(0);
 		ChatManager.getInstance(settings.getContext()).updateMessage("list");
@@ -3774,8 +3791,9 @@ public class RoomActivity extends ChattingBaseActivity {
 
                 case 2:
                 case 200:
-                    // The room is reloaded only when the event's call belongs to this room.
-                    if (call.getSid() == room.rid) {
+                    // The room is reloaded when the event's call belongs to this room, or when no
+                    // call is known here (the released call is already gone from CallManager).
+                    if (call == null || call.getSid() == room.rid) {
                         reloadRoom();
                     }
                     break;
@@ -3903,7 +3921,12 @@ public class RoomActivity extends ChattingBaseActivity {
                         });
             }
         } else if (RMS.ROOM_TYPE.is1To1(room.room_type)) {
-            long peerIuid = getOtherRoomMember(room.rid).iuid;
+            TBL_ROOM_MEMBER peer = getOtherRoomMember(room.rid);
+            if (peer == null) {
+                Log.e("RoomActivity", "makePtt() - no peer member");
+                return;
+            }
+            long peerIuid = peer.iuid;
             if (isSameRoom) {
                 showPttPanel();
             } else if (channel == null) {
