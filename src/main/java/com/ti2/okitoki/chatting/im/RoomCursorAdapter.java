@@ -943,9 +943,9 @@ public class RoomCursorAdapter extends CursorAdapter {
 
         ChatItem item = new ChatItem(cursor);
 
-        // If no member's uid matches the owner, this starting value is kept; it is not null, so
-        // the unknown-friend fallback below does not replace it.
-        String friendName = "";
+        // If no member's uid matches the owner, this starting value is kept, so the
+        // unknown-friend fallback below replaces it.
+        String friendName = null;
 
         List<TBL_ROOM_MEMBER> member = RoomDBAPI.getRoomMember(item.roomId);
 
@@ -965,7 +965,7 @@ public class RoomCursorAdapter extends CursorAdapter {
             }
         }
 
-        // Reached only when the matched member has neither a name nor a nickname.
+        // Reached when no member matches or the matched member has neither a name nor a nickname.
         if(friendName == null) {
             // Resources come from the adapter's stored context, not the context passed in for this
             // bind.
@@ -1001,9 +1001,9 @@ public class RoomCursorAdapter extends CursorAdapter {
         if(item == null)
             return;
 
-        // As with invites, a missing member leaves this non-null starting value in place, so the
-        // unknown-friend text is used only when the matched member has no name and no nickname.
-        String friendName = "";
+        // As with invites, a missing member leaves this null starting value in place, so the
+        // unknown-friend text is used when no member matches or the match has no name and no nickname.
+        String friendName = null;
 
         List<TBL_ROOM_MEMBER> member = RoomDBAPI.getRoomMember(item.roomId);
 
@@ -2135,8 +2135,8 @@ public class RoomCursorAdapter extends CursorAdapter {
             holder.tvRxText.setLinksClickable(true);
         }
 
-        // With a search keyword set and non-empty text, this method leaves the text view
-        // unchanged.
+        // With a search keyword set and non-empty text, the text is set without the null check,
+        // since it cannot be null there.
         if (TextUtils.isEmpty(searchKeyword) || TextUtils.isEmpty(messageItem.extraData2)) {
             // Non-null text goes through emoticon conversion before display.
             if (messageItem.extraData2 != null) {
@@ -2146,6 +2146,8 @@ public class RoomCursorAdapter extends CursorAdapter {
                 // text.
                 textView.setText(messageItem.extraData2);
             }
+        } else {
+            textView.setText(Emoticon.getSmiledText(context, messageItem.extraData2, 0));
         }
 
         updateSendStatus(holder, messageItem);
@@ -2416,6 +2418,7 @@ public class RoomCursorAdapter extends CursorAdapter {
 				if (item.unread <= 0) {
 					holder.tvTxReadCount.setVisibility(View.INVISIBLE);
 				} else {
+					holder.tvTxReadCount.setVisibility(View.VISIBLE);
 					holder.tvTxReadCount.setText("" + item.unread);
 				}
 			}
@@ -2438,6 +2441,7 @@ public class RoomCursorAdapter extends CursorAdapter {
 				if (item.unread <= 0) {
 					holder.tvRxReadCount.setVisibility(View.INVISIBLE);
 				} else {
+					holder.tvRxReadCount.setVisibility(View.VISIBLE);
 					holder.tvRxReadCount.setText("" + item.unread);
 				}
 			}
@@ -2741,7 +2745,7 @@ public class RoomCursorAdapter extends CursorAdapter {
 		} else if (item.mimeType == 20481 || item.mimeType == 20482) {
 			String url;
 			if (item.mimeType == 20481) {
-				url = item.displayName;
+				url = TextUtils.isEmpty(item.displayName) ? item.talkDownloadUrl : item.displayName;
 			} else {
 				url = item.talkDownloadUrl;
 			}
@@ -3484,12 +3488,13 @@ public class RoomCursorAdapter extends CursorAdapter {
 		// A nextPlayPos of -1 means no continuous playback is running, so nothing is scheduled or
 		// reset.
 		if (nextPos != -1) {
-			// Both limits must hold to keep going. playedCount is not raised here, and --count
+			// Both limits must hold to keep going. playedCount is raised on each advance, and --count
 			// means a later row must exist: with 5 rows, position 3 advances to 4, but at 4 the
 			// test fails and the chain resets.
 			if (playedCount < 10 && nextPos < --count) {
 				Log.d(tag, "updateNextPlayPos() - more");
 				nextPlayPos++;
+				playedCount++;
 				// The move is posted with a delay on the list view, so the selection change and
 				// the ChatManager update run later on its thread, not inside this callback.
 				listView.postDelayed(new Runnable() {
@@ -3659,8 +3664,6 @@ public class RoomCursorAdapter extends CursorAdapter {
 
 		if (viewHolder.ivCallType != null) viewHolder.ivCallType.setTag(item);
 
-		if (viewHolder.tvTxReadCount != null) viewHolder.tvTxReadCount.setVisibility(View.GONE);
-
 		updateSelectedState(viewHolder, item);
 
 		if (viewHolder.rlTxCallTextArea != null)
@@ -3686,6 +3689,8 @@ public class RoomCursorAdapter extends CursorAdapter {
 			if(item.extraData2 != null) {
 				tvDateText.setText(Emoticon.getSmiledText(context, item.extraData2, 0));
 			} else tvDateText.setText(item.extraData2);
+		} else {
+			tvDateText.setText(Emoticon.getSmiledText(context, item.extraData2, 0));
 		}
 
 		// Each known type picks an icon by sender side. Any other type leaves the icon untouched.
@@ -3726,6 +3731,7 @@ public class RoomCursorAdapter extends CursorAdapter {
 
 		// tx/rx view-layout 처리
 		divideSendReceive(viewHolder, item, cursor, "bindViewFile");
+		if (viewHolder.tvTxReadCount != null) viewHolder.tvTxReadCount.setVisibility(View.GONE);
 
 		// Read state is updated from the item's own fields after the layout is applied.
 		updateReadState(item.id, item.roomId, item.ownerUid,
@@ -4242,7 +4248,7 @@ public class RoomCursorAdapter extends CursorAdapter {
 		}
 		
 		if(!TextUtils.isEmpty(searchKeyword) && !TextUtils.isEmpty(item.extraData2)) {
-			
+			textView.setText(Emoticon.getSmiledText(context, item.extraData2, 0));
 		} else {
 			// Emoticon conversion runs only on non-null text. A null extraData2 reaches setText as
 			// null, which clears the view.
@@ -4371,14 +4377,10 @@ public class RoomCursorAdapter extends CursorAdapter {
 		.skipMemoryCache(false)
 		.into(map);
 		
-		poiName.setText(item.addressInfo);
-		// The coordinates are formatted with %s. For example, latitude 37.5 and longitude 127.0
-		// give "...q=(37.5,127.0)".
-		address.setText(String.format("http://maps.google.com/maps?f=q&q=(%s,%s)", item.latitude, item.longitude));
+		poiName.setText(item.poiName);
 		
 		
-		poiName.setVisibility(View.VISIBLE);
-		address.setVisibility(View.VISIBLE);
+		poiName.setVisibility(TextUtils.isEmpty(item.poiName) ? View.GONE : View.VISIBLE);
 		
 		updateSendStatus(holder, item);
 		divideSendReceive(holder, item, cursor, "bindViewLocation");
@@ -4420,16 +4422,15 @@ public class RoomCursorAdapter extends CursorAdapter {
 		
 		if(item.extraData2 != null) {
 			// Keeps the first 499 characters and appends "...", so the preview is 502 characters
-			// long. A body shorter than 499 characters makes substring throw
-			// StringIndexOutOfBoundsException.
-			longTextBody = item.extraData2.substring(0, 499) + "...";
+			// long. A body of at most 499 characters is shown whole.
+			longTextBody = item.extraData2.length() > 499 ? item.extraData2.substring(0, 499) + "..." : item.extraData2;
 		} else {
 			longTextBody = "";
 		}
 		
 		
 		if(!TextUtils.isEmpty(searchKeyword) && !TextUtils.isEmpty(item.extraData2)) {
-			
+			textView.setText(longTextBody);
 		} else {
 			textView.setText(longTextBody);
 		}
