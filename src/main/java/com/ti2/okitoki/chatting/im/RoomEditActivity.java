@@ -77,6 +77,14 @@ public class RoomEditActivity extends BaseActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (roomCursor != null && !roomCursor.isClosed()) {
+            roomCursor.close();
+        }
+    }
+
+    @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
     }
@@ -129,6 +137,7 @@ public class RoomEditActivity extends BaseActivity implements
         int idx =0;
         while(keySetIterator.hasNext()){
             long key = keySetIterator.next();
+            keySetIterator.remove();
             boolean isFirst=false;
             if( size == ++idx ) {
                 isFirst = true;
@@ -163,7 +172,7 @@ public class RoomEditActivity extends BaseActivity implements
 
         // Only when the current call belongs to the deleted room is its remote join time set to
         // now.
-        if(curCall.getSid() == roomID) {
+        if(curCall != null && curCall.getSid() == roomID) {
             Log.d(TAG, "deleteRoom: RemoteJoinTime reset ");
             curCall.getCallInfo().setRemoteJoinTime(System.currentTimeMillis());
         }
