@@ -41,14 +41,14 @@ public class ViewUpdateRunnable implements Runnable {
                         target.viewHolder.ivRxTransLoadingType.setVisibility(View.GONE);
                         target.viewHolder.ivRxTransPlayType.setVisibility(View.VISIBLE);
                         target.viewHolder.pbRxTransProgress.setVisibility(View.VISIBLE);
-                        // The click goes to message's view holder, while the visibility changes
-                        // above go to target's.
-                        listener.message.viewHolder.ivRxTransPlayType.performClick();
+                        // The click goes to target's view holder, as do the visibility changes
+                        // above.
+                        target.viewHolder.ivRxTransPlayType.performClick();
                     } else {
                         target.viewHolder.ivRxLoadingType.setVisibility(View.GONE);
                         target.viewHolder.ivRxPlayType.setVisibility(View.VISIBLE);
                         target.viewHolder.pbRxProgress.setVisibility(View.VISIBLE);
-                        listener.message.viewHolder.ivRxPlayType.performClick();
+                        target.viewHolder.ivRxPlayType.performClick();
                     }
                 } else {// transmitted message
                     // Play voice file when success
@@ -56,12 +56,12 @@ public class ViewUpdateRunnable implements Runnable {
                         target.viewHolder.ivTxTransLoadingType.setVisibility(View.GONE);
                         target.viewHolder.ivTxTransPlayType.setVisibility(View.VISIBLE);
                         target.viewHolder.pbTxTransProgress.setVisibility(View.VISIBLE);
-                        listener.message.viewHolder.ivTxTransPlayType.performClick();
+                        target.viewHolder.ivTxTransPlayType.performClick();
                     } else {
                         target.viewHolder.ivTxLoadingType.setVisibility(View.GONE);
                         target.viewHolder.ivTxPlayType.setVisibility(View.VISIBLE);
                         target.viewHolder.pbTxProgress.setVisibility(View.VISIBLE);
-                        listener.message.viewHolder.ivTxPlayType.performClick();
+                        target.viewHolder.ivTxPlayType.performClick();
                     }
                 }
             } else { // video
