@@ -418,6 +418,7 @@ public class ChannelVideoPlayActivity extends BaseFragmentActivity
     @Override
     public void onScaleChange(boolean isFullscreen) {
         Log.d(TAG, "onScaleChange isFullscreen:" + isFullscreen);
+        this.isFullscreen = isFullscreen;
     }
 
     @Override
