@@ -90,6 +90,7 @@ public class ContentsLoadingPopupActivity extends BaseActivity {
         // Cleared even when nothing received the broadcast. A popup that starts later then cancels
         // itself in processIntent.
         shown = false;
+        downloadListener = null;
 
     }
 
@@ -188,8 +189,10 @@ public class ContentsLoadingPopupActivity extends BaseActivity {
                 stopAnimation();
                 closeActivity(ContentsLoadingPopupActivity.this);
 
-                if(getDownloadListener() != null){
-                	getDownloadListener().onUpDownloadCancel();
+                UpDownloadListener listener = getDownloadListener();
+                downloadListener = null;
+                if(listener != null){
+                	listener.onUpDownloadCancel();
                 }
             }
         });
@@ -342,6 +345,9 @@ public class ContentsLoadingPopupActivity extends BaseActivity {
     
 	public void stopAnimation() {
 		loadingImage.clearAnimation();
+		if (animation != null) {
+			animation.stop();
+		}
     }
 
 
