@@ -84,6 +84,7 @@ public class AccessibilityHelper {
     public void goToAccessibilityPermissions() {
         try {
             Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
