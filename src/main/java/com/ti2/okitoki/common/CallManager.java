@@ -171,7 +171,7 @@ public class CallManager {
         // Join type 1 marks a rejoin. startCall() runs it with releaseOnFailed false, so a failed
         // rejoin keeps the call.
         request.setType(1);
-        startCall(callId, request, activeFlag, onResultListener, "active", false);
+        startCall(callId, request, false, onResultListener, "active", false);
     }
 
     public void ban(int callId, CMD_BAN_REQ request, final Call.OnResultListener onResultListener, String f) {
@@ -1789,7 +1789,7 @@ public class CallManager {
                     historyNameWithoutLocal = historyNameBuilder.toString();
                     // When the local user is last in the list, the trailing ", " stays and its
                     // comma becomes a space. Example: [A, B, me] gives "A, B, " and then "A, B  ".
-                    if (historyNameWithoutLocal.substring(historyNameWithoutLocal.length() - 2).equals(", ")) {
+                    if (historyNameWithoutLocal.endsWith(", ")) {
                         StringBuilder replaceSBforDelammerName = new StringBuilder(historyNameWithoutLocal);
                         replaceSBforDelammerName.setCharAt(historyNameWithoutLocal.length() - 2, ' ');
                         historyNameWithoutLocal = replaceSBforDelammerName.toString();
@@ -2330,8 +2330,8 @@ public class CallManager {
 
                 String localIP = null;
                 // The address is polled up to 12 times, 500 ms apart, for about 6 s in total. The
-                // listener is called only with a non-null address; after 12 misses the thread ends
-                // without calling it.
+                // listener is called with the first non-null address; after 12 misses it is
+                // called with null.
                 for (int i = 0; i < 12; i++) {
                     try {
                         Thread.sleep(500);
@@ -2345,6 +2345,9 @@ public class CallManager {
                         addressListener.onAddress(localIP);
                         break;
                     }
+                }
+                if (localIP == null) {
+                    addressListener.onAddress(null);
                 }
 
                 Log.d(TAG, "loopVoipLocalIP() - THREAD STOPPED");
