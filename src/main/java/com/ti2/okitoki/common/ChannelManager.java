@@ -127,7 +127,11 @@ public class ChannelManager {
 			}
 		}, ctype, body);
 		if (id == -1) {
-			deliver(listener, new HttpResponse(100005));
+			HttpResponse res = new HttpResponse(100005);
+			if (done != null) {
+				done.onResponse(res);
+			}
+			deliver(listener, res);
 		}
 	}
 
