@@ -144,6 +144,7 @@ public class CommonListDialog extends Dialog
                 // The positive divider appears only when a negative button sits next to it.
                 mPositiveDivider.setVisibility(View.VISIBLE);
             }
+            mPositiveButton.setBackgroundDrawable(image);
         }
 
         if (mNeutralLabel != null)
@@ -162,6 +163,7 @@ public class CommonListDialog extends Dialog
                 // The neutral divider appears only when a negative button is also present.
                 mNeutralDivider.setVisibility(View.VISIBLE);
             }
+            mNeutralButton.setBackgroundDrawable(image);
         }
 
         if (mNegativeLabel != null)
@@ -172,6 +174,7 @@ public class CommonListDialog extends Dialog
 
             if (mPositiveLabel != null || mNeutralLabel != null)
                 image = mContext.getResources().getDrawable(R.drawable.popup_btn_inner_left_selector);
+            mNegativeButton.setBackgroundDrawable(image);
         }
 
         // Any cancel, such as a back press while cancelable, is reported as a negative click with
