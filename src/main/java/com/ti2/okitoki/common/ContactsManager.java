@@ -526,9 +526,9 @@ public class ContactsManager
 
                 if (tc == 0)
                 {
-                    if (!Pattern.compile("d").matcher(o1.getEmpName()).find())
+                    if (Pattern.compile("d").matcher(o1.getEmpName()).find() != Pattern.compile("d").matcher(o2.getEmpName()).find())
                     {
-                        tc = 1;
+                        tc = Pattern.compile("d").matcher(o1.getEmpName()).find() ? -1 : 1;
 
                     }
                     else
