@@ -400,7 +400,9 @@ public class CurrentManager{
         String an = getActivityName(a);
         if (an != null) {
             synchronized (this.running) {
-                this.running.remove(an);
+                if (this.running.get(an) == a) {
+                    this.running.remove(an);
+                }
             }
         }
 
