@@ -89,6 +89,7 @@ public class DPadManager {
             Log.d(TAG, "onDirKeyDown() - f: " + f + ", KEYCODE_DPAD_LEFT");
             if (this.pendingDirKey != KeyEvent.KEYCODE_DPAD_LEFT) {
                 this.pendingDirKey = KeyEvent.KEYCODE_DPAD_LEFT;
+                removeCallbacks(this.longPressRunnable);
 
                 postDelayed(this.longPressRunnable, LONG_PRESS_TIME);
 
@@ -100,6 +101,7 @@ public class DPadManager {
             Log.d(TAG, "onDirKeyDown() - f: " + f + ", KEYCODE_DPAD_RIGHT");
             if (this.pendingDirKey != KeyEvent.KEYCODE_DPAD_RIGHT) {
                 this.pendingDirKey = KeyEvent.KEYCODE_DPAD_RIGHT;
+                removeCallbacks(this.longPressRunnable);
 
                 postDelayed(this.longPressRunnable, LONG_PRESS_TIME);
 
