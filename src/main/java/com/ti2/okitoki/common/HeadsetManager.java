@@ -357,8 +357,8 @@ public class HeadsetManager {
 						.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
 						.build();
 
-				// Transient gain with delayed gain allowed. Only a GRANTED result sets
-				// audioFocusGained; a DELAYED result matches neither case and leaves it false.
+				// Transient gain with delayed gain allowed. A GRANTED or DELAYED result sets
+				// audioFocusGained, so the request is abandoned later.
 				audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
 						.setAudioAttributes(aa)
 						.setAcceptsDelayedFocusGain(true)
@@ -373,6 +373,10 @@ public class HeadsetManager {
 				switch (rc) {
 					case AudioManager.AUDIOFOCUS_REQUEST_GRANTED:
 						Log.d(TAG, "requestAudioFocus() " + "AUDIOFOCUS_REQUEST_GRANTED");
+						audioFocusGained = true;
+						break;
+					case AudioManager.AUDIOFOCUS_REQUEST_DELAYED:
+						Log.d(TAG, "requestAudioFocus() " + "AUDIOFOCUS_REQUEST_DELAYED");
 						audioFocusGained = true;
 						break;
 					case AudioManager.AUDIOFOCUS_REQUEST_FAILED:
@@ -576,8 +580,9 @@ public class HeadsetManager {
             stopAudioEvent(f);
         }
 
-        audioEventTimer = new Timer();
-        audioEventTimer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        audioEventTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread, not the caller's thread.
@@ -586,7 +591,11 @@ public class HeadsetManager {
                 }
 
                 PTTIntent.sendAudioEvent(context, f);
-                stopAudioEvent(f);
+                synchronized (HeadsetManager.this) {
+                    if (audioEventTimer == timer) {
+                        stopAudioEvent(f);
+                    }
+                }
             }
         }, delay);
     }
