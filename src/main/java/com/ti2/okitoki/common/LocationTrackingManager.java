@@ -190,9 +190,21 @@ public class LocationTrackingManager {
 			public void onResponse(HttpResponse httpResponse, Object data) {
 				if (!httpResponse.isSUCC()) {
 					Log.w(TAG, "report() - failed: " + httpResponse.toDisplay());
+					synchronized (LocationTrackingManager.this) {
+						if (mRunning) {
+							mLocations.addAll(0, points);
+						}
+					}
 				}
 			}
 		}, req);
+		if (ret != 0) {
+			synchronized (this) {
+				if (mRunning) {
+					mLocations.addAll(0, points);
+				}
+			}
+		}
 		Log.d(TAG, "report() - " + points.size() + " locations, ret: " + ret);
 	}
 }
