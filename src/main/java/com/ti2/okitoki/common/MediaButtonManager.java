@@ -217,6 +217,7 @@ public class MediaButtonManager {
      */
     public void gotoNotificationAccessSetting() {
         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
