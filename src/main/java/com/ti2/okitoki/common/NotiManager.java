@@ -326,7 +326,7 @@ public class NotiManager {
         intent.setAction("com.ti2.okitoki.action.CHATING_NEW_MESSAGE");
         intent.putExtra("rid", notiObject.getSid());
 
-        notify2(id, null, text, "", PendingIntent.getActivity(context, id, intent, PTTIntent.getPendingIntentFlags()), false, true, true);
+        notify2(id, null, text, "", PendingIntent.getActivity(context, id, intent, PTTIntent.getPendingIntentFlags()), false, true, false);
 
         PoolManager.getInstance(context).playBasicAlarm("putChatingMessage(2)");
     }
