@@ -106,7 +106,7 @@ public class PeripheralConnectCheckManager {
                         connected = true;
                         connectedDevice = device;
                         listener.onConnected();
-                    } else if(state == BluetoothProfile.STATE_DISCONNECTED) {
+                    } else if(state == BluetoothProfile.STATE_DISCONNECTED && isEqualsSettingDevice(device)==true) {
                         connected = false;
                         connectedDevice = null;
                         listener.onDisConnected();
@@ -156,7 +156,9 @@ public class PeripheralConnectCheckManager {
                     connected = true;
                     connectedDevice = bluetoothDevice;
 
-                    listener.onConnected();
+                    if(listener != null) {
+                        listener.onConnected();
+                    }
                     break;
                 }
             }
@@ -276,6 +278,7 @@ public class PeripheralConnectCheckManager {
             bResult = true;
         } else if(connectedDevice != null
                 && connectedDevice.getName() != null
+                && peripheralDevice.getName() != null
                 && connectedDevice.getName().contains(peripheralDevice.getName())) {
             bResult = true;
         }

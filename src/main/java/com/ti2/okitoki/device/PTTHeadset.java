@@ -201,8 +201,10 @@ public class PTTHeadset {
 					mListener.onStateChanged(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR));
 				}
 			} else if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
-				if (mListener != null) {
-					mListener.onConnectionStateConnected(BluetoothProfile.HEADSET, intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED));
+				int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED);
+				// one headset going away while another stays leaves the profile connected
+				if (mListener != null && !(state == BluetoothProfile.STATE_DISCONNECTED && isBluetoothConnected())) {
+					mListener.onConnectionStateConnected(BluetoothProfile.HEADSET, state);
 				}
 			} else if (BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED.equals(action)) {
 				if (mListener != null) {

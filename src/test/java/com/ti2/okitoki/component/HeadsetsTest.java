@@ -85,5 +85,13 @@ public class HeadsetsTest extends AppHost {
         button.write("+PTT=R\r\n".getBytes());
         button.flush();
         talking(false);
+
+        // another headset going away leaves the sound on the speaker-mic
+        BluetoothDevice buds = adapter.getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(buds).setName("Buds");
+        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, buds));
+        idle(1500);
+        route(app.getString(R.string.ui_hook_bt), false, true);
     }
 }
