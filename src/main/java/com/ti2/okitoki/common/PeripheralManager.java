@@ -451,6 +451,7 @@ public class PeripheralManager {
 
 					String deviceName = device.getName();
 					Log.d(TAG, "connect deviceName : " + deviceName + " getType : " + device.getType());
+					if (deviceName == null) deviceName = "";
 
 					if (deviceName.contains("SCP960"))
 					{
