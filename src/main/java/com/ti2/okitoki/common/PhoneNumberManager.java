@@ -89,7 +89,7 @@ public class PhoneNumberManager {
 				if (number.startsWith("+") || number.startsWith("K")) {
 					rtn = number.replace("-", "").replace(" ", "");
 				} else if (isKorea && number.startsWith("0")) {
-					rtn = "+82" + number.substring(1).replace("-", "");
+					rtn = "+82" + number.substring(1).replace("-", "").replace(" ", "");
 				}
 			}
 		} catch (Exception e) {
