@@ -259,7 +259,9 @@ public class PopupManager {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                dismissAllIncommingPopup();
+                if (incommingPopup != null) {
+                    incommingPopup.dismiss();
+                }
                 String name = (opponent != null) ? opponent.getNickName() : "";
                 incommingPopup = new CommonPopup(activity, null, activity.getString(R.string.ui_popup_incomming_call_in_call, name), 2,
                         activity.getString(R.string.common_button_cancel), activity.getString(R.string.common_button_confirm));
