@@ -76,6 +76,7 @@ public class RingerManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopAlarm();
 		}
 	}
 	
@@ -94,7 +95,11 @@ public class RingerManager {
 	public final void stopAlarm(){
 		try {
 			if (alarmPlayer != null) {
-				alarmPlayer.stop();
+				try {
+					alarmPlayer.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 				alarmPlayer.release();
 				alarmPlayer = null;
 			}
@@ -159,7 +164,11 @@ public class RingerManager {
 	public synchronized void stopCalling(String who) {
 		if (callingPlayer != null) {
 			Log.d(TAG, "["+who+"] stopCalling()");
-			callingPlayer.stop();
+			try {
+				callingPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			callingPlayer.release();
 			callingPlayer = null;
 		}
