@@ -195,7 +195,7 @@ public class SCFManager {
 			mediaReq.setSupportVideo(false);
 		}
 		mediaReq.setCodec("opus-nb,opus-wb,pcmu,pcma,amr-nb-oa,amr-nb-be,amr-wb-oa,amr-wb-be");
-		mediaReq.setSrcIp(myAddress.getVideoIp());
+		mediaReq.setSrcIp(myAddress.getAudioIp());
 		mediaReq.setSrcPort(myAddress.getAudioPort());
 
 		// PTT calls also carry the MBCP port
