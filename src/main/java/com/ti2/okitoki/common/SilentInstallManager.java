@@ -2,6 +2,8 @@ package com.ti2.okitoki.common;
 
 import android.content.Context;
 
+import java.io.InputStream;
+
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.okitoki.PTTIntent;
 
@@ -15,7 +17,7 @@ public class SilentInstallManager {
     private static volatile SilentInstallManager sInstance = null;
 
     private Context context;
-    private boolean started;
+    private volatile boolean started;
 
     public SilentInstallManager(Context context) {
         this.context = context;
@@ -37,7 +39,7 @@ public class SilentInstallManager {
         return sInstance;
     }
 
-    public synchronized boolean getStarted() {
+    public boolean getStarted() {
         return started;
     }
 
@@ -49,14 +51,24 @@ public class SilentInstallManager {
         }
 
         started = true;
-        // This string is only logged. exec below takes the arguments as an array.
+        // This string is only logged. The process below takes the arguments separately.
         String command = "pm install -r " + apkPathName;
         Log.i(TAG, "install() start!! - " + command);
         try {
             // Pass the path as a single argument so it cannot add further options
-            Process process = Runtime.getRuntime().exec(new String[]{"pm", "install", "-r", apkPathName});
-            // Blocks the calling thread until pm exits. The exit code is not read.
-            process.waitFor();
+            Process process = new ProcessBuilder("pm", "install", "-r", apkPathName).redirectErrorStream(true).start();
+            try {
+                process.getOutputStream().close();
+                InputStream in = process.getInputStream();
+                byte[] buf = new byte[1024];
+                while (in.read(buf) != -1) {
+                }
+                in.close();
+                // Blocks the calling thread until pm exits. The exit code is not read.
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
