@@ -104,10 +104,11 @@ public class SortUtil {
 	public static final Comparator<GroupMemberObject> mGroupMemberEmpNameComparator = new Comparator<GroupMemberObject>() {
 	    @Override
 	    public int compare(GroupMemberObject object1, GroupMemberObject object2) {
-	    	// Any exception, such as one from a null getDepart(), is logged and the pair is
+	    	// A null getDepart() sorts like a null name. Any exception is logged and the pair is
 	    	// treated as equal, so the sort keeps going.
 	    	try {
-	    		return compareString(object1.getDepart().getEmpName(), object2.getDepart().getEmpName());	    		
+	    		return compareString(object1.getDepart() == null ? null : object1.getDepart().getEmpName(),
+	    				object2.getDepart() == null ? null : object2.getDepart().getEmpName());
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
 	    	}
