@@ -81,10 +81,10 @@ public class StringMatchUtil {
 				return true;
 			}
 
-			// A failed window cuts both strings at its end, so a later occurrence that starts
-			// inside that window is never tried.
-			ia=ia.substring(ep);
-			a=a.substring(ep);
+			// A failed window cuts both strings just past its start, so a later occurrence that
+			// starts inside that window is still tried.
+			ia=ia.substring(sp+1);
+			a=a.substring(sp+1);
 			if(ia.indexOf(initial) <0 ){
 				break;
 			}
@@ -136,11 +136,11 @@ public class StringMatchUtil {
 				return true;
 			}
 			// offset counts what was cut from the front, so span bounds refer to the original a.
-			// e.g. a miss at sp=2, ep=4 gives offset 4, and a later hit at sp=1 with an initial
-			// length of 2 colors [5, 7).
-			offset+=ep;
-			ia=ia.substring(ep);
-			remain=remain.substring(ep);
+			// e.g. a miss at sp=2 gives offset 3, and a later hit at sp=1 with an initial
+			// length of 2 colors [4, 6).
+			offset+=sp+1;
+			ia=ia.substring(sp+1);
+			remain=remain.substring(sp+1);
 			if(ia.indexOf(initial) <0 ){
 				break;
 			}
@@ -201,9 +201,9 @@ public class StringMatchUtil {
 				setTextViewSpanColor(t, a, color, offset+sp,offset+ep);
 				return true;
 			}
-			offset+=ep;
-			ia=ia.substring(ep);
-			remain=remain.substring(ep);
+			offset+=sp+1;
+			ia=ia.substring(sp+1);
+			remain=remain.substring(sp+1);
 			if(ia.indexOf(initial) <0 ){
 				break;
 			}
