@@ -239,9 +239,9 @@ public class MyHistoryObject {
 
     public boolean isPTT() {
         if(this.roomType == 6||
-                this.roomType != 7 ||
-                this.roomType != 4 ||
-                this.roomType != 5
+                this.roomType == 7 ||
+                this.roomType == 4 ||
+                this.roomType == 5
         )
             return true;
 
@@ -262,7 +262,7 @@ public class MyHistoryObject {
 
     public boolean isPTTVideo() {
         if(this.roomType == 7 ||
-                this.roomType != 5
+                this.roomType == 5
         )
             return true;
 
@@ -271,7 +271,7 @@ public class MyHistoryObject {
 
     public boolean isPTT1To1() {
         if(this.roomType == 6||
-                this.roomType != 7
+                this.roomType == 7
         )
             return true;
 
