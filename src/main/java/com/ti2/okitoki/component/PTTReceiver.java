@@ -448,6 +448,9 @@ public class PTTReceiver extends BroadcastReceiver {
             if (fromApp) {
                 PTTIntent.startMainActivity(context, "moveto.nowhere", null, "makeGroupPTT");
             }
+            else if (HookManager.getInstance(context).isPTTDown()) {
+                hookAndTalkIfPttCall(context, 5, from);
+            }
             else {
                 onPTTKeyDown2(context, 5, true, true, true);
             }
@@ -527,6 +530,9 @@ public class PTTReceiver extends BroadcastReceiver {
 
                             if (fromApp) {
                                 PTTIntent.startMainActivity(context, "moveto.nowhere", null, "makeGroupPTT");
+                            }
+                            else if (HookManager.getInstance(context).isPTTDown()) {
+                                hookAndTalkIfPttCall(context, 5, from);
                             }
                             else {
                                 onPTTKeyDown2(context, 5, true, true, true);
