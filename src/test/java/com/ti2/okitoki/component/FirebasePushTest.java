@@ -25,6 +25,9 @@ public class FirebasePushTest extends AppHost {
         String first = alice.pushId;
         assertEquals(FirebaseInstanceId.getInstance().getToken(), first);
 
+        // a notification-only push (no data body) is passed over, and the next push still starts the join
+        app.startService(new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, FirebaseMessagingService.class)
+                .putExtra("from", "loopback").putExtra("gcm.n.title", "RealTalk").putExtra("gcm.n.body", "news"));
         app.startService(new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, FirebaseMessagingService.class)
                 .putExtra("from", "loopback").putExtra("body", "{\"content_type\":\"room/force-start\",\"sid\":700001}"));
         waitFor(() -> server.getData().rooms.get(700001L).joined.contains(10001L), 10000);

@@ -124,6 +124,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // Only JSONException is caught here, so a body without content_type is logged and dropped.
         try {
             String strDataBody = (String) remoteMessage.getData().get("body");
+            if (strDataBody == null) {
+                Log.e("FCMMessagingService", "onMessageReceived: parsingBCFData body is not exist!!");
+                return;
+            }
             JSONObject jsonObject = new JSONObject(strDataBody);
             String contentType = jsonObject.getString("content_type");
 
