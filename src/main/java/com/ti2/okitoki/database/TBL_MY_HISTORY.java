@@ -245,7 +245,7 @@ public class TBL_MY_HISTORY extends TABLE<MyHistoryObject> {
 
     public List<MyHistoryObject> getHistory(String projection, String selection
             , String args, String orderBy) {
-        return select(null, selection, null, null, null);
+        return select(null, selection, args == null ? null : new String[]{args}, orderBy, null);
     }
 
     public List<MyHistoryObject> getHistoryList(boolean bFiltering) {
