@@ -268,6 +268,7 @@ public class BlueparrotWrapper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
