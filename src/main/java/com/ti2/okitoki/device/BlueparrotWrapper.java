@@ -252,11 +252,12 @@ public class BlueparrotWrapper {
             }
 
             // The state is read again after the disconnect. A connect already in progress is left
-            // alone rather than restarted.
+            // alone rather than restarted; true, as its SDK callbacks reach the current
+            // peripheral.
             int iCurState = mBPHeadset.getConnectedState();
             if (iCurState == 1) {
                 Log.w(TAG, "connectBlueparrot() - already Connecting. skip connnect");
-                return false;
+                return true;
             }
 
             if (!mBPHeadset.connected()) {

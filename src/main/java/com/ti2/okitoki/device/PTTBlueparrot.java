@@ -19,9 +19,9 @@ public class PTTBlueparrot extends PTTPeripheral {
 
 	@Override
 	public boolean connectBT(BluetoothDevice btDevice, String from) {
-		BlueparrotWrapper.getInstance(mContext).connectBlueparrot(btDevice, from);
+		boolean started = BlueparrotWrapper.getInstance(mContext).connectBlueparrot(btDevice, from);
 
-		// Reports true whether or not the wrapper started a connect.
-		return true;
+		// Reports whether the wrapper started a connect.
+		return started;
 	}
 }
