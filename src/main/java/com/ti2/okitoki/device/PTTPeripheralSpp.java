@@ -24,6 +24,7 @@ public class PTTPeripheralSpp extends PTTPeripheral {
 
 	private volatile BluetoothSocket mSocket;
 	private volatile boolean mClosed = false;
+	private volatile Thread mReadThread;
 
 	public PTTPeripheralSpp(Context context, JSPeripheralDevice jsPeripheralDevice) {
 		super(context, jsPeripheralDevice);
@@ -34,28 +35,32 @@ public class PTTPeripheralSpp extends PTTPeripheral {
 		mClosed = false;
 		updateState(State.CONNECTING.getValue(), from);
 
-		new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				readLoop(btDevice, from);
 			}
-		}, TAG).start();
+		}, TAG);
+		mReadThread = thread;
+		thread.start();
 		return true;
 	}
 
 	@SuppressLint("MissingPermission")
 	private void readLoop(BluetoothDevice btDevice, String from) {
 		boolean connected = false;
+		BluetoothSocket socket = null;
 		try {
-			mSocket = btDevice.createRfcommSocketToServiceRecord(SPP_UUID);
-			if (mClosed) {
+			socket = btDevice.createRfcommSocketToServiceRecord(SPP_UUID);
+			mSocket = socket;
+			if (mClosed || Thread.currentThread() != mReadThread) {
 				throw new IOException("closed before connect");
 			}
-			mSocket.connect();
+			socket.connect();
 			connected = true;
 			updateState(State.CONNECTED.getValue(), from + "/connected");
 
-			InputStream in = mSocket.getInputStream();
+			InputStream in = socket.getInputStream();
 			StringBuilder pending = new StringBuilder();
 			byte[] buffer = new byte[64];
 			int len;
@@ -67,6 +72,17 @@ public class PTTPeripheralSpp extends PTTPeripheral {
 			Log.w(TAG, "[" + from + "] readLoop() - " + e);
 		}
 
+		if (Thread.currentThread() != mReadThread) {
+			// A newer connection has started; close only this thread's socket and leave the state to it.
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			return;
+		}
 		closeSocket();
 		updateState(connected ? State.DISCONNECTED.getValue() : State.FAILED.getValue(), from + "/readLoop");
 	}
