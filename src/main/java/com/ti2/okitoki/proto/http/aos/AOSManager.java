@@ -167,7 +167,7 @@ public class AOSManager {
                         httpResponse.setObject(data);
                         listener.onResponse(httpResponse, data);
                         Log.i(TAG, "httpResponse :: " + httpResponse.toString());
-                        Log.i(TAG, "data :: " + data.toString());
+                        Log.i(TAG, "data :: " + data);
                     } catch (Exception e) {
                         e.printStackTrace();
                         listener.onResponse(new HttpResponse(3003), null);
