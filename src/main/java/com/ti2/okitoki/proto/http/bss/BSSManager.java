@@ -335,7 +335,7 @@ public class BSSManager {
                         httpResponse.setObject(data);
                         listener.onResponse(httpResponse, data);
                         Log.i(TAG, "httpResponseFavoriteMember :: " + httpResponse.toString());
-                        Log.i(TAG, "data :: " + data.toString());
+                        Log.i(TAG, "data :: " + data);
                     } catch (Exception e) {
                         e.printStackTrace();
                         listener.onResponse(new HttpResponse(3003), null);
@@ -393,7 +393,7 @@ public class BSSManager {
                         httpResponse.setObject(data);
                         listener.onResponse(httpResponse, data);
                         Log.i(TAG, "httpResponse :: " + httpResponse.toString());
-                        Log.d(TAG, "data org:: " + data.toString());
+                        Log.d(TAG, "data org:: " + data);
                     } catch (Exception e) {
                         e.printStackTrace();
                         listener.onResponse(new HttpResponse(3003), null);
