@@ -290,6 +290,7 @@ public class JSBssNoticeReq extends HttpInvoker
 			mHttp.putHeader("START-HID", "" + startHid);
 			mHttp.putHeader("LAST-READ-HID", "" + lastReadHid);
 			mHttp.putHeader("HELP-CNT", "" + helpCount);
+			mHttp.putHeader("TELECOM-CODE", "" + telecomCode);
 
 			mHttp.putPath(PTTSettings.getInstance(JSBssNoticeReq.this.mContext).selectHttpServer());
 			mHttp.putPath("/bss/acs/help/list");
