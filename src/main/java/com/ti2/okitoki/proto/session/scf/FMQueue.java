@@ -124,7 +124,7 @@ public class FMQueue {
 				// wait() releases the lock. It returns on wakeup, timeout or spuriously, and 0
 				// waits without limit, so callers re-check the queues. A message put after the
 				// caller chose its period is polled for as getWaitPeriod would have.
-				mPendingQ.wait(mPendingQ.isEmpty() ? timeMsec : Math.min(timeMsec, SCFSocketIO.WAIT_DATA_TIMEO));
+				mPendingQ.wait(mPendingQ.isEmpty() ? timeMsec : (timeMsec == 0 ? SCFSocketIO.WAIT_DATA_TIMEO : Math.min(timeMsec, SCFSocketIO.WAIT_DATA_TIMEO)));
 			}
 		} catch (Exception e) {
 			
