@@ -11,6 +11,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -33,7 +36,15 @@ public class SCFSocket {
 		s.setKeepAlive(true);
 		s.connect(new InetSocketAddress(conn.getIp(), conn.getPort()), timeout);
 		if ("tls".equalsIgnoreCase(conn.getProtocol())) {
-			s = ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(s, conn.getIp(), conn.getPort(), true);
+			SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(s, conn.getIp(), conn.getPort(), true);
+			// kept first, so a failed handshake is still closed by close()
+			socket = ssl;
+			ssl.startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(conn.getIp(), ssl.getSession())) {
+				ssl.close();
+				throw new SSLPeerUnverifiedException("SCF server certificate does not match " + conn.getIp());
+			}
+			s = ssl;
 		}
 		socket = s;
 	}
