@@ -259,6 +259,10 @@ public class SCFSocketIO implements Runnable {
      * closeFlag, so a pending reset is consumed by any close.
      */
     private synchronized void close(String comments) {
+        // A reader thread that is no longer the current one must not touch the newer connection.
+        if (Thread.currentThread() instanceof INTask && Thread.currentThread() != mINTask) {
+            return;
+        }
         Log.d(TAG, "[" + comments + "] close() - status: " + SessionManager.valueOf(mSession.getStatus()));
         try {
             stopINTask();
