@@ -691,7 +691,19 @@ public class SplashActivity extends BaseActivity {
                 }
             }
 
-            checkAndInitOKTKIntro();
+            if (!PermissionManager.getInstance(context).isIgnoringBatteryOptimizations()) {
+                goToBatteryOptimizations();
+            } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (!PermissionManager.getInstance(context).isIgnoringOverlayOptimizations()) {
+                        goToOverlayOptimizations();
+
+                        return;
+                    }
+                }
+
+                checkAndInitOKTKIntro();
+            }
         } else if (requestCode == 1003) {
             // Without the battery exemption the activity finishes.
             if (!PermissionManager.getInstance(context).isIgnoringBatteryOptimizations()) {
