@@ -73,7 +73,7 @@ public class ChannelNameEditActivity extends BaseActivity implements View.OnClic
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String pattern = "[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]";
             for (int i = start; i < end; i++) {
-                if (Pattern.compile(pattern, Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE).matcher(source).matches()) {
+                if (Pattern.compile(pattern, Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE).matcher(source.subSequence(start, end)).find()) {
                     return "";
                 }
             }
