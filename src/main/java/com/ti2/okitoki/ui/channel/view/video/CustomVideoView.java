@@ -47,6 +47,7 @@ public class CustomVideoView extends VideoView {
 		super.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
+				boolean opened = mp != mediaPlayer;
 				mediaPlayer = mp;
 				mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
 					@Override
@@ -54,6 +55,7 @@ public class CustomVideoView extends VideoView {
 						if (callback != null) callback.onVideoSizeChanged(mp, width, height);
 					}
 				});
+				if (opened && callback != null) callback.onOpenVideo(mp);
 				if (controller != null) controller.hideLoading();
 				if (callback != null) callback.onPrepared(mp);
 			}
@@ -97,7 +99,6 @@ public class CustomVideoView extends VideoView {
 	@Override
 	public void setVideoPath(String path) {
 		super.setVideoPath(path);
-		if (callback != null) callback.onOpenVideo(mediaPlayer);
 	}
 
 	@Override
