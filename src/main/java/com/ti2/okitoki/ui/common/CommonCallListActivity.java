@@ -477,9 +477,10 @@ public class CommonCallListActivity extends BaseFragmentActivity {
                 if (moreType == CALL_TYPE_INVITE) {
                     long[] additionalMembers = getIntent().getLongArrayExtra("com.ti2.okitoki.extra.CONTACT_LIST");
                     LongSparseArray<Long> memberArray = new LongSparseArray<>();
-                    // With no existing members, the adapter gets null data and the method returns
-                    // before organizations or departments are read.
+                    // With no existing members, the adapter gets null data, organizations is left
+                    // empty and the method returns before the database is read.
                     if (additionalMembers.length == 0) {
+                        organizations = new ArrayList<>();
                         adapter.setAlreadyMember(memberArray);
                         adapter.setData(itemHeaders, (List) data);
                         return;
@@ -737,12 +738,12 @@ public class CommonCallListActivity extends BaseFragmentActivity {
         if (moreTypePosition == 1) {   // VideoCall
             // The caller makes the fourth party, so the toast reports 4 while the count stops at
             // 3.
-            if (selectedSize >= 3) {
+            if (selectedSize + (isChecked ? 0 : 1) > 3) {
                 PopupManager.getInstance(activityContext).showToast(getActivity().getString(R.string.popup_error_video_call_overlimited_1d, 4));
                 return false;
             }
         } else if (moreTypePosition == 0) {
-            if (selectedSize >= PTTConfig.getAudioCallMemberLimit(activityContext) - 1) {
+            if (selectedSize + (isChecked ? 0 : 1) > PTTConfig.getAudioCallMemberLimit(activityContext) - 1) {
                 PopupManager.getInstance(activityContext).showToast(getActivity().getString(R.string.popup_error_audio_call_overlimited_1d, PTTConfig.getAudioCallMemberLimit(activityContext)));
                 return false;
             }
