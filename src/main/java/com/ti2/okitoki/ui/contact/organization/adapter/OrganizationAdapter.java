@@ -135,7 +135,9 @@ public class OrganizationAdapter extends TreeViewAdapter {
     public void setData(List<? extends Object> datas, boolean bGroupChat) {
         // A null list clears the current nodes but leaves dataList as it was.
         if (datas == null) {
-            treeNodes.clear();
+            if (treeNodes != null) {
+                treeNodes.clear();
+            }
             return;
         }
 
