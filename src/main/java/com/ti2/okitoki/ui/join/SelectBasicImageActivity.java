@@ -295,20 +295,40 @@ public class SelectBasicImageActivity extends BaseActivity implements
 				// A file already at that path is reused as it is, not rewritten.
 				if (!desFile.exists()) {
 
-					// Write errors are only printed. The path below is still returned with
-					// RESULT_OK.
+					// On a write error the partial file is removed and the caller gets
+					// RESULT_CANCELED.
+					boolean failed = false;
+					FileOutputStream out = null;
 					try {
-						FileOutputStream out = new FileOutputStream(desFile);
+						out = new FileOutputStream(desFile);
 						// Quality 100 is the highest JPEG quality setting.
 						thumb_image.compress(Bitmap.CompressFormat.JPEG, 100,
 								out);
 						out.flush();
 						out.close();
+						out = null;
 
 					} catch (FileNotFoundException e) {
+						failed = true;
 						e.printStackTrace();
 					} catch (IOException e) {
+						failed = true;
 						e.printStackTrace();
+					} finally {
+						if (out != null) {
+							try {
+								out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+
+					if (failed) {
+						desFile.delete();
+						setResult(RESULT_CANCELED);
+						finish();
+						return;
 					}
 				}
 
