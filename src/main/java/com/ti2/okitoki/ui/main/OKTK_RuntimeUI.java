@@ -863,7 +863,7 @@ public class OKTK_RuntimeUI extends BaseUI implements View.OnClickListener {
                                     return;
                                 }
 
-                                OKTK_RuntimeUI.this.call.getChannelWrapper().refresh(true, "REQUEST_CODE_INVITE_MEMBER", new ChannelManager.Listener() {
+                                call.getChannelWrapper().refresh(true, "REQUEST_CODE_INVITE_MEMBER", new ChannelManager.Listener() {
                                     @Override
                                     public void onResponse(HttpResponse response) {
                                         mBase.hideLoading("onActivityResult");
@@ -926,6 +926,7 @@ public class OKTK_RuntimeUI extends BaseUI implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setClass(v.getContext(), SettingMainActivity.class);
                     v.getContext().startActivity(intent);
+                    lastClickTime = nowTime;
                 }
                 break;
             case R.id.ll_action_sos:

@@ -2,6 +2,7 @@ package com.ti2.okitoki.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,8 +99,13 @@ public class MainScreenTest extends MainHost {
     public void settingsTogglesKept() throws Exception {
         loginAlice();
         int[] toggles = {R.id.cb_setting_volume_key, R.id.cb_setting_speech_mode, R.id.cb_setting_screen_on_voice};
+        // a double tap opens one settings screen
+        main.findViewById(R.id.ll_action_btn_setting).performClick();
         main.findViewById(R.id.ll_action_btn_setting).performClick();
         Activity settings = follow(SettingMainActivity.class);
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(SettingMainActivity.class.getName(), next.getComponent().getClassName());
+        }
         boolean[] was = new boolean[toggles.length];
         for (int i = 0; i < toggles.length; i++) {
             was[i] = ((CheckBox) settings.findViewById(toggles[i])).isChecked();
@@ -108,6 +114,7 @@ public class MainScreenTest extends MainHost {
         settings.findViewById(R.id.tv_setting_close).performClick();
         assertTrue(settings.isFinishing());
 
+        idle(600); // past the settings button's 500 ms debounce
         main.findViewById(R.id.ll_action_btn_setting).performClick();
         Activity again = follow(SettingMainActivity.class);
         for (int i = 0; i < toggles.length; i++) {
