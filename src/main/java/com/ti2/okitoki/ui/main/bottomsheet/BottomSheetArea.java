@@ -516,9 +516,9 @@ public class BottomSheetArea extends BaseArea {
         screenHeight = size.y;
         screenWidth = size.x;
 
-        // scaledDensity includes the user's font scale, so every dp size in this class also grows
-        // with the font setting.
-        density = (float) displayMetrics.scaledDensity;
+        // density is the display's dp scale, so dp sizes in this class do not change with the
+        // user's font setting.
+        density = displayMetrics.density;
         availableHeight = (screenHeight - getStatusBarHeight(mContext));
 
         if (mainActivity.getResources().getConfiguration().screenHeightDp < 668) {
