@@ -393,7 +393,7 @@ public class ChannelPicker {
         } else {
             try {
                 final List<JSRmsRoomListValue> roomList = new ArrayList<>();
-                if (RmsRoomShowMyListAllRes == null || (RmsRoomShowMyListAllRes.getJoinRoomList().isEmpty() == true && RmsRoomShowMyListAllRes.getOwnerRoomList().isEmpty() == true)) {
+                if (RmsRoomShowMyListAllRes == null || ((RmsRoomShowMyListAllRes.getJoinRoomList() == null || RmsRoomShowMyListAllRes.getJoinRoomList().isEmpty() == true) && (RmsRoomShowMyListAllRes.getOwnerRoomList() == null || RmsRoomShowMyListAllRes.getOwnerRoomList().isEmpty() == true))) {
                     Log.w(TAG, "pick() - onChannelPicked() null");
                     notifyChannelPicked(null, listener);
                     return null;
