@@ -64,6 +64,12 @@ public class MainActionBarArea extends BaseArea {
                     pressedView = null;
                     v.removeCallbacks(longPressRunnable);
                     break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    Log.d(TAG, "ACTION_CANCEL");
+                    pressedView = null;
+                    v.removeCallbacks(longPressRunnable);
+                    break;
             }
             // Returning true consumes the gesture so this view keeps getting events through
             // ACTION_UP.
@@ -90,7 +96,8 @@ public class MainActionBarArea extends BaseArea {
                     switch (action) {
                         case KeyEvent.ACTION_DOWN:
                             pressedView = v;
-                            v.postDelayed(longPressRunnable, 1500);
+                            if (event.getRepeatCount() == 0)
+                                v.postDelayed(longPressRunnable, 1500);
 
                             break;
 
