@@ -27,7 +27,7 @@ public class LoadingPopupActivity extends Activity {
 		Log.d(TAG, "show() - f: " + from);
 		synchronized (tags) {
 			tags.add(from);
-			if (current != null || starting) {
+			if ((current != null && !current.isFinishing()) || starting) {
 				return;
 			}
 			starting = true;
