@@ -83,6 +83,8 @@ public class VolumeControlDialog {
 				if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 					boolean result = (listener != null) && listener.onKeyEvent(keyCode, event);
 					refresh();
+					handler.removeCallbacks(hideRunnable);
+					handler.postDelayed(hideRunnable, HIDE_DELAY);
 					return result;
 				}
 				return false;
