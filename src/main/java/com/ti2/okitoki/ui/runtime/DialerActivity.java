@@ -380,6 +380,7 @@ public class DialerActivity extends BaseActivity implements View.OnClickListener
         }
 
         mSearchTimer = new Timer();
+        final Timer timer = mSearchTimer;
         mSearchTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -388,7 +389,11 @@ public class DialerActivity extends BaseActivity implements View.OnClickListener
                 searchNumberFromActivity(number, true, "mSearchTimer.schedule");
                 // This runs on the timer thread, which is why the start and stop methods are
                 // synchronized.
-                stopSearchTimer("mSearchTimer.schedule");
+                synchronized (DialerActivity.this) {
+                    if (mSearchTimer == timer) {
+                        stopSearchTimer("mSearchTimer.schedule");
+                    }
+                }
             }
         }, 0);
     }
@@ -585,10 +590,9 @@ public class DialerActivity extends BaseActivity implements View.OnClickListener
                 holder.groupNameText.setText(member.getDepartName());
 
                 String thumbnail = member.getThumbnail();
-                // The thumbnail is loaded only when the member has one.
-                if(!TextUtils.isEmpty(thumbnail)) {
-                    ProfileManager.getInstance(mContext).load(holder.thumbImage,  thumbnail, R.drawable.img_profile_thumnail_01, true);
-                }
+                // Always through Glide: an empty thumbnail loads the default, which also replaces
+                // a load still pending for the row this view showed before.
+                ProfileManager.getInstance(mContext).load(holder.thumbImage,  thumbnail, R.drawable.img_profile_thumnail_01, true);
 
                 // Tapping a row puts that member's number into the field without separators.
                 // setInputText bypasses the watcher, so no new search runs; instead the list
