@@ -57,8 +57,8 @@ public class AudioCallRingingUI extends BaseUI implements View.OnClickListener {
 
     public long lastClickTime = 0;
     /**
-     * One-shot guard. The first drag that reaches full size clears it, which blocks a second
-     * accept/deny and stops the animation loop from restarting.
+     * One-shot guard. The first drag that reaches full size, an accept or refuse click, or
+     * onDestroy clears it, which blocks a second accept/deny and stops the animation loop.
      */
     public boolean ringing = true;
     public Call call;
@@ -393,6 +393,7 @@ public class AudioCallRingingUI extends BaseUI implements View.OnClickListener {
                 // One timestamp is shared by accept and refuse, so a tap on either blocks both for
                 // 1000ms. It starts at 0, so the first tap always passes.
                 if (now - lastClickTime >= CALL_MENU_CLICK_INTERVAL) {
+                    ringing = false;
                     if (mActionListener != null) mActionListener.onCallAccept(VIEW_TYPE);
                     // Only accept switches to UI index 1; refuse keeps this screen.
                     mBase.replaceUI(mBase.getBaseUI(1));
@@ -401,6 +402,7 @@ public class AudioCallRingingUI extends BaseUI implements View.OnClickListener {
                 break;
             case R.id.ll_call_refuse:
                 if (now - lastClickTime >= CALL_MENU_CLICK_INTERVAL) {
+                    ringing = false;
                     if (mActionListener != null) mActionListener.onCallDeny(VIEW_TYPE);
                     lastClickTime = now;
                 }
@@ -428,6 +430,7 @@ public class AudioCallRingingUI extends BaseUI implements View.OnClickListener {
     @Override
     public void onDestroy() {
         Log.v(TAG, "onDestroy()");
+        ringing = false;
     }
 
     public void setCall(Call call) {

@@ -52,8 +52,8 @@ public class VideoCallRingingUI extends BaseUI implements View.OnClickListener {
     public float acceptOffsetX, acceptOffsetY,rejectOffsetX, rejectOffsetY;
 
     /**
-     * Only the touch gestures clear this flag, and once cleared it stays false. The click paths
-     * leave it unchanged.
+     * The touch gestures, the accept and refuse clicks and onDestroy clear this flag, and once
+     * cleared it stays false.
      */
     public boolean ringing = true;
     public AnimationSet iconAnimation, normalAnimation, pressAnimation;
@@ -159,7 +159,7 @@ public class VideoCallRingingUI extends BaseUI implements View.OnClickListener {
                         // restart applies the sets built by the later (reject) call to all six
                         // views. Each cycle is the set's 2000 ms (1500 ms offset plus 500 ms)
                         // followed by this 500 ms delay, so roughly one cycle every 2.5 s. The
-                        // loop stops only once a touch gesture has cleared ringing.
+                        // loop stops only once ringing has been cleared.
                         if (ringing) {
                             acceptIcon.startAnimation(iconAnimation);
                             acceptNormal.startAnimation(normalAnimation);
@@ -448,6 +448,7 @@ public class VideoCallRingingUI extends BaseUI implements View.OnClickListener {
     @Override
     public void onDestroy() {
         Log.v(TAG, "onDestroy()");
+        ringing = false;
     }
 
     /**********************************************************************************************/
@@ -461,11 +462,13 @@ public class VideoCallRingingUI extends BaseUI implements View.OnClickListener {
                 mPopup.showToast("ll_action_btn_power_onoff - 준비중입니다.");
             } break;
             case R.id.ll_call_refuse : {
+                ringing = false;
                 if(mActionListener != null) {
                     mActionListener.onCallDeny(VIEW_TYPE);
                 }
             } break;
             case R.id.ll_call_accept : {
+                ringing = false;
                 if(mActionListener != null) {
                     mActionListener.onCallAccept(VIEW_TYPE);
                 }
