@@ -527,7 +527,7 @@ public class AudioCallBottomArea extends BaseArea {
 			Log.v(TAG, "getView() - member: " + member.getDisplayName(mContext) +", "+ member.getImage_url() + ", " + member.getStatusMessage() + ", " + member.getDefaultImgNum());
 
 			setText(holder.nameText, member.getNickName());
-			iv_profile_image.setVisibility(View.VISIBLE);
+			setVisibility(holder.avatarImage, View.VISIBLE);
 			ProfileManager.getInstance(mContext).loadCircleThumb(holder.avatarImage, member);
 
             try {
