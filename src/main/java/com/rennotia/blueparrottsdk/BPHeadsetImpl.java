@@ -147,7 +147,7 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 		public void run() {
 			setConnectedState(3);
 			Log.d(TAG, "Timed out - killing operations mBLEKillOperations");
-			operationQueue.e();
+			operationQueue.clear();
 			disconnect();
 			if (modeChangePending) {
 				Log.d(TAG, "calling onModeUpdateFailure");
@@ -262,10 +262,10 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 	 * the headset. Then come the stat (5) and finally 7, which reports onModeUpdate.
 	 */
 	public void setMuteModeBle() {
-		operationQueue.c(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", 0);
-		operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
-		operationQueue.b(5,null,"");
-		operationQueue.a(7);
+		operationQueue.addOperation(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", 0);
+		operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
+		operationQueue.addOperation(5,null,"");
+		operationQueue.addOperation(7);
 		processOperations(true);
 	}
 
@@ -291,14 +291,14 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 	 * the stat, then report.
 	 */
 	public void setPartnerAppModeBle(String appKey, String appName, String packageName) {
-		operationQueue.c(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", 2);
-		operationQueue.d(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B", appKey);
-		operationQueue.d(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B", appName);
-		operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
-		operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B");
-		operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B");
-		operationQueue.d(5,null,null,packageName);
-		operationQueue.a(7);
+		operationQueue.addOperation(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", 2);
+		operationQueue.addOperation(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B", appKey);
+		operationQueue.addOperation(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B", appName);
+		operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
+		operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B");
+		operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B");
+		operationQueue.addOperation(5,null,null,packageName);
+		operationQueue.addOperation(7);
 		processOperations(true);
 	}
 
@@ -351,7 +351,7 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 	{
 
 		mBLEHandler.removeCallbacks(bleTimeout);
-		BPHeadsetOperationQueueInt.BLEOperation op = operationQueue.f();
+		BPHeadsetOperationQueueInt.BLEOperation op = operationQueue.nextOperation();
 		if(op != null)
 		{
 			mBLEHandler.postDelayed(bleTimeout,23000L);
@@ -420,12 +420,12 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 	}
 
 	public void setSpeedDialModeBle(String fromString){
-		operationQueue.c(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", 1);
-		operationQueue.d(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "A984E520-D55A-11E5-94DE-0002A5D5C51B", fromString);
-		operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
-		operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "A984E520-D55A-11E5-94DE-0002A5D5C51B");
-		operationQueue.b(5,null,"");
-		operationQueue.a(7);
+		operationQueue.addOperation(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", 1);
+		operationQueue.addOperation(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "A984E520-D55A-11E5-94DE-0002A5D5C51B", fromString);
+		operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
+		operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "A984E520-D55A-11E5-94DE-0002A5D5C51B");
+		operationQueue.addOperation(5,null,"");
+		operationQueue.addOperation(7);
 		processOperations(true);
 	}
 	
@@ -1779,9 +1779,9 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 		Log.d("setConfigValue", "key:" + key + "value:" + value);
 		if (bleMode) {
 			String characteristicUuid = "088dfe09-e428-4dc4-aba5-13113a2813" + String.format("%02d", key);
-			operationQueue.d(3, "088dfe09-e428-4dc4-aba5-13113a281300", characteristicUuid, value);
-			operationQueue.b(2, "088dfe09-e428-4dc4-aba5-13113a281300", characteristicUuid);
-			operationQueue.a(7);
+			operationQueue.addOperation(3, "088dfe09-e428-4dc4-aba5-13113a281300", characteristicUuid, value);
+			operationQueue.addOperation(2, "088dfe09-e428-4dc4-aba5-13113a281300", characteristicUuid);
+			operationQueue.addOperation(7);
 			processOperations(true);
 		} else {
 			modeChangePending = true;
@@ -1922,10 +1922,10 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 	}
 
 	public void setOtherModeBle(int otherMode) {
-		operationQueue.c(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", otherMode);
-		operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
-		operationQueue.b(5, null, "");
-		operationQueue.a(7);
+		operationQueue.addOperation(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", otherMode);
+		operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
+		operationQueue.addOperation(5, null, "");
+		operationQueue.addOperation(7);
 		processOperations(true);
 	}
 
@@ -1942,10 +1942,10 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 	}
 
 	public void setLaunchAppModeBle() {
-		operationQueue.c(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", 3);
-		operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
-		operationQueue.b(5, null, "");
-		operationQueue.a(7);
+		operationQueue.addOperation(3, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B", 3);
+		operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
+		operationQueue.addOperation(5, null, "");
+		operationQueue.addOperation(7);
 		processOperations(true);
 	}
 
@@ -1969,9 +1969,9 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 				deviceName = gatt.getDevice().getName();
 
 				statusUpdate(7);
-				operationQueue.e();
+				operationQueue.clear();
 
-				operationQueue.a(1);
+				operationQueue.addOperation(1);
 
 				processOperations(false);
 			} else if  (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -2010,25 +2010,25 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 					if(service.equals("088dfe09-e428-4dc4-aba5-13113a281300")) {
 						Log.d(TAG, "enterprise service found");
 						for(int j = 0; j < bgs.getCharacteristics().size();j++) {
-							operationQueue.b(2,"088dfe09-e428-4dc4-aba5-13113a281300",bgs.getCharacteristics().get(j).getUuid().toString());
+							operationQueue.addOperation(2,"088dfe09-e428-4dc4-aba5-13113a281300",bgs.getCharacteristics().get(j).getUuid().toString());
 						}
-						operationQueue.a(9);
+						operationQueue.addOperation(9);
 					}
 					if(service.equals("95665a00-8704-11e5-960c-0002a5d5c51b")) {
 						Log.d(TAG,"VXI service found");
 
-						operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
-						operationQueue.b(4, "95665a00-8704-11e5-960c-0002a5d5c51b", "BAC38178-55ED-446B-8180-7442F7FAC51B");
-						operationQueue.b(4, "95665a00-8704-11e5-960c-0002a5d5c51b", "66339E60-D55A-11E5-B7CB-0002A5D5C51B");
-						operationQueue.a(6);
-						operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "A984E520-D55A-11E5-94DE-0002A5D5C51B");
-						operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B");
-						operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B");
-						operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "E068B6C0-D55A-11E5-B756-0002A5D5C51B");
-						operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "F3F8A600-D55A-11E5-89FD-0002A5D5C51B");
-						operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "BAC38178-55ED-446B-8180-7442F7FAC51B");
-						operationQueue.b(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "4A2B5193-640D-4398-8D4A-491EB95DC51B");
-						operationQueue.a(8);
+						operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "8D2EDDE0-D55A-11E5-A6C4-0002A5D5C51B");
+						operationQueue.addOperation(4, "95665a00-8704-11e5-960c-0002a5d5c51b", "BAC38178-55ED-446B-8180-7442F7FAC51B");
+						operationQueue.addOperation(4, "95665a00-8704-11e5-960c-0002a5d5c51b", "66339E60-D55A-11E5-B7CB-0002A5D5C51B");
+						operationQueue.addOperation(6);
+						operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "A984E520-D55A-11E5-94DE-0002A5D5C51B");
+						operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "D24B6EC0-D55A-11E5-8476-0002A5D5C51B");
+						operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "C3356EE0-D55A-11E5-8C19-0002A5D5C51B");
+						operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "E068B6C0-D55A-11E5-B756-0002A5D5C51B");
+						operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "F3F8A600-D55A-11E5-89FD-0002A5D5C51B");
+						operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "BAC38178-55ED-446B-8180-7442F7FAC51B");
+						operationQueue.addOperation(2, "95665a00-8704-11e5-960c-0002a5d5c51b", "4A2B5193-640D-4398-8D4A-491EB95DC51B");
+						operationQueue.addOperation(8);
 					}
 				}
 				processNextOperation("onServices Discovered");

@@ -49,32 +49,32 @@ public class BPHeadsetOperationQueueInt {
 	}
 
 	/** A step with a type only. */
-	public void a(int type) {
+	public void addOperation(int type) {
 		queue.add(new BLEOperation(type, null, null, null, 0));
 	}
 
 	/** A step on one characteristic, without a value. */
-	public void b(int type, String serviceUuid, String characteristicUuid) {
+	public void addOperation(int type, String serviceUuid, String characteristicUuid) {
 		queue.add(new BLEOperation(type, serviceUuid, characteristicUuid, null, 0));
 	}
 
 	/** A step on one characteristic with an int value. */
-	public void c(int type, String serviceUuid, String characteristicUuid, int value) {
+	public void addOperation(int type, String serviceUuid, String characteristicUuid, int value) {
 		queue.add(new BLEOperation(type, serviceUuid, characteristicUuid, null, value));
 	}
 
 	/** A step on one characteristic with a string value. */
-	public void d(int type, String serviceUuid, String characteristicUuid, String value) {
+	public void addOperation(int type, String serviceUuid, String characteristicUuid, String value) {
 		queue.add(new BLEOperation(type, serviceUuid, characteristicUuid, value, 0));
 	}
 
 	/** Drops every pending step. */
-	public void e() {
+	public void clear() {
 		queue.clear();
 	}
 
 	/** Takes the next step, or null when none is left. */
-	public BLEOperation f() {
+	public BLEOperation nextOperation() {
 		return queue.poll();
 	}
 }
