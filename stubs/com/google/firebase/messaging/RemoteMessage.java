@@ -38,20 +38,20 @@ public class RemoteMessage {
     }
 
     public class Notification {
-        private String s(String key) { return bundle.getString("gcm.n." + key); }
-        private String[] a(String key) { return bundle.getStringArray("gcm.n." + key); }
+        private String value(String key) { return bundle.getString("gcm.n." + key); }
+        private String[] values(String key) { return bundle.getStringArray("gcm.n." + key); }
 
-        public String getTitle() { return s("title"); }
-        public String getBody() { return s("body"); }
-        public String[] getBodyLocalizationArgs() { return a("body_loc_args"); }
-        public String getBodyLocalizationKey() { return s("body_loc_key"); }
-        public String getClickAction() { return s("click_action"); }
-        public String getColor() { return s("color"); }
-        public String getIcon() { return s("icon"); }
-        public Uri getLink() { return s("link") != null ? Uri.parse(s("link")) : null; }
-        public String getSound() { return s("sound"); }
-        public String getTag() { return s("tag"); }
-        public String[] getTitleLocalizationArgs() { return a("title_loc_args"); }
-        public String getTitleLocalizationKey() { return s("title_loc_key"); }
+        public String getTitle() { return value("title"); }
+        public String getBody() { return value("body"); }
+        public String[] getBodyLocalizationArgs() { return values("body_loc_args"); }
+        public String getBodyLocalizationKey() { return value("body_loc_key"); }
+        public String getClickAction() { return value("click_action"); }
+        public String getColor() { return value("color"); }
+        public String getIcon() { return value("icon"); }
+        public Uri getLink() { return value("link") != null ? Uri.parse(value("link")) : null; }
+        public String getSound() { return value("sound"); }
+        public String getTag() { return value("tag"); }
+        public String[] getTitleLocalizationArgs() { return values("title_loc_args"); }
+        public String getTitleLocalizationKey() { return value("title_loc_key"); }
     }
 }
