@@ -2294,7 +2294,7 @@ public class CameraSource2 extends BaseCamera {
          */
         public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
             super.onCaptureCompleted(session, request, result);
-            Integer afState = (Integer)result.get(CaptureResult.CONTROL_AF_STATE);
+            Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
             if(null == afState) {
                 return;
             }

@@ -150,7 +150,7 @@ public class ProvisionManager {
 		// shape.
 		try {
 			if (cls != null) {
-				Object object = (Object) JSUtil.json2Object(response, cls);
+				Object object = JSUtil.json2Object(response, cls);
 				response.setObject(object);
 			}
 			listener.onResponse(response);
@@ -181,7 +181,7 @@ public class ProvisionManager {
 		
 		try {
 			if (cls != null) {
-				Object object = (Object) JSUtil.json2Object(response, cls);
+				Object object = JSUtil.json2Object(response, cls);
 				response.setObject(object);
 			}
 			listener.onResponse(response);

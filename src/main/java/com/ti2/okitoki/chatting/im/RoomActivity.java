@@ -2111,7 +2111,7 @@ public class RoomActivity extends ChattingBaseActivity {
 		float keyboardheight = settings.getKeyboardHeight();
 		// A stored height of 0 is treated as unset and the dimension resource is used instead.
 		if (keyboardheight == 0) {
-			keyboardheight = (float) getResources().getDimension(R.dimen.keyboard_height);
+			keyboardheight = getResources().getDimension(R.dimen.keyboard_height);
 		}
 		applyKeyboardHeight((int) keyboardheight);
 
@@ -3517,7 +3517,7 @@ public class RoomActivity extends ChattingBaseActivity {
     	
     	pttLayout = (RelativeLayout) findViewById(R.id.inc_ptt);
 	    callPanel = (RelativeLayout) findViewById(R.id.inc_screen);
-	    divider = (View )findViewById(R.id.vRoomPttMargin);
+	    divider = findViewById(R.id.vRoomPttMargin);
 	    contentFrame = (FrameLayout) findViewById(R.id.room_bottom_input_layout);
 		
 	    // INVISIBLE rather than GONE keeps the call panel's space in the layout.

@@ -123,7 +123,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public void parsingBCFData(RemoteMessage remoteMessage){
         // Only JSONException is caught here, so a body without content_type is logged and dropped.
         try {
-            String strDataBody = (String) remoteMessage.getData().get("body");
+            String strDataBody = remoteMessage.getData().get("body");
             if (strDataBody == null) {
                 Log.e("FCMMessagingService", "onMessageReceived: parsingBCFData body is not exist!!");
                 return;

@@ -887,7 +887,7 @@ public class CertificationAccountActivity extends BaseActivity implements View.O
                     // shown.
                     if(MCS.isSupportMultiLogin(resp.getContents())){
                       PopupManager.getInstance(context).showDialog((Activity)context, null,
-                              (String)getString(R.string.popup_warn_conflict_re_auth), getString(R.string.common_button_cancel), getString(R.string.common_button_confirm), new CommonPopup.IPopupMsgListener() {
+                              getString(R.string.popup_warn_conflict_re_auth), getString(R.string.common_button_cancel), getString(R.string.common_button_confirm), new CommonPopup.IPopupMsgListener() {
                                 @Override
                                 public void onPositiveClick() {
                                   doOKTKAuth(false, true, true);

@@ -89,7 +89,7 @@ public class AudioCallRingingUI extends BaseUI implements View.OnClickListener {
 
         mActionBarArea = new AudioCallActionBarArea(mContext, (ViewGroup) findViewById(R.id.ll_action_bar_area), 0, showActionMenus);
         mBottomArea = new AudioCallBottomArea(mContext, (ViewGroup) findViewById(R.id.ll_call_bottom_area), 0, showActionMenus);
-        ll_full_bg = (View) findViewById(R.id.ll_full_bg);
+        ll_full_bg = findViewById(R.id.ll_full_bg);
 
         mActionBarArea.setOnClickListener(this);
         mBottomArea.setOnClickListener(this);

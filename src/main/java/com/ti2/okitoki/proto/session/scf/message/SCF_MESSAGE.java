@@ -337,7 +337,7 @@ public abstract class SCF_MESSAGE implements MESSAGE
 		
 		JsonParser parser = new JsonParser();
 		// This throws if str is not valid JSON or its top level is not an object.
-		JsonObject json = (JsonObject)parser.parse(str).getAsJsonObject();
+		JsonObject json = parser.parse(str).getAsJsonObject();
 		Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		String prettyJson = gson.toJson(json);
 		
