@@ -746,12 +746,12 @@ public class RoomActivity extends ChattingBaseActivity {
 					case R.id.room_share_image_layout:
 						intent = new Intent(RoomActivity.this, RoomPhotoListActivity.class);
 						intent.putExtra("photo_directory_id", "" + RoomActivity.this.room.rid);
-						startActivityForResult(intent, 100);
+						startActivityForResult(intent, RESULT_CODE_PHOTO);
 						break;
 					case R.id.room_share_video_layout:
 						intent = new Intent(RoomActivity.this, RoomVideoListActivity.class);
 						intent.putExtra("photo_directory_id", "" + RoomActivity.this.room.rid);
-						startActivityForResult(intent, 111);
+						startActivityForResult(intent, RESULT_CODE_VIDEO);
 						break;
 					case R.id.room_share_camera_layout:
 						RoomActivity.this.showCameraSelectPopup2(RoomActivity.this.hostActivity, RoomActivity.this.cameraSelectListener);
@@ -761,7 +761,7 @@ public class RoomActivity extends ChattingBaseActivity {
 						// dialog is shown otherwise.
 						if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RoomActivity.this.hostActivity) == ConnectionResult.SUCCESS) {
 							intent = new Intent(RoomActivity.this, RoomLocationActivity.class);
-							startActivityForResult(intent, 104);
+							startActivityForResult(intent, RESULT_CODE_LOCATION);
 						} else {
 							PopupManager.getInstance(RoomActivity.this.hostActivity);
 							PopupManager.showDialog(RoomActivity.this.hostActivity, R.string.chatting_message_room_not_maps);
@@ -770,7 +770,7 @@ public class RoomActivity extends ChattingBaseActivity {
 					case R.id.room_share_contact_layout:
 						intent = new Intent(Intent.ACTION_PICK);
 						intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-						startActivityForResult(intent, 113);
+						startActivityForResult(intent, RESULT_CODE_CONTACT);
 						break;
 					case R.id.room_share_file_layout:
 						intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -781,7 +781,7 @@ public class RoomActivity extends ChattingBaseActivity {
 						// With no app able to handle GET_CONTENT the start throws, and a toast is
 						// shown instead.
 						try {
-							startActivityForResult(intent, 112);
+							startActivityForResult(intent, RESULT_CODE_FILE);
 						} catch (ActivityNotFoundException e) {
 							PopupManager.getInstance(RoomActivity.this.hostActivity)
 									.showToast(RoomActivity.this.hostActivity.getResources().getString(R.string.chatting_no_app_run));
@@ -856,7 +856,7 @@ public class RoomActivity extends ChattingBaseActivity {
 								grantUriPermission(packagename, RoomActivity.this.cameraUri,
 										Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							}
-							startActivityForResult(intent, 108);
+							startActivityForResult(intent, RESULT_CODE_TAKE_PHOTO);
 						}
 						RoomActivity.this.dismissCameraPopup();
 						break;
@@ -886,7 +886,7 @@ public class RoomActivity extends ChattingBaseActivity {
 										Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							}
 							VariantManager.grantUriPermission(RoomActivity.this.hostActivity, RoomActivity.this.cameraUri);
-							startActivityForResult(intent, 109);
+							startActivityForResult(intent, RESULT_CODE_TAKE_VIDEO);
 						}
 						RoomActivity.this.dismissCameraPopup();
 						break;
@@ -2882,7 +2882,7 @@ public class RoomActivity extends ChattingBaseActivity {
 			}
 			break;
 
-		case 109: { // video taken with the camera
+		case RESULT_CODE_TAKE_VIDEO: { // video taken with the camera
 			if (resultCode == Activity.RESULT_OK) {
 				// Nothing is sent while main power is off; each sending case repeats this check.
 				if (PTTSettings.getInstance(settings.getContext()).getMainPower() == false) {
@@ -2911,7 +2911,7 @@ public class RoomActivity extends ChattingBaseActivity {
 			}
 		}
 		break;
-		case 100: { // photos picked from the gallery
+		case RESULT_CODE_PHOTO: { // photos picked from the gallery
 			if (resultCode == Activity.RESULT_OK) {
 				if (data == null) {
 					return;
@@ -2925,7 +2925,7 @@ public class RoomActivity extends ChattingBaseActivity {
 			}
 		}
 		break;
-		case 111: { // videos picked from the gallery
+		case RESULT_CODE_VIDEO: { // videos picked from the gallery
 			if (resultCode == Activity.RESULT_OK) {
 				if (data == null) {
 					return;
@@ -2939,7 +2939,7 @@ public class RoomActivity extends ChattingBaseActivity {
 			}
 		}
 		break;
-		case 104: { // picked location
+		case RESULT_CODE_LOCATION: { // picked location
 			if(resultCode == Activity.RESULT_OK) {
 				if (data == null) {
 					return;
@@ -2967,7 +2967,7 @@ public class RoomActivity extends ChattingBaseActivity {
 			}
 		}
 		break;
-		case 112: { // picked file
+		case RESULT_CODE_FILE: { // picked file
 			if(resultCode == Activity.RESULT_OK) {
 				if (data == null) {
 					return;
@@ -2992,14 +2992,14 @@ public class RoomActivity extends ChattingBaseActivity {
 			}
 		}
 		break;
-		case 117: { // playback finished
+		case RESULT_CODE_PLAY_RECORD: { // playback finished
 			// Playback is stopped in the adapter only when the result is not RESULT_OK.
 			if(cursorAdapter != null && resultCode != Activity.RESULT_OK) {
 				cursorAdapter.onPlayRecordStop("RESULT_CODE_PLAY_RECORD");
 			}
 		}
 		break;
-		case 108: { // photo taken with the camera
+		case RESULT_CODE_TAKE_PHOTO: { // photo taken with the camera
 			if(resultCode == Activity.RESULT_OK) {
 				if (PTTSettings.getInstance(settings.getContext()).getMainPower() == false) {
 					PopupManager.getInstance(getContext()).showToast(getContext().getResources().getString(R.string.chating_sned_message_power_off_guide));
@@ -3024,7 +3024,7 @@ public class RoomActivity extends ChattingBaseActivity {
 			}
 		}
 		break;
-		case 113: {
+		case RESULT_CODE_CONTACT: {
 			// 주소록에서 선택이 된경우에만 처리합니다
 			if(resultCode == Activity.RESULT_OK) {
 				if (data == null) {
@@ -3101,7 +3101,7 @@ public class RoomActivity extends ChattingBaseActivity {
 			}
 		}
 		break;
-		case 116: { // chat item popup menu
+		case RESULT_CODE_POPUP_MENU: { // chat item popup menu
 			if (resultCode == Activity.RESULT_OK) {
 				if (data == null) {
 					return;
@@ -3506,7 +3506,7 @@ public class RoomActivity extends ChattingBaseActivity {
 						case 20482:
 							Intent intent = new Intent(RoomActivity.this.hostActivity, RoomPopupMenuActivity.class);
 							intent.putExtra("id", tempCursor.getString(tempCursor.getColumnIndex("_id")));
-							RoomActivity.this.hostActivity.startActivityForResult(intent, 116);
+							RoomActivity.this.hostActivity.startActivityForResult(intent, RESULT_CODE_POPUP_MENU);
 							break;
 					}
 				}
