@@ -97,6 +97,7 @@ public class EnsManagersTest {
         }, new IntentFilter(SmsCManager.ACTION_ENS_C_REV_MESSAGE));
 
         sms.sendEnsCMessage(9, 1, " 2002 ", "hello", result -> got.add("sent " + result));
+        sms.sendEnsCMessage(10, 1, "2002", "again", result -> got.add("sent again " + result));
         shadowOf(Looper.getMainLooper()).idle();
         assertThrows(SDKException.class, () -> sms.sendEnsCMessage(10, 1, "abc", "hi", null));
         DSEnsCReceiveMessage in = new DSEnsCReceiveMessage();
@@ -109,8 +110,8 @@ public class EnsManagersTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2002, device.getEnsManager().getEnsSMSManager().sentMessages.get(0)[2]);
-        assertEquals("sent 0", got.get(0));
-        com.evdenor.api.base.bean.DSEnsCReceiveMessage msg = (com.evdenor.api.base.bean.DSEnsCReceiveMessage) got.get(1);
+        assertEquals(Arrays.asList("sent 0", "sent again 0"), got.subList(0, 2));
+        com.evdenor.api.base.bean.DSEnsCReceiveMessage msg = (com.evdenor.api.base.bean.DSEnsCReceiveMessage) got.get(2);
         assertEquals("reply", msg.msg);
         assertEquals(10, msg.hour);
         assertEquals(20, msg.minute);

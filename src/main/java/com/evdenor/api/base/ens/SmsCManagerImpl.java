@@ -15,10 +15,13 @@ import com.evdenor.api.base.bean.CInt5Pracel;
 import com.evdenor.api.base.bean.DSEnsCReceiveMessage;
 import com.evdenor.api.base.bean.DSEnsShortData;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 public class SmsCManagerImpl extends BaseManagerImpl implements SmsCManager {
 
     public SendEnsCMessageReceiver sendMessageReceiver = null;     // 异步消息发送状态广播
-    public SmsCListener.EnsCSendMessageListener sendMessageListener = null;      //异步短信发送状态回调
+    public Queue<SmsCListener.EnsCSendMessageListener> sendMessageListeners = new LinkedList<>();      //异步短信发送状态回调
     public SmsCListener.ShortDataListener shortDataListener;
 
     public SmsCManagerImpl(Context ctx) {
@@ -52,22 +55,20 @@ public class SmsCManagerImpl extends BaseManagerImpl implements SmsCManager {
     @Override
     public void sendEnsCMessage(int SerialNum, int CallType, String TargetID, String msg, SmsCListener.EnsCSendMessageListener listener) {
         try{
-            // The reply receiver is registered once and removed after the first reply, so a send
-            // after that registers a fresh one.
+            // The reply receiver is registered once and removed when the last pending send has its
+            // reply, so a send after that registers a fresh one.
             if (sendMessageReceiver == null) {
             sendMessageReceiver = new SendEnsCMessageReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.evdenor.action.ens_c_send_message_reply");
             mContext.registerReceiver(sendMessageReceiver, filter);
             }
-            // Only the most recent listener is kept. A send made before an earlier reply arrives
-            // redirects that reply to the new listener.
-            sendMessageListener = listener;
-
             // TargetID is a phone number. It is turned into an air-interface ID according to
             // CallType before it goes to the radio.
             int id = DspDialRulesUtils.phoneNumber2AirInterfaceID(
                     mContext, TargetID, CallType);
+            // Replies come back in the order of the sends, each to its own send's listener.
+            sendMessageListeners.add(listener);
             mEnsSMSManager.sendEnsCSendMessage(SerialNum, CallType, id , msg);
          }catch (Exception e){
             e.printStackTrace();
@@ -147,17 +148,16 @@ public class SmsCManagerImpl extends BaseManagerImpl implements SmsCManager {
     public class SendEnsCMessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            SmsCListener.EnsCSendMessageListener sendMessageListener = sendMessageListeners.poll();
             if (sendMessageListener != null) {
                 // A reply without a "result" extra is reported as -1.
                 int resultCode = intent.getIntExtra("result", -1);
                 sendMessageListener.onCallback(resultCode);
-
-                // When no listener is set, the receiver stays registered until a reply arrives
-                // while a listener is present.
-                if (sendMessageReceiver != null) {
-                    mContext.unregisterReceiver(sendMessageReceiver);
-                    sendMessageReceiver = null;
-                }
+            }
+            // The receiver stays registered while other sends still wait for their replies.
+            if (sendMessageListeners.isEmpty() && sendMessageReceiver != null) {
+                mContext.unregisterReceiver(sendMessageReceiver);
+                sendMessageReceiver = null;
             }
 
         }

@@ -16,10 +16,13 @@ import com.evdenor.api.base.bean.DSEnsShortData;
 import com.evdenor.api.base.bean.DSEnsTMsgReport;
 import com.evdenor.api.base.bean.DSEnsTReceiveMessage;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
 
     public SendEnsTMessageReceiver sendMessageReceiver = null;     // 异步消息发送状态广播
-    public SmsTListener.SendEnsTMessageListener sendMessageListener = null;      //异步短信发送状态回调
+    public Queue<SmsTListener.SendEnsTMessageListener> sendMessageListeners = new LinkedList<>();      //异步短信发送状态回调
     public SmsTListener.ShortDataListener shortDataListener;
 
     public SmsTManagerImpl(Context ctx) {
@@ -52,8 +55,8 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
     @Override
     public void sendEnsTMessage(int SerialNum, int CallType, String TargetID, int MsgType, String msg, SmsTListener.SendEnsTMessageListener listener) {
         try{
-            // The reply receiver is registered once and removed after the first reply, so a send
-            // after that registers a fresh one.
+            // The reply receiver is registered once and removed when the last pending send has its
+            // reply, so a send after that registers a fresh one.
             if (sendMessageReceiver == null) {
                 sendMessageReceiver = new SendEnsTMessageReceiver();
                 IntentFilter filter = new IntentFilter();
@@ -61,12 +64,10 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
                 mContext.registerReceiver(sendMessageReceiver, filter);
                 Log.d("SDK", "sendEnsTMessage");
             }
-            // Only the latest listener is kept. An earlier send's reply goes to whichever listener
-            // was set last.
-            sendMessageListener = listener;
-
             int id = DspDialRulesUtils.phoneNumber2AirInterfaceID(
                                mContext, TargetID, CallType);
+            // Replies come back in the order of the sends, each to its own send's listener.
+            sendMessageListeners.add(listener);
             mEnsSMSManager.sendEnsTSendMessage(SerialNum, CallType, id , MsgType, msg);
 
         }catch (Exception e){
@@ -173,18 +174,17 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
     public class SendEnsTMessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            SmsTListener.SendEnsTMessageListener sendMessageListener = sendMessageListeners.poll();
             if (sendMessageListener != null) {
                 // A reply without a "result" extra is reported as -1.
                 int resultCode = intent.getIntExtra("result", -1);
                 sendMessageListener.onCallback(resultCode);
                 Log.d("SDK", "EnsTSendMessageReceiver-onReceive-callback listener");
-
-                // The receiver is removed only after a listener has been called. With no listener
-                // set, it stays registered.
-                if (sendMessageReceiver != null) {
-                    mContext.unregisterReceiver(sendMessageReceiver);
-                    sendMessageReceiver = null;
-                }
+            }
+            // The receiver stays registered while other sends still wait for their replies.
+            if (sendMessageListeners.isEmpty() && sendMessageReceiver != null) {
+                mContext.unregisterReceiver(sendMessageReceiver);
+                sendMessageReceiver = null;
             }
         }
     }
