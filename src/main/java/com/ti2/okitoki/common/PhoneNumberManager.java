@@ -3,6 +3,7 @@ package com.ti2.okitoki.common;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.okitoki.PTTSettings;
 
@@ -112,7 +113,9 @@ public class PhoneNumberManager {
 
 		try {
 			if (number.startsWith("+")) {
-				guessResionCode(number.substring(1));
+				PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+				rtn = util.format(util.parse(number, guessResionCode(number.substring(1))),
+						PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
