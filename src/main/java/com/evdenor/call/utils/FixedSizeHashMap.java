@@ -31,13 +31,16 @@ public class FixedSizeHashMap<K, V> extends ConcurrentHashMap<K, V> {
     @Override
     public V put(K key, V value) {
         // When full, the earliest recorded key is evicted first. With maxSize 10, the 11th put
-        // removes the first key.
-        if (this.size() >= maxSize) {
-            this.remove(insertionOrder.get(0));
-            insertionOrder.remove(0);
+        // removes the first key. A key already in the map keeps its place and evicts nothing;
+        // keys removed since they were recorded are passed over.
+        if (!containsKey(key)) {
+            insertionOrder.remove(key);
+            while (this.size() >= maxSize) {
+                this.remove(insertionOrder.remove(0));
+            }
+            // remember insertion order so the oldest key can be evicted
+            insertionOrder.add(key);
         }
-        // remember insertion order so the oldest key can be evicted
-        insertionOrder.add(key);
         return super.put(key, value);
     }
 }
