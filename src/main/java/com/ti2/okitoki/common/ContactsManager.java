@@ -420,7 +420,7 @@ public class ContactsManager
         try
         {
             PTTSettings prefs = PTTSettings.getInstance(mContext);
-            if (prefs.equals(number))
+            if (prefs.getLocalE164().equals(number))
                 return true;
         }
         catch (Exception e)
