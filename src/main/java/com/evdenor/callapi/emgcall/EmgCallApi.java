@@ -42,11 +42,11 @@ public class EmgCallApi extends IEmgCallApi.Stub{
 
 
     /**
-     * service is null until onServiceConnected has run, so calls must wait for the connection.
+     * service is null until onServiceConnected has run; a call before that returns false.
      */
     @Override
     public boolean setupEmgCall(OutgoingCallParam createCallParam) throws RemoteException {
         // Forwards to the bound service and passes on its result.
-        return service.setupEmgCall(createCallParam);
+        return service != null && service.setupEmgCall(createCallParam);
     }
 }
