@@ -1770,15 +1770,15 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 	}
 
 	/**
-	 * In BLE the key is appended as two decimal digits to the enterprise UUID prefix: key 5 gives
-	 * "...281305". In classic, enterpriseUpdate makes ENDENTSTATE report the result instead of
+	 * In BLE the key is appended as two hex digits to the enterprise UUID prefix: key 5 gives
+	 * "...281305", key 10 "...28130a", as the read of the values takes them. In classic, enterpriseUpdate makes ENDENTSTATE report the result instead of
 	 * ENDSTATE.
 	 */
 	@Override
 	public void setConfigValue(Integer key, String value) {
 		Log.d("setConfigValue", "key:" + key + "value:" + value);
 		if (bleMode) {
-			String characteristicUuid = "088dfe09-e428-4dc4-aba5-13113a2813" + String.format("%02d", key);
+			String characteristicUuid = "088dfe09-e428-4dc4-aba5-13113a2813" + String.format("%02x", key);
 			operationQueue.addOperation(3, "088dfe09-e428-4dc4-aba5-13113a281300", characteristicUuid, value);
 			operationQueue.addOperation(2, "088dfe09-e428-4dc4-aba5-13113a281300", characteristicUuid);
 			operationQueue.addOperation(7);
