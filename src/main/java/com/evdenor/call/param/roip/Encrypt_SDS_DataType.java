@@ -12,13 +12,13 @@ public final class Encrypt_SDS_DataType implements Parcelable {
   public byte[] sdsType1;
   public byte[] sdsType2;
   public byte[] sdsType3;
-  public static SdsType4SequenceType sdsType4SequenceType;
+  public SdsType4SequenceType sdsType4SequenceType;
 
-  public static SdsType4SequenceType getSdsType4SequenceType() {
+  public SdsType4SequenceType getSdsType4SequenceType() {
     return sdsType4SequenceType;
   }
 
-  public static void setSdsType4SequenceType(SdsType4SequenceType type4) {
+  public void setSdsType4SequenceType(SdsType4SequenceType type4) {
     sdsType4SequenceType = type4;
   }
 
@@ -51,7 +51,6 @@ public final class Encrypt_SDS_DataType implements Parcelable {
     int sdsType3Size = in.readInt();
     sdsType3 = new byte[sdsType3Size];
     in.readByteArray(sdsType3);
-    // The field is static, so reading any parcel replaces the value shared by every instance.
     sdsType4SequenceType = in.readParcelable(SdsType4SequenceType.class.getClassLoader());
   }
 
