@@ -15,6 +15,10 @@ public class CameraParam {
         return mParams.containsKey(key);
     }
 
+    public synchronized void setString(String key, String value) {
+        mParams.put(key, value);
+    }
+
     public synchronized String getString(String key) {
         return mParams.get(key);
     }
