@@ -1771,8 +1771,8 @@ public class BPHeadsetImpl implements BPHeadsetInt, BPHeadset {
 
 	/**
 	 * In BLE the key is appended as two hex digits to the enterprise UUID prefix: key 5 gives
-	 * "...281305", key 10 "...28130a", as the read of the values takes them. In classic, enterpriseUpdate makes ENDENTSTATE report the result instead of
-	 * ENDSTATE.
+	 * "...281305", key 10 "...28130a", as the read of the values takes them. In classic,
+	 * enterpriseUpdate makes ENDENTSTATE report the result instead of ENDSTATE.
 	 */
 	@Override
 	public void setConfigValue(Integer key, String value) {
